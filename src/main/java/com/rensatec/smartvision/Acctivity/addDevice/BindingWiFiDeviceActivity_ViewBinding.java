@@ -1,0 +1,75 @@
+package com.rensatec.smartvision.Acctivity.addDevice;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.rensatec.smartvision.R;
+
+/**
+ * Wires views and click handlers by id. Every lookup is required, so a layout missing one of these
+ * ids fails here at construction rather than on first use.
+ */
+public class BindingWiFiDeviceActivity_ViewBinding implements Unbinder {
+    private BindingWiFiDeviceActivity target;
+
+    private View view7f0a0254;
+    private View view7f0a00ec;
+
+    public BindingWiFiDeviceActivity_ViewBinding(BindingWiFiDeviceActivity target) {
+        // Uses the window's decor view as root, so the content view must already be set.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public BindingWiFiDeviceActivity_ViewBinding(final BindingWiFiDeviceActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.title = Utils.findRequiredViewAsType(source, R.id.titleview, "field 'title'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.complete_button, "field 'complete_button' and method 'complete'");
+        target.complete_button = Utils.castView(view, R.id.complete_button, "field 'complete_button'", Button.class);
+        view7f0a0254 = view;
+        // The debouncing listener drops rapid repeat taps, so one double tap does not start
+        // complete() twice.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.complete();
+            }
+        });
+        target.glide_git_iv = Utils.findRequiredViewAsType(source, R.id.glide_git_iv, "field 'glide_git_iv'", ImageView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.tv_title_su = Utils.findRequiredViewAsType(source, R.id.tv_title_su, "field 'tv_title_su'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.backview, "method 'back'");
+        view7f0a00ec = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.back();
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        BindingWiFiDeviceActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.title = null;
+        target.complete_button = null;
+        target.glide_git_iv = null;
+        target.tv_title = null;
+        target.tv_title_su = null;
+
+        view7f0a0254.setOnClickListener(null);
+        view7f0a0254 = null;
+        view7f0a00ec.setOnClickListener(null);
+        view7f0a00ec = null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.rensatec.smartvision.Util.Push;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PushHelper {
+}

@@ -1,0 +1,6 @@
+// Stands in for Android-PickerView's wheel listener (com.contrarywind.listener), which Maven Central doesn't serve.
+package com.contrarywind.listener;
+
+public interface OnItemSelectedListener {
+    void onItemSelected(int index);
+}

@@ -1,0 +1,8 @@
+// Stands in for AndroidPicker's item formatter (com.github.gzuliyujiang.wheelview.contract), which Maven Central
+// doesn't serve.
+package com.github.gzuliyujiang.wheelview.contract;
+
+public interface WheelFormatter {
+    /** The text a wheel shows for an item. */
+    String formatItem(Object item);
+}

@@ -1,0 +1,57 @@
+// Stand-in for the GeTui push SDK's notification message (com.igexin.sdk.message). Not rebuilt.
+package com.igexin.sdk.message;
+
+public class GTNotificationMessage {
+    private final String appid;
+    private final String taskId;
+    private final String messageId;
+    private final String pkgName;
+    private final String clientId;
+    private final String title;
+    private final String content;
+    private final String payload;
+
+    public GTNotificationMessage(String appid, String taskId, String messageId, String pkgName, String clientId,
+                                 String title, String content, String payload) {
+        this.appid = appid;
+        this.taskId = taskId;
+        this.messageId = messageId;
+        this.pkgName = pkgName;
+        this.clientId = clientId;
+        this.title = title;
+        this.content = content;
+        this.payload = payload;
+    }
+
+    public String getAppid() {
+        return appid;
+    }
+
+    public String getTaskId() {
+        return taskId;
+    }
+
+    public String getMessageId() {
+        return messageId;
+    }
+
+    public String getPkgName() {
+        return pkgName;
+    }
+
+    public String getClientId() {
+        return clientId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getPayload() {
+        return payload;
+    }
+}

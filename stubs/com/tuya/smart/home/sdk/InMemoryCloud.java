@@ -1,0 +1,596 @@
+/*
+ * Stand-in for the cloud IoT SDK's cloud service: the in-memory state behind every com.tuya.* stand-in. It holds the
+ * accounts (one home each), the cloud devices with their data points and listeners, the device shares, the push
+ * switches, the cameras' alarm messages and PTZ presets and the pairing tokens. Nothing goes over the network; the
+ * stand-ins answer every callback on the main thread (see post).
+ */
+package com.tuya.smart.home.sdk;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.android.camera.sdk.bean.CollectionPointBean;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.bean.SharedUserInfoBean;
+import com.tuya.smart.ipc.messagecenter.bean.CameraMessageBean;
+import com.tuya.smart.sdk.api.IDevListener;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.UUID;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
+
+public final class InMemoryCloud {
+
+    /** A refusal of the cloud, handed to the caller's onError/onFailure as code and message. */
+    public static final class CloudError extends RuntimeException {
+        public final String code;
+
+        public CloudError(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    private static final class Account {
+        final String uid;
+        final long id;
+        final String password;
+        long homeId;
+        boolean push = true;
+
+        Account(String uid, long id, String password) {
+            this.uid = uid;
+            this.id = id;
+            this.password = password;
+        }
+    }
+
+    private static final class Share {
+        final long homeId;
+        final String devId;
+        final Account receiver;
+
+        Share(long homeId, String devId, Account receiver) {
+            this.homeId = homeId;
+            this.devId = devId;
+            this.receiver = receiver;
+        }
+    }
+
+    private static final class Alarm {
+        final String code;
+        final long time;
+        final CameraMessageBean bean;
+
+        Alarm(String code, long time, CameraMessageBean bean) {
+            this.code = code;
+            this.time = time;
+            this.bean = bean;
+        }
+    }
+
+    private static final Map<String, Account> accounts = new HashMap<>();
+    private static Account current;
+    private static final Map<Long, Account> homeOwners = new LinkedHashMap<>();
+    private static final Map<String, DeviceBean> devices = new LinkedHashMap<>();
+    private static final Map<String, Long> deviceHomes = new LinkedHashMap<>();
+    private static final List<Share> shares = new ArrayList<>();
+    private static final Map<String, List<IDevListener>> listeners = new HashMap<>();
+    private static final Map<String, List<Alarm>> alarms = new HashMap<>();
+    private static final Map<String, List<CollectionPointBean>> presets = new HashMap<>();
+    private static final Map<String, Long> tokens = new HashMap<>();
+    private static final Map<String, String> tokenDevices = new HashMap<>();
+    private static long nextId = 1000;
+
+    private InMemoryCloud() {
+    }
+
+    // ---- Entry points for tests and the start: what devices bound elsewhere put into the real cloud. ----
+
+    /**
+     * Puts a device into the cloud (or replaces it, keeping its listeners), as a camera that was bound elsewhere
+     * would be: bound to home homeId (0: to no home), online or not, with the data points of dpsJson (a JSON object
+     * of DP id to value, e.g. {"105":true,"110":1,"124":"auto"}; null for none).
+     */
+    public static synchronized void putDevice(long homeId, String devId, String name, boolean online, String dpsJson) {
+        Map<String, Object> dps = Collections.synchronizedMap(new LinkedHashMap<>());
+        if (dpsJson != null) {
+            dps.putAll(parseDps(dpsJson));
+        }
+        devices.put(devId, new DeviceBean(devId, name, online, dps));
+        if (homeId != 0) {
+            deviceHomes.put(devId, homeId);
+        } else {
+            deviceHomes.remove(devId);
+        }
+    }
+
+    /**
+     * Adds an alarm message that camera devId sent to the cloud: its message code (e.g. "ipc_motion"), title,
+     * text, time in seconds and picture ("url@key", or null).
+     */
+    public static synchronized void putAlarmMessage(String devId, String msgCode, String msgTypeContent,
+                                                    String msgContent, long timeSeconds, String attachPics) {
+        String dateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(timeSeconds * 1000);
+        CameraMessageBean bean = new CameraMessageBean(String.valueOf(nextId++), msgTypeContent, msgContent,
+                dateTime, attachPics, timeSeconds);
+        alarmsOf(devId).add(new Alarm(msgCode, timeSeconds, bean));
+    }
+
+    // ---- For the stand-ins ----
+
+    /** Answers on the main thread, as the SDK does. */
+    public static void post(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
+    }
+
+    /** A request to the cloud: returns its result or throws CloudError. */
+    public interface Request<T> {
+        T run();
+    }
+
+    /** Runs the request now and hands its result or its refusal to the caller on the main thread. */
+    public static <T> void answer(Request<T> request, Consumer<T> onSuccess, BiConsumer<String, String> onError) {
+        try {
+            T result = request.run();
+            post(() -> onSuccess.accept(result));
+        } catch (CloudError e) {
+            post(() -> onError.accept(e.code, e.getMessage()));
+        }
+    }
+
+    /** The device as the cloud holds it, or null for a device it does not know. */
+    public static synchronized DeviceBean device(String devId) {
+        return devices.get(devId);
+    }
+
+    /** The device, which must be known and online to take a command. */
+    public static synchronized DeviceBean onlineDevice(String devId) {
+        DeviceBean d = knownDevice(devId);
+        if (!d.getIsOnline()) {
+            throw new CloudError("DEVICE_OFFLINE", "device " + devId + " is offline");
+        }
+        return d;
+    }
+
+    public static synchronized void addListener(String devId, IDevListener listener) {
+        List<IDevListener> list = listeners.get(devId);
+        if (list == null) {
+            list = new ArrayList<>();
+            listeners.put(devId, list);
+        }
+        list.add(listener);
+    }
+
+    /** Parses a DP JSON object; Booleans are kept as Boolean.TRUE/FALSE, which callers compare with ==. */
+    public static Map<String, Object> parseDps(String json) {
+        JSONObject parsed;
+        try {
+            parsed = JSON.parseObject(json);
+        } catch (RuntimeException e) {
+            throw new CloudError("DPS_INVALID", "not a DP object: " + json);
+        }
+        if (parsed == null) {
+            throw new CloudError("DPS_INVALID", "not a DP object: " + json);
+        }
+        Map<String, Object> values = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> e : parsed.entrySet()) {
+            Object v = e.getValue();
+            values.put(e.getKey(), v instanceof Boolean ? Boolean.valueOf((Boolean) v) : v);
+        }
+        return values;
+    }
+
+    /**
+     * Writes data points of an online device, as the device reports them back: they go into its DP map and every
+     * listener of the device hears them (after the caller's own answer, which is posted first).
+     */
+    public static void writeDps(String devId, Map<String, Object> values) {
+        List<IDevListener> toTell;
+        synchronized (InMemoryCloud.class) {
+            onlineDevice(devId).getDps().putAll(values);
+            toTell = listenersOf(devId);
+        }
+        String dpStr = JSON.toJSONString(values);
+        for (IDevListener l : toTell) {
+            post(() -> l.onDpUpdate(devId, dpStr));
+        }
+    }
+
+    // ---- Accounts and homes ----
+
+    static synchronized long login(String uid, String password, boolean createHome) {
+        Account a = accounts.get(uid);
+        if (a == null) {
+            a = new Account(uid, nextId++, password);
+            accounts.put(uid, a);
+        } else if (!Objects.equals(a.password, password)) {
+            throw new CloudError("USER_PASSWD_WRONG", "wrong password for " + uid);
+        }
+        if (createHome && a.homeId == 0) {
+            a.homeId = nextId++;
+            homeOwners.put(a.homeId, a);
+        }
+        current = a;
+        return a.homeId;
+    }
+
+    static synchronized void logout() {
+        current = null;
+    }
+
+    private static Account signedIn() {
+        if (current == null) {
+            throw new CloudError("USER_NOT_LOGIN", "not signed in");
+        }
+        return current;
+    }
+
+    /** The home with its devices and the devices shared to its owner, or null for an unknown home. */
+    static synchronized HomeBean home(long homeId) {
+        Account owner = homeOwners.get(homeId);
+        if (owner == null) {
+            return null;
+        }
+        List<DeviceBean> own = new ArrayList<>();
+        for (Map.Entry<String, Long> e : deviceHomes.entrySet()) {
+            if (e.getValue() == homeId) {
+                own.add(devices.get(e.getKey()));
+            }
+        }
+        List<DeviceBean> shared = new ArrayList<>();
+        for (Share s : shares) {
+            if (s.receiver == owner && devices.containsKey(s.devId)) {
+                shared.add(devices.get(s.devId));
+            }
+        }
+        return new HomeBean(homeId, own, shared);
+    }
+
+    static synchronized HomeBean knownHome(long homeId) {
+        HomeBean home = home(homeId);
+        if (home == null) {
+            throw new CloudError("HOME_NOT_EXIST", "unknown home " + homeId);
+        }
+        return home;
+    }
+
+    static synchronized List<HomeBean> homesOfSignedIn() {
+        Account a = signedIn();
+        List<HomeBean> list = new ArrayList<>();
+        if (a.homeId != 0) {
+            list.add(home(a.homeId));
+        }
+        return list;
+    }
+
+    static synchronized String pushStatus() {
+        return signedIn().push ? "1" : "0";
+    }
+
+    static synchronized void setPush(boolean open) {
+        signedIn().push = open;
+    }
+
+    // ---- Devices ----
+
+    private static DeviceBean knownDevice(String devId) {
+        DeviceBean d = devices.get(devId);
+        if (d == null) {
+            throw new CloudError("DEVICE_NOT_EXIST", "unknown device " + devId);
+        }
+        return d;
+    }
+
+    private static List<IDevListener> listenersOf(String devId) {
+        List<IDevListener> list = listeners.get(devId);
+        return list == null ? new ArrayList<>() : new ArrayList<>(list);
+    }
+
+    static void rename(String devId, String name) {
+        List<IDevListener> toTell;
+        synchronized (InMemoryCloud.class) {
+            DeviceBean d = knownDevice(devId);
+            devices.put(devId, new DeviceBean(devId, name, d.getIsOnline(), d.getDps()));
+            toTell = listenersOf(devId);
+        }
+        for (IDevListener l : toTell) {
+            post(() -> l.onDevInfoUpdate(devId));
+        }
+    }
+
+    /** Takes the device out of the cloud (unbound, unshared, forgotten); its listeners hear onRemoved. */
+    static void remove(String devId) {
+        List<IDevListener> toTell;
+        synchronized (InMemoryCloud.class) {
+            knownDevice(devId);
+            devices.remove(devId);
+            deviceHomes.remove(devId);
+            for (Iterator<Share> it = shares.iterator(); it.hasNext(); ) {
+                if (it.next().devId.equals(devId)) {
+                    it.remove();
+                }
+            }
+            toTell = listenersOf(devId);
+            listeners.remove(devId);
+        }
+        for (IDevListener l : toTell) {
+            post(() -> l.onRemoved(devId));
+        }
+    }
+
+    // ---- Shares ----
+
+    static synchronized SharedUserInfoBean share(long homeId, String account, List<String> devIds) {
+        knownHome(homeId);
+        Account receiver = accounts.get(account);
+        if (receiver == null) {
+            throw new CloudError("USER_NOT_EXIST", "no account " + account);
+        }
+        for (String devId : devIds) {
+            knownDevice(devId);
+        }
+        for (String devId : devIds) {
+            if (findShare(devId, receiver) == null) {
+                shares.add(new Share(homeId, devId, receiver));
+            }
+        }
+        return new SharedUserInfoBean(receiver.uid, receiver.id);
+    }
+
+    static synchronized List<SharedUserInfoBean> sharedUsers(long homeId) {
+        knownHome(homeId);
+        Set<Account> receivers = new LinkedHashSet<>();
+        for (Share s : shares) {
+            if (s.homeId == homeId) {
+                receivers.add(s.receiver);
+            }
+        }
+        List<SharedUserInfoBean> list = new ArrayList<>();
+        for (Account a : receivers) {
+            list.add(new SharedUserInfoBean(a.uid, a.id));
+        }
+        return list;
+    }
+
+    static synchronized void disableShare(String devId, long memberId) {
+        for (Iterator<Share> it = shares.iterator(); it.hasNext(); ) {
+            Share s = it.next();
+            if (s.devId.equals(devId) && s.receiver.id == memberId) {
+                it.remove();
+                return;
+            }
+        }
+        throw new CloudError("SHARE_NOT_EXIST", "device " + devId + " is not shared with member " + memberId);
+    }
+
+    static synchronized void removeReceivedShare(String devId) {
+        Share s = findShare(devId, signedIn());
+        if (s == null) {
+            throw new CloudError("SHARE_NOT_EXIST", "device " + devId + " is not shared with this account");
+        }
+        shares.remove(s);
+    }
+
+    private static Share findShare(String devId, Account receiver) {
+        for (Share s : shares) {
+            if (s.devId.equals(devId) && s.receiver == receiver) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    // ---- Pairing ----
+
+    static synchronized String newToken(long homeId) {
+        knownHome(homeId);
+        String token = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+        tokens.put(token, homeId);
+        return token;
+    }
+
+    /** A camera that got the token joins the cloud: a new online device bound to the token's home. */
+    static synchronized DeviceBean activate(String token) {
+        Long homeId = token == null ? null : tokens.get(token);
+        if (homeId == null) {
+            throw new CloudError("TOKEN_INVALID", "unknown pairing token " + token);
+        }
+        String devId = "cam" + nextId++;
+        putDevice(homeId, devId, "Camera " + devId, true, null);
+        return devices.get(devId);
+    }
+
+    // ---- Cloud business API (what Business subclasses call): pairing of cellular cameras ----
+
+    /** Answers the cloud API call name with its post data. */
+    public static synchronized JSONObject api(String name, Map<String, Object> data) {
+        switch (name) {
+            case "tuya.m.qrcode.parse":
+                return parseQrCode(String.valueOf(data.get("code")));
+            case "tuya.m.device.token.create":
+                return pairingToken(String.valueOf(data.get("uuid")),
+                        Long.parseLong(String.valueOf(data.get("homeId"))));
+            case "tuya.m.device.list.token":
+                return devicesByToken(String.valueOf(data.get("token")));
+            default:
+                throw new CloudError("API_NOT_FOUND", "no cloud API " + name);
+        }
+    }
+
+    /**
+     * The link on a camera's QR label ends with the camera's id (the stand-in's cameras are known by one id);
+     * actionData is a JSON text with that id as "uuid".
+     */
+    private static JSONObject parseQrCode(String code) {
+        String uuid = code.substring(code.lastIndexOf('/') + 1);
+        knownDevice(uuid);
+        JSONObject actionData = new JSONObject();
+        actionData.put("uuid", uuid);
+        JSONObject result = new JSONObject();
+        result.put("actionData", actionData.toJSONString());
+        return result;
+    }
+
+    /** A token for camera uuid to join home homeId. */
+    private static JSONObject pairingToken(String uuid, long homeId) {
+        knownDevice(uuid);
+        String token = newToken(homeId);
+        tokenDevices.put(token, uuid);
+        JSONObject result = new JSONObject();
+        result.put("token", token);
+        return result;
+    }
+
+    /**
+     * The camera of the token joins the token's home once it is online: it is then in "successDevices" [{"id"}];
+     * a camera bound to another home is in "errorDevices" [{"id", "errorMsg"}]; both are empty while it waits.
+     */
+    private static JSONObject devicesByToken(String token) {
+        Long homeId = tokens.get(token);
+        if (homeId == null) {
+            throw new CloudError("TOKEN_INVALID", "unknown pairing token " + token);
+        }
+        JSONArray success = new JSONArray();
+        JSONArray errors = new JSONArray();
+        String devId = tokenDevices.get(token);
+        DeviceBean device = devId == null ? null : devices.get(devId);
+        if (device != null && device.getIsOnline()) {
+            JSONObject entry = new JSONObject();
+            entry.put("id", devId);
+            Long boundHome = deviceHomes.get(devId);
+            if (boundHome != null && boundHome != homeId.longValue()) {
+                entry.put("errorMsg", "设备已被其他用户绑定");
+                errors.add(entry);
+            } else {
+                deviceHomes.put(devId, homeId);
+                success.add(entry);
+            }
+        }
+        JSONObject result = new JSONObject();
+        result.put("successDevices", success);
+        result.put("errorDevices", errors);
+        return result;
+    }
+
+    // ---- Camera alarm messages ----
+
+    private static List<Alarm> alarmsOf(String devId) {
+        List<Alarm> list = alarms.get(devId);
+        if (list == null) {
+            list = new ArrayList<>();
+            alarms.put(devId, list);
+        }
+        return list;
+    }
+
+    /** The message codes that the device's alarms carry (one class holding them all). */
+    public static synchronized String[] alarmCodes(String devId) {
+        knownDevice(devId);
+        Set<String> codes = new LinkedHashSet<>();
+        for (Alarm a : alarmsOf(devId)) {
+            codes.add(a.code);
+        }
+        return codes.toArray(new String[0]);
+    }
+
+    /** The device's alarms between the two times (seconds, inclusive) with one of the codes, newest first. */
+    public static synchronized List<CameraMessageBean> alarmList(String devId, long start, long end, String[] codes,
+                                                                 int offset, int limit) {
+        knownDevice(devId);
+        List<String> wanted = codes == null ? new ArrayList<>() : Arrays.asList(codes);
+        List<Alarm> found = new ArrayList<>();
+        for (Alarm a : alarmsOf(devId)) {
+            if (a.time >= start && a.time <= end && wanted.contains(a.code)) {
+                found.add(a);
+            }
+        }
+        found.sort((x, y) -> Long.compare(y.time, x.time));
+        List<CameraMessageBean> page = new ArrayList<>();
+        for (int i = offset; i < found.size() && i < offset + limit; i++) {
+            page.add(found.get(i).bean);
+        }
+        return page;
+    }
+
+    static synchronized void deleteMessages(List<String> ids) {
+        int removed = 0;
+        for (List<Alarm> list : alarms.values()) {
+            for (Iterator<Alarm> it = list.iterator(); it.hasNext(); ) {
+                if (ids.contains(it.next().bean.getId())) {
+                    it.remove();
+                    removed++;
+                }
+            }
+        }
+        if (removed == 0) {
+            throw new CloudError("MESSAGE_NOT_EXIST", "no message " + ids);
+        }
+    }
+
+    // ---- PTZ presets ----
+
+    /** The camera's presets, a copy the caller may change. */
+    public static synchronized List<CollectionPointBean> presets(String devId) {
+        knownDevice(devId);
+        List<CollectionPointBean> list = presets.get(devId);
+        return list == null ? new ArrayList<>() : new ArrayList<>(list);
+    }
+
+    /** Saves the camera's current position as a preset in its lowest free slot (1, 2, ...). */
+    public static synchronized void addPreset(String devId, String name) {
+        onlineDevice(devId);
+        List<CollectionPointBean> list = presets.get(devId);
+        if (list == null) {
+            list = new ArrayList<>();
+            presets.put(devId, list);
+        }
+        Set<String> used = new LinkedHashSet<>();
+        for (CollectionPointBean p : list) {
+            used.add(p.getMpId());
+        }
+        int slot = 1;
+        while (used.contains(String.valueOf(slot))) {
+            slot++;
+        }
+        list.add(new CollectionPointBean(String.valueOf(nextId++), String.valueOf(slot), devId, name));
+    }
+
+    public static synchronized void deletePresets(String devId, List<CollectionPointBean> points) {
+        onlineDevice(devId);
+        for (CollectionPointBean p : points) {
+            checkPreset(devId, p);
+        }
+        for (CollectionPointBean p : points) {
+            presets.get(devId).removeIf(q -> q.getId().equals(p.getId()));
+        }
+    }
+
+    /** Checks that the camera can turn to the preset: online, and the preset is one of its own. */
+    public static synchronized void checkPreset(String devId, CollectionPointBean point) {
+        onlineDevice(devId);
+        for (CollectionPointBean p : presets(devId)) {
+            if (p.getId().equals(point.getId())) {
+                return;
+            }
+        }
+        throw new CloudError("PRESET_NOT_EXIST", "no preset " + point.getId() + " on " + devId);
+    }
+}

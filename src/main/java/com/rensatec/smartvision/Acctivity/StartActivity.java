@@ -1,5 +1,6 @@
 package com.rensatec.smartvision.Acctivity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -15,7 +16,7 @@ public class StartActivity extends BaseNewActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Class<?> next = !isShowFirst() ? WebViewActivity.class : isToken() ? MainActivity.class : LoginActivity.class;
+        Class<? extends Activity> next = !isShowFirst() ? WebViewActivity.class : isToken() ? MainActivity.class : LoginActivity.class;
         // MainActivity_new can start this twice (its route and its 3 s fallback): the second start finds the screen open.
         if (!ActivityUtils.isActivityExistsInStack(next)) {
             Intent intent = new Intent(this, next);

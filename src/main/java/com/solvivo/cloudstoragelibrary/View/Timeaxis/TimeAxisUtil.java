@@ -36,7 +36,7 @@ public class TimeAxisUtil {
     /**
      * Bounds are exclusive: a time exactly on a start or an end gives -1.
      */
-    public static int getNearPosition(ArrayList<TimerShaftRegionItem> timeAxisList, Calendar nearCal) {
+    public static int getNearPosition(ArrayList<? extends TimerShaftRegionItem> timeAxisList, Calendar nearCal) {
         if (timeAxisList == null || timeAxisList.size() == 0) {
             return -1;
         }
@@ -55,7 +55,7 @@ public class TimeAxisUtil {
      * Picks the last region whose start is strictly earlier. It returns 0 both when none is
      * earlier and when only the first is, so "nearest" holds only for ascending starts.
      */
-    public static int getBeforeNearPosition(ArrayList<TimerShaftRegionItem> timeAxisList, Calendar nearCal) {
+    public static int getBeforeNearPosition(ArrayList<? extends TimerShaftRegionItem> timeAxisList, Calendar nearCal) {
         if (timeAxisList == null || timeAxisList.size() == 0) {
             return -1;
         }
@@ -73,7 +73,7 @@ public class TimeAxisUtil {
     /**
      * Checks only the region chosen by getBeforeNearPosition, again with exclusive bounds.
      */
-    public static boolean isInVideoArea(ArrayList<TimerShaftRegionItem> timeAxisList, Calendar nearCal) {
+    public static boolean isInVideoArea(ArrayList<? extends TimerShaftRegionItem> timeAxisList, Calendar nearCal) {
         int index = TimeAxisUtil.getBeforeNearPosition(timeAxisList, nearCal);
         Calendar c = timeAxisList.get(index).getStartCalendar();
         Calendar c2 = timeAxisList.get(index).getEndCalendar();

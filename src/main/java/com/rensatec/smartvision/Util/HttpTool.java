@@ -167,6 +167,20 @@ public class HttpTool {
         post(urls().userSelfDelete, cb);
     }
 
+    /**
+     * Multipart form: content, contact and each photo as a part "file".
+     */
+    public void postFeedback(String content, String contact, List<String> photoPaths, BaseCallback cb) {
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("content", content)
+                .addFormDataPart("contact", contact);
+        for (String path : photoPaths) {
+            File file = new File(path);
+            body.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.get("image/jpeg"), file));
+        }
+        client.newCall(request(urls().new_feedbackUrl).post(body.build()).build()).enqueue(cb);
+    }
+
     public void postAlarmMsgOnline(String phone, String clientid, BaseCallback cb) {
         post(urls().new_AlarmMsg_online, cb, "phone", phone, "clientid", clientid);
     }

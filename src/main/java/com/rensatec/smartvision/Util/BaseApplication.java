@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
+import com.blankj.utilcode.util.Utils;
 import com.rensatec.smartvision.MainActivity_new;
 import com.rensatec.smartvision.Util.Push.getui.ZtiotPushService;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -43,6 +44,8 @@ public class BaseApplication extends CustomApplication {
     public void onCreate() {
         application = this;
         super.onCreate();
+        // utilcodex's activity tracking (ActivityUtils), which its own manifest provider starts where manifests are merged
+        Utils.init(this);
         if (UtilTool.isShowFirst(this)) {
             regToWx();
             initGeTuiSdk();

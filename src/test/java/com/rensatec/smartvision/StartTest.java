@@ -8,6 +8,7 @@ import android.content.Context;
 
 import com.rensatec.smartvision.Acctivity.LoginActivity;
 import com.rensatec.smartvision.Acctivity.WebViewActivity;
+import com.rensatec.smartvision.Util.HttpUrl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +59,19 @@ public class StartTest {
         backend.advertStatus = 0;
         app.launch();
         assertEquals(1, app.opened.stream().filter(a -> a instanceof WebViewActivity).count());
+    }
+
+    @Test
+    public void whenTheFirstHostIsDownTheAppUsesTheSecond() throws Exception {
+        agreed();
+        int dead;
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+            dead = s.getLocalPort();
+        }
+        HttpUrl.urlOption1 = "http://127.0.0.1:" + dead;
+        assertEquals(LoginActivity.class, app.launch().getClass());
+        assertEquals(backend.url(), HttpUrl.urlNewIP);
+        assertTrue(backend.requests.contains("/app/user/getExamineVersion"));
     }
 
     @Test

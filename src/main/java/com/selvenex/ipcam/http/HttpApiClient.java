@@ -37,9 +37,13 @@ public class HttpApiClient {
     private final Api mApi;
 
     /**
-     * @param baseUrl "http://host:port" (a trailing "/" is added when missing)
+     * @param baseUrl "http://host:port", or a bare "host[:port]" as a device's ddnsHost may come
+     *                ("http://" and a trailing "/" are added when missing)
      */
     public HttpApiClient(String baseUrl) {
+        if (!baseUrl.contains("://")) {
+            baseUrl = "http://" + baseUrl;
+        }
         if (!baseUrl.endsWith("/")) {
             baseUrl = baseUrl + "/";
         }

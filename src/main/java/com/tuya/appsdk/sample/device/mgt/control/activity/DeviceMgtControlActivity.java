@@ -60,6 +60,7 @@ public class DeviceMgtControlActivity extends AppCompatActivity {
         LinearLayout llDp=findViewById(R.id.llDp);
         // The device ID comes from the "deviceId" intent extra.
         String deviceId = getIntent().getStringExtra("deviceId");
+        deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(deviceId);
             ed_dpid=findViewById(R.id.ed_dpid);
         ed_dpvalue=findViewById(R.id.ed_dpvalue);
         // Default data-point ID and value shown for the user to edit.

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class EventRelativeLayout extends com.solvivo.cloudstoragelibrary.View.EventRelativeLayout {
 
-    public EventRelativeLayout(Context context) {
-        super(context);
-    }
-
     public EventRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -12,10 +12,6 @@ import android.widget.RelativeLayout;
 public class EventRelativeLayout extends RelativeLayout {
     private boolean intercept;
 
-    public EventRelativeLayout(Context context) {
-        super(context);
-    }
-
     public EventRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -45,10 +45,6 @@ public class ScaleIjkVideoView extends FrameLayout implements IMediaPlayer, Text
     private IMediaPlayer.OnCompletionListener onCompletionListener;
     private IMediaPlayer.OnErrorListener onErrorListener;
 
-    public ScaleIjkVideoView(Context context) {
-        this(context, null);
-    }
-
     public ScaleIjkVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         textureView = new TextureView(context);

@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class TimerShaftBar extends com.solvivo.cloudstoragelibrary.View.Timershaft.TimerShaftBar<TimerShaftRegionItem> {
 
-    public TimerShaftBar(Context context) {
-        super(context);
-    }
-
     public TimerShaftBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

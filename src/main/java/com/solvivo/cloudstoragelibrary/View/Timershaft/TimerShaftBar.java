@@ -55,10 +55,6 @@ public class TimerShaftBar<T extends TimerShaftRegionItem> extends View {
     private boolean moved;
     private float lastX;
 
-    public TimerShaftBar(Context context) {
-        this(context, null);
-    }
-
     public TimerShaftBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = getResources().getDisplayMetrics().density;

@@ -206,18 +206,7 @@ public class ConnectBluetoothActivity extends BaseActivity {
         if (TextUtils.isEmpty(wanips)) {
             return;
         }
-        String host = wanips.startsWith("http") ? wanips : "http://" + wanips;
-        JSONObject object = new JSONObject();
-        JSONObject data = new JSONObject();
-        try {
-            data.put(type, "");
-            object.put("method", "set");
-            object.put("type", type);
-            object.put("data", data);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        new HttpTool().setSendMsgCall_Josn(host, uuid, object.toString(), new BaseCallback() {
+        new HttpTool().getSendMsgCall(wanips, uuid, "set", type, new BaseCallback() {
             @Override
             public void onSuccess(String response) {
                 Log.e("msg", response);

@@ -18,7 +18,6 @@ import com.tuya.smart.android.user.api.ILogoutCallback;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -330,8 +329,8 @@ public class UtilTool {
      * either cannot be read.
      */
     public static float time_difference(String begin, String end) {
-        Date beginDate = parse(begin, PATTERN_TIME);
-        Date endDate = parse(end, PATTERN_TIME);
+        Date beginDate = TimeUtil.toDate(begin);
+        Date endDate = TimeUtil.toDate(end);
         if (beginDate == null || endDate == null) return 0;
         return (endDate.getTime() - beginDate.getTime()) / (24f * 3600 * 1000);
     }
@@ -340,8 +339,8 @@ public class UtilTool {
      * Whole days from begin to end, both "yyyy-MM-dd"; 0 when either cannot be read.
      */
     public static long time_difference_day(String begin, String end) {
-        Date beginDate = parse(begin, PATTERN_DAY);
-        Date endDate = parse(end, PATTERN_DAY);
+        Date beginDate = TimeUtil.toDate2(begin);
+        Date endDate = TimeUtil.toDate2(end);
         if (beginDate == null || endDate == null) return 0;
         return Math.round((endDate.getTime() - beginDate.getTime()) / (24d * 3600 * 1000));
     }
@@ -350,8 +349,8 @@ public class UtilTool {
      * True while end ("yyyy-MM-dd HH:mm:ss") is still after now.
      */
     public static boolean time_difference_boolean(String now, String end) {
-        Date nowDate = parse(now, PATTERN_TIME);
-        Date endDate = parse(end, PATTERN_TIME);
+        Date nowDate = TimeUtil.toDate(now);
+        Date endDate = TimeUtil.toDate(end);
         return nowDate != null && endDate != null && endDate.after(nowDate);
     }
 
@@ -359,8 +358,8 @@ public class UtilTool {
      * The time left from now to end, e.g. "2天3小时15分钟".
      */
     public static String time_difference_Str(String now, String end) {
-        Date nowDate = parse(now, PATTERN_TIME);
-        Date endDate = parse(end, PATTERN_TIME);
+        Date nowDate = TimeUtil.toDate(now);
+        Date endDate = TimeUtil.toDate(end);
         if (nowDate == null || endDate == null) return "";
         long minutes = Math.max(0, (endDate.getTime() - nowDate.getTime()) / 60000);
         return (minutes / 1440) + "天" + (minutes / 60 % 24) + "小时" + (minutes % 60) + "分钟";
@@ -382,7 +381,7 @@ public class UtilTool {
     }
 
     private static String addHours(String time, int hours, String pattern) {
-        Date date = parse(time, PATTERN_TIME);
+        Date date = TimeUtil.toDate(time);
         if (date == null) return time;
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
@@ -397,14 +396,5 @@ public class UtilTool {
     public static String dealDateFormat(String isoTime) {
         if (isoTime == null || isoTime.length() < 19) return isoTime;
         return isoTime.substring(0, 19).replace('T', ' ');
-    }
-
-    private static Date parse(String text, String pattern) {
-        if (text == null) return null;
-        try {
-            return new SimpleDateFormat(pattern).parse(text);
-        } catch (ParseException e) {
-            return null;
-        }
     }
 }

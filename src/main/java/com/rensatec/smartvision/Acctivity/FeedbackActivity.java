@@ -115,7 +115,8 @@ public class FeedbackActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getInt("code") == 200) {
                         showToast("提交成功，感谢您的反馈");
-                        finish();
+                        // The reply comes on an OkHttp thread; the screen closes on the UI thread.
+                        runOnUiThread(() -> finish());
                     } else if (jsonObject.getInt("code") == 403) {
                         UtilTool.logout(FeedbackActivity.this);
                         showToast(getString(R.string.remote_login));

@@ -126,7 +126,9 @@ public class UtilTool {
     }
 
     /**
-     * 退出登录. The same as Base*Activity.login(), for replies that say the login is gone (403).
+     * 退出登录. The same as BaseNewActivity.login() and BaseMainActivity.login() (BaseActivity.login()
+     * also empties the device list and ends the message subscription), for replies that say the
+     * login is gone (403).
      * Callers are often on an OkHttp thread, so the work runs on the main thread.
      */
     public static void logout(final Context context) {

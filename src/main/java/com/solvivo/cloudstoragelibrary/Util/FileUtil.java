@@ -4,11 +4,7 @@ import com.rensatec.smartvision.Util.BaseApplication;
 
 import java.io.File;
 
-/**
- * The app's folders (com.rensatec.smartvision.Util.FileUtil), plus the one cloud clips are
- * downloaded to.
- */
-public class FileUtil extends com.rensatec.smartvision.Util.FileUtil {
+public class FileUtil {
 
     /**
      * The folder for downloaded cloud clips (created if missing), in the app's external files.

@@ -1,5 +1,9 @@
 package com.rensatec.smartvision.Util;
 
+import android.text.TextUtils;
+
+import com.solvivo.cloudstoragelibrary.HttpTool.TransferTool;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -311,10 +315,14 @@ public class HttpTool {
     }
 
     /**
-     * Cloud records of one day ("yyyy-MM-dd") from the device's cloud host.
+     * Cloud records of one day ("yyyy-MM-dd") from the device's cloud host, asked as the cloud-storage
+     * library's TransferTool asks the same address: the uid before any ':', and a sign made with
+     * the app secret in place of the secret itself.
      */
     public void getRecord(String host, String uid, String date, String appId, String appSecret, BaseCallback cb) {
-        get(base(host) + urls().new_getRecord, cb, "uid", uid, "date", date, "appId", appId, "appSecret", appSecret);
+        String devId = !TextUtils.isEmpty(uid) && uid.contains(":") ? uid.split(":")[0] : uid;
+        get(base(host) + urls().new_getRecord, cb, "uid", devId, "date", date, "appId", appId,
+                "sign", new TransferTool().getSign(devId, date, appId, appSecret));
     }
 
     // SIM card services

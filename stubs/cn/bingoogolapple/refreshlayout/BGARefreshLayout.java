@@ -40,10 +40,6 @@ public class BGARefreshLayout extends FrameLayout {
     private boolean pulling;
     private float downY;
 
-    public BGARefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public BGARefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         headerHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());

@@ -14,10 +14,6 @@ public class CameraView extends View {
     private boolean frontCamera = true;
     private boolean encoding;
 
-    public CameraView(Context context) {
-        this(context, null);
-    }
-
     public CameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -17,10 +17,6 @@ public class CircleProgress extends View {
     private float maxValue = 100;
     private float value;
 
-    public CircleProgress(Context context) {
-        this(context, null);
-    }
-
     public CircleProgress(Context context, AttributeSet attrs) {
         super(context, attrs);
         ring.setStyle(Paint.Style.STROKE);

@@ -24,10 +24,6 @@ public class VerificationCodeView extends EditText {
 
     private InputCompleteListener inputCompleteListener;
 
-    public VerificationCodeView(Context context) {
-        this(context, null);
-    }
-
     public VerificationCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setInputType(InputType.TYPE_CLASS_NUMBER);

@@ -15,10 +15,6 @@ import java.util.ArrayList;
 public class BGASortableNinePhotoLayout extends LinearLayout {
     private final ArrayList<String> data = new ArrayList<>();
 
-    public BGASortableNinePhotoLayout(Context context) {
-        this(context, null);
-    }
-
     public BGASortableNinePhotoLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -17,10 +17,6 @@ public class DonutProgress extends View {
     private float progress;
     private boolean showText = true;
 
-    public DonutProgress(Context context) {
-        this(context, null);
-    }
-
     public DonutProgress(Context context, AttributeSet attrs) {
         super(context, attrs);
         ring.setStyle(Paint.Style.STROKE);

@@ -11,10 +11,6 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class DecryptImageView extends ImageView {
-    public DecryptImageView(Context context) {
-        super(context);
-    }
-
     public DecryptImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

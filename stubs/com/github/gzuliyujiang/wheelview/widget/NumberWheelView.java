@@ -3,7 +3,6 @@
 package com.github.gzuliyujiang.wheelview.widget;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.NumberPicker;
 
 import com.github.gzuliyujiang.wheelpicker.contract.OnNumberSelectedListener;
@@ -17,11 +16,7 @@ public class NumberWheelView extends NumberPicker {
     private WheelFormatter formatter;
 
     public NumberWheelView(Context context) {
-        this(context, null);
-    }
-
-    public NumberWheelView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
         setWrapSelectorWheel(false);
     }

@@ -24,10 +24,6 @@ public class TuyaCameraView extends FrameLayout {
     private OnRenderDirectionCallback directionCallback;
     private float maxScale = 1f;
 
-    public TuyaCameraView(Context context) {
-        super(context);
-    }
-
     public TuyaCameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,9 +1,8 @@
 // Stands in for LitePal (org.litepal), which Maven Central doesn't serve: stores entities (LitePalSupport
-// subclasses) in Android's SQLite, see LitePalDB. Without initialize() it uses the application utilcodex finds.
+// subclasses) in Android's SQLite, see LitePalDB.
 package org.litepal;
 
 import android.content.ContentValues;
-import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Looper;
@@ -23,10 +22,6 @@ public class LitePal {
         thread.setDaemon(true);
         return thread;
     });
-
-    public static void initialize(Context context) {
-        LitePalDB.setContext(context);
-    }
 
     /** conditions[0] is the where-clause, the rest its "?" values, e.g. where("uid = ?", uid). */
     public static FluentQuery where(String... conditions) {

@@ -1,5 +1,6 @@
 // Stands in for LitePal's storage engine (org.litepal), which Maven Central doesn't serve: Android's SQLite through
-// SQLiteOpenHelper, one table per entity class (its simple name) with an "id" key and a column per stored field.
+// SQLiteOpenHelper on the application that utilcodex's Utils.getApp() gives, one table per entity class (its simple
+// name) with an "id" key and a column per stored field.
 package org.litepal;
 
 import android.content.ContentValues;
@@ -22,7 +23,6 @@ import java.util.Set;
 
 public final class LitePalDB {
     private static final String DB_NAME = "litepal.db";
-    private static Context context;
     private static SQLiteOpenHelper helper;
     private static Context helperContext;
     private static final Set<Class<?>> tables = new HashSet<>();
@@ -30,12 +30,8 @@ public final class LitePalDB {
     private LitePalDB() {
     }
 
-    static synchronized void setContext(Context appContext) {
-        context = appContext.getApplicationContext();
-    }
-
     private static synchronized SQLiteDatabase db() {
-        Context appContext = context != null ? context : Utils.getApp();
+        Context appContext = Utils.getApp();
         if (helper == null || helperContext != appContext) {
             // A new application (as each Robolectric test has) gets its own helper and table list.
             helperContext = appContext;

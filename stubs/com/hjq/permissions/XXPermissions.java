@@ -78,7 +78,7 @@ public final class XXPermissions {
                 }));
     }
 
-    public static boolean isGranted(Context context, String permission) {
+    private static boolean isGranted(Context context, String permission) {
         if (Permission.SYSTEM_ALERT_WINDOW.equals(permission)) {
             return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
         }

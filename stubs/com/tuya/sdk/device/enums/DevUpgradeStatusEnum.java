@@ -2,7 +2,6 @@
 package com.tuya.sdk.device.enums;
 
 public enum DevUpgradeStatusEnum {
-    UPGRADING,
     SUCCESS,
     FAILURE
 }

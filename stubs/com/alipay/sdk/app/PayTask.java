@@ -8,20 +8,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class PayTask {
-    /**
-     * The resultStatus every payment answers. Nothing in the app or the stubs changes it; only a test's
-     * own code may (e.g. to "9000" to see the paid path).
-     */
-    public static String testResultStatus = "6001";
-
     public PayTask(Activity activity) {
     }
 
     /** Blocks like the real call would (call it off the main thread); answers with the result map. */
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
         Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", testResultStatus);
-        result.put("memo", "9000".equals(testResultStatus) ? "" : "用户取消");
+        result.put("resultStatus", "6001");
+        result.put("memo", "用户取消");
         result.put("result", "");
         return result;
     }

@@ -17,6 +17,7 @@ import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.SharedUserInfoBean;
 import com.tuya.smart.ipc.messagecenter.bean.CameraMessageBean;
 import com.tuya.smart.sdk.api.IDevListener;
+import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.text.SimpleDateFormat;
@@ -179,6 +180,31 @@ public final class InMemoryCloud {
         list.add(listener);
     }
 
+    /**
+     * Publishes data points (DP id to value, from the request) to an online device, which reports them back: they go
+     * into its DP map, the caller hears success and then every listener of the device hears the values. A refusal
+     * goes to the caller's onError.
+     */
+    public static void publish(String devId, Request<Map<String, Object>> values, IResultCallback callback) {
+        Map<String, Object> dps;
+        List<IDevListener> toTell;
+        try {
+            dps = values.run();
+            synchronized (InMemoryCloud.class) {
+                onlineDevice(devId).getDps().putAll(dps);
+                toTell = listenersOf(devId);
+            }
+        } catch (CloudError e) {
+            post(() -> callback.onError(e.code, e.getMessage()));
+            return;
+        }
+        post(callback::onSuccess);
+        String dpStr = JSON.toJSONString(dps);
+        for (IDevListener l : toTell) {
+            post(() -> l.onDpUpdate(devId, dpStr));
+        }
+    }
+
     /** Parses a DP JSON object; Booleans are kept as Boolean.TRUE/FALSE, which callers compare with ==. */
     public static Map<String, Object> parseDps(String json) {
         JSONObject parsed;
@@ -196,22 +222,6 @@ public final class InMemoryCloud {
             values.put(e.getKey(), v instanceof Boolean ? Boolean.valueOf((Boolean) v) : v);
         }
         return values;
-    }
-
-    /**
-     * Writes data points of an online device, as the device reports them back: they go into its DP map and every
-     * listener of the device hears them (after the caller's own answer, which is posted first).
-     */
-    public static void writeDps(String devId, Map<String, Object> values) {
-        List<IDevListener> toTell;
-        synchronized (InMemoryCloud.class) {
-            onlineDevice(devId).getDps().putAll(values);
-            toTell = listenersOf(devId);
-        }
-        String dpStr = JSON.toJSONString(values);
-        for (IDevListener l : toTell) {
-            post(() -> l.onDpUpdate(devId, dpStr));
-        }
     }
 
     // ---- Accounts and homes ----

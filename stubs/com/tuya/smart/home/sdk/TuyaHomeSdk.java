@@ -29,7 +29,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.List;
-import java.util.Map;
 
 public final class TuyaHomeSdk {
     private TuyaHomeSdk() {
@@ -232,16 +231,7 @@ public final class TuyaHomeSdk {
 
         @Override
         public void publishDps(String dps, IResultCallback callback) {
-            try {
-                Map<String, Object> values = InMemoryCloud.parseDps(dps);
-                synchronized (InMemoryCloud.class) {
-                    InMemoryCloud.onlineDevice(devId);
-                    InMemoryCloud.post(callback::onSuccess);
-                    InMemoryCloud.writeDps(devId, values);
-                }
-            } catch (InMemoryCloud.CloudError e) {
-                InMemoryCloud.post(() -> callback.onError(e.code, e.getMessage()));
-            }
+            InMemoryCloud.publish(devId, () -> InMemoryCloud.parseDps(dps), callback);
         }
 
         @Override

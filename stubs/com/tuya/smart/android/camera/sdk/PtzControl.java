@@ -67,9 +67,9 @@ final class PtzControl implements ITuyaIPCPTZ {
         write(values, callback);
     }
 
-    /** Writes DPs given by code, answering success before the device's listeners hear the values. */
+    /** Publishes DPs given by code; a code the schema does not know is refused. */
     private void write(Map<String, Object> byCode, IResultCallback callback) {
-        try {
+        InMemoryCloud.publish(devId, () -> {
             Map<String, Object> byId = new LinkedHashMap<>();
             for (Map.Entry<String, Object> e : byCode.entrySet()) {
                 String dpId = SCHEMA.get(e.getKey());
@@ -78,14 +78,8 @@ final class PtzControl implements ITuyaIPCPTZ {
                 }
                 byId.put(dpId, e.getValue());
             }
-            synchronized (InMemoryCloud.class) {
-                InMemoryCloud.onlineDevice(devId);
-                InMemoryCloud.post(callback::onSuccess);
-                InMemoryCloud.writeDps(devId, byId);
-            }
-        } catch (InMemoryCloud.CloudError e) {
-            InMemoryCloud.post(() -> callback.onError(e.code, e.getMessage()));
-        }
+            return byId;
+        }, callback);
     }
 
     @Override

@@ -1,7 +1,6 @@
 /*
- * Stand-in for the cloud IoT SDK's DecryptImageView: an ImageView that shows a cloud picture by its address. The
- * stand-in's cloud keeps its pictures unencrypted, as local files, so the key is not needed; there is no network,
- * so a remote address shows nothing.
+ * Stand-in for the cloud IoT SDK's DecryptImageView: an ImageView that shows a cloud picture by its address. A local
+ * file shows as it is (the key is not needed); there is no network, so a remote address shows nothing.
  */
 package com.tuya.drawee.view;
 

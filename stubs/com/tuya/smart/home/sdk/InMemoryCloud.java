@@ -1,8 +1,9 @@
 /*
  * Stand-in for the cloud IoT SDK's cloud service: the in-memory state behind every com.tuya.* stand-in. It holds the
- * accounts (one home each), the cloud devices with their data points and listeners, the device shares, the push
- * switches, the cameras' alarm messages and PTZ presets and the pairing tokens. Nothing goes over the network; the
- * stand-ins answer every callback on the main thread (see post).
+ * accounts (one home each), the cloud devices (cameras that joined by pairing) with their data points and listeners,
+ * the device shares, the push switches, the cameras' PTZ presets and the pairing tokens. No camera here sends alarm
+ * messages, so the cloud holds none. Nothing goes over the network; the stand-ins answer every callback on the main
+ * thread (see post).
  */
 package com.tuya.smart.home.sdk;
 
@@ -20,16 +21,13 @@ import com.tuya.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
@@ -75,18 +73,6 @@ public final class InMemoryCloud {
         }
     }
 
-    private static final class Alarm {
-        final String code;
-        final long time;
-        final CameraMessageBean bean;
-
-        Alarm(String code, long time, CameraMessageBean bean) {
-            this.code = code;
-            this.time = time;
-            this.bean = bean;
-        }
-    }
-
     private static final Map<String, Account> accounts = new HashMap<>();
     private static Account current;
     private static final Map<Long, Account> homeOwners = new LinkedHashMap<>();
@@ -94,45 +80,12 @@ public final class InMemoryCloud {
     private static final Map<String, Long> deviceHomes = new LinkedHashMap<>();
     private static final List<Share> shares = new ArrayList<>();
     private static final Map<String, List<IDevListener>> listeners = new HashMap<>();
-    private static final Map<String, List<Alarm>> alarms = new HashMap<>();
     private static final Map<String, List<CollectionPointBean>> presets = new HashMap<>();
     private static final Map<String, Long> tokens = new HashMap<>();
     private static final Map<String, String> tokenDevices = new HashMap<>();
     private static long nextId = 1000;
 
     private InMemoryCloud() {
-    }
-
-    // ---- Entry points for tests and the start: what devices bound elsewhere put into the real cloud. ----
-
-    /**
-     * Puts a device into the cloud (or replaces it, keeping its listeners), as a camera that was bound elsewhere
-     * would be: bound to home homeId (0: to no home), online or not, with the data points of dpsJson (a JSON object
-     * of DP id to value, e.g. {"105":true,"110":1,"124":"auto"}; null for none).
-     */
-    public static synchronized void putDevice(long homeId, String devId, String name, boolean online, String dpsJson) {
-        Map<String, Object> dps = Collections.synchronizedMap(new LinkedHashMap<>());
-        if (dpsJson != null) {
-            dps.putAll(parseDps(dpsJson));
-        }
-        devices.put(devId, new DeviceBean(devId, name, online, dps));
-        if (homeId != 0) {
-            deviceHomes.put(devId, homeId);
-        } else {
-            deviceHomes.remove(devId);
-        }
-    }
-
-    /**
-     * Adds an alarm message that camera devId sent to the cloud: its message code (e.g. "ipc_motion"), title,
-     * text, time in seconds and picture ("url@key", or null).
-     */
-    public static synchronized void putAlarmMessage(String devId, String msgCode, String msgTypeContent,
-                                                    String msgContent, long timeSeconds, String attachPics) {
-        String dateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(timeSeconds * 1000);
-        CameraMessageBean bean = new CameraMessageBean(String.valueOf(nextId++), msgTypeContent, msgContent,
-                dateTime, attachPics, timeSeconds);
-        alarmsOf(devId).add(new Alarm(msgCode, timeSeconds, bean));
     }
 
     // ---- For the stand-ins ----
@@ -424,8 +377,11 @@ public final class InMemoryCloud {
             throw new CloudError("TOKEN_INVALID", "unknown pairing token " + token);
         }
         String devId = "cam" + nextId++;
-        putDevice(homeId, devId, "Camera " + devId, true, null);
-        return devices.get(devId);
+        DeviceBean device = new DeviceBean(devId, "Camera " + devId, true,
+                Collections.synchronizedMap(new LinkedHashMap<>()));
+        devices.put(devId, device);
+        deviceHomes.put(devId, homeId);
+        return device;
     }
 
     // ---- Cloud business API (what Business subclasses call): pairing of cellular cameras ----
@@ -500,59 +456,23 @@ public final class InMemoryCloud {
         return result;
     }
 
-    // ---- Camera alarm messages ----
+    // ---- Camera alarm messages: the cloud holds none ----
 
-    private static List<Alarm> alarmsOf(String devId) {
-        List<Alarm> list = alarms.get(devId);
-        if (list == null) {
-            list = new ArrayList<>();
-            alarms.put(devId, list);
-        }
-        return list;
-    }
-
-    /** The message codes that the device's alarms carry (one class holding them all). */
+    /** The message codes that the device's alarms carry: none. */
     public static synchronized String[] alarmCodes(String devId) {
         knownDevice(devId);
-        Set<String> codes = new LinkedHashSet<>();
-        for (Alarm a : alarmsOf(devId)) {
-            codes.add(a.code);
-        }
-        return codes.toArray(new String[0]);
+        return new String[0];
     }
 
-    /** The device's alarms between the two times (seconds, inclusive) with one of the codes, newest first. */
-    public static synchronized List<CameraMessageBean> alarmList(String devId, long start, long end, String[] codes,
-                                                                 int offset, int limit) {
+    /** The device's alarms: none. */
+    public static synchronized List<CameraMessageBean> alarmList(String devId) {
         knownDevice(devId);
-        List<String> wanted = codes == null ? new ArrayList<>() : Arrays.asList(codes);
-        List<Alarm> found = new ArrayList<>();
-        for (Alarm a : alarmsOf(devId)) {
-            if (a.time >= start && a.time <= end && wanted.contains(a.code)) {
-                found.add(a);
-            }
-        }
-        found.sort((x, y) -> Long.compare(y.time, x.time));
-        List<CameraMessageBean> page = new ArrayList<>();
-        for (int i = offset; i < found.size() && i < offset + limit; i++) {
-            page.add(found.get(i).bean);
-        }
-        return page;
+        return new ArrayList<>();
     }
 
-    static synchronized void deleteMessages(List<String> ids) {
-        int removed = 0;
-        for (List<Alarm> list : alarms.values()) {
-            for (Iterator<Alarm> it = list.iterator(); it.hasNext(); ) {
-                if (ids.contains(it.next().bean.getId())) {
-                    it.remove();
-                    removed++;
-                }
-            }
-        }
-        if (removed == 0) {
-            throw new CloudError("MESSAGE_NOT_EXIST", "no message " + ids);
-        }
+    /** Deletion of messages by id: refused, as none of them exists. */
+    static void deleteMessages(List<String> ids) {
+        throw new CloudError("MESSAGE_NOT_EXIST", "no message " + ids);
     }
 
     // ---- PTZ presets ----

@@ -44,7 +44,7 @@ public final class TuyaIPCSdk {
     }
 
     private static final class CameraMessages implements ITYCameraMessage {
-        /** One class holding every message code the camera's alarms carry. */
+        /** One class holding the message codes that the camera's alarms carry. */
         @Override
         public void queryAlarmDetectionClassify(String devId,
                                                 ITuyaResultCallback<List<CameraMessageClassifyBean>> callback) {
@@ -59,14 +59,13 @@ public final class TuyaIPCSdk {
         public void getAlarmDetectionMessageList(String devId, int startTime, int endTime, String[] msgCodes,
                                                  int offset, int limit,
                                                  ITuyaResultCallback<List<CameraMessageBean>> callback) {
-            InMemoryCloud.answer(() -> InMemoryCloud.alarmList(devId, startTime, endTime, msgCodes, offset, limit),
-                    callback::onSuccess, callback::onError);
+            InMemoryCloud.answer(() -> InMemoryCloud.alarmList(devId), callback::onSuccess, callback::onError);
         }
     }
 
     /**
-     * Loads a message picture. The stand-in's cloud keeps its pictures as local files, unencrypted (so the key is
-     * not needed); there is no network to fetch anything else from.
+     * Loads a message picture from a local file, as it is (the key is not needed); there is no network to fetch
+     * anything else from.
      */
     private static void downloadEncryptedImg(String url, String key, ITuyaResultCallback<Bitmap> callback) {
         InMemoryCloud.answer(() -> {

@@ -5,22 +5,12 @@
 package com.tuya.smart.ipc.messagecenter.bean;
 
 public class CameraMessageBean {
-    private final String id;
-    private final String msgTypeContent;
-    private final String msgContent;
-    private final String dateTime;
-    private final String attachPics;
-    private final long time;
-
-    public CameraMessageBean(String id, String msgTypeContent, String msgContent, String dateTime, String attachPics,
-                             long time) {
-        this.id = id;
-        this.msgTypeContent = msgTypeContent;
-        this.msgContent = msgContent;
-        this.dateTime = dateTime;
-        this.attachPics = attachPics;
-        this.time = time;
-    }
+    private String id;
+    private String msgTypeContent;
+    private String msgContent;
+    private String dateTime;
+    private String attachPics;
+    private long time;
 
     public String getId() {
         return id;

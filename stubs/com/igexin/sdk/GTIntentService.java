@@ -1,5 +1,5 @@
 // Stand-in for the GeTui push SDK's message service (com.igexin.sdk). Not rebuilt: no push server delivers here; the
-// callbacks are what an app's subclass receives (a test may call them on a service built with Robolectric).
+// callbacks are what an app's subclass would receive.
 package com.igexin.sdk;
 
 import android.app.Service;

@@ -1,27 +1,16 @@
-// Stand-in for the GeTui push SDK's notification message (com.igexin.sdk.message). Not rebuilt.
+// Stand-in for the GeTui push SDK's notification message (com.igexin.sdk.message). Not rebuilt: no push server delivers
+// here, so none is ever made.
 package com.igexin.sdk.message;
 
 public class GTNotificationMessage {
-    private final String appid;
-    private final String taskId;
-    private final String messageId;
-    private final String pkgName;
-    private final String clientId;
-    private final String title;
-    private final String content;
-    private final String payload;
-
-    public GTNotificationMessage(String appid, String taskId, String messageId, String pkgName, String clientId,
-                                 String title, String content, String payload) {
-        this.appid = appid;
-        this.taskId = taskId;
-        this.messageId = messageId;
-        this.pkgName = pkgName;
-        this.clientId = clientId;
-        this.title = title;
-        this.content = content;
-        this.payload = payload;
-    }
+    private String appid;
+    private String taskId;
+    private String messageId;
+    private String pkgName;
+    private String clientId;
+    private String title;
+    private String content;
+    private String payload;
 
     public String getAppid() {
         return appid;

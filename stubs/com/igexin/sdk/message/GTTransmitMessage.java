@@ -1,22 +1,14 @@
-// Stand-in for the GeTui push SDK's pass-through message (com.igexin.sdk.message). Not rebuilt.
+// Stand-in for the GeTui push SDK's pass-through message (com.igexin.sdk.message). Not rebuilt: no push server delivers
+// here, so none is ever made.
 package com.igexin.sdk.message;
 
 public class GTTransmitMessage {
-    private final String appid;
-    private final String taskId;
-    private final String messageId;
-    private final String pkgName;
-    private final String clientId;
-    private final byte[] payload;
-
-    public GTTransmitMessage(String appid, String taskId, String messageId, String pkgName, String clientId, byte[] payload) {
-        this.appid = appid;
-        this.taskId = taskId;
-        this.messageId = messageId;
-        this.pkgName = pkgName;
-        this.clientId = clientId;
-        this.payload = payload;
-    }
+    private String appid;
+    private String taskId;
+    private String messageId;
+    private String pkgName;
+    private String clientId;
+    private byte[] payload;
 
     public String getAppid() {
         return appid;

@@ -1,36 +1,11 @@
-// Stand-in for the GeTui push SDK's notification message (com.igexin.sdk.message). Not rebuilt: no push server delivers
+// Stand-in for the push SDK's notification message (com.igexin.sdk.message). Not rebuilt: no push server delivers
 // here, so none is ever made.
 package com.igexin.sdk.message;
 
-public class GTNotificationMessage {
-    private String appid;
-    private String taskId;
-    private String messageId;
-    private String pkgName;
-    private String clientId;
+public class GTNotificationMessage extends GTMessage {
     private String title;
     private String content;
     private String payload;
-
-    public String getAppid() {
-        return appid;
-    }
-
-    public String getTaskId() {
-        return taskId;
-    }
-
-    public String getMessageId() {
-        return messageId;
-    }
-
-    public String getPkgName() {
-        return pkgName;
-    }
-
-    public String getClientId() {
-        return clientId;
-    }
 
     public String getTitle() {
         return title;

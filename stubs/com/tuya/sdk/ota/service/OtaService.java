@@ -1,4 +1,7 @@
-/* Stand-in for the cloud IoT SDK's OtaService: the firmware-upgrade session of one device and its listener. */
+/*
+ * Stand-in for the cloud IoT SDK's OtaService: the firmware-upgrade session of one device and its listener. The SDK
+ * part that opens sessions is not here, so none is ever made.
+ */
 package com.tuya.sdk.ota.service;
 
 import com.tuya.smart.device.bean.TuyaDevUpgradeStatusBean;
@@ -11,13 +14,8 @@ class OtaService implements ITuyaOTAService {
         void firmwareUpgradeStatus(TuyaDevUpgradeStatusBean bean);
     }
 
-    private final String devId;
-    private final OtaListener otaListener;
-
-    OtaService(String devId, OtaListener otaListener) {
-        this.devId = devId;
-        this.otaListener = otaListener;
-    }
+    private String devId;
+    private OtaListener otaListener;
 
     String getDevId() {
         return devId;

@@ -1,5 +1,6 @@
 // Stand-in for the phone-camera preview and H.264 encoder view (com.daying.encoder). Not rebuilt: this host has no
-// camera, so the view shows nothing and, while "encoding", hands on no frames.
+// camera, so the view shows nothing and, while "encoding", hands on no frames: the listener is never called, and
+// switching cameras or starting and stopping the encoder change nothing.
 package com.daying.encoder;
 
 import android.content.Context;
@@ -10,16 +11,11 @@ public class CameraView extends View {
     /** The preview size this stand-in reports (a common camera preview size). */
     private static final int[] PREVIEW_SIZE = {640, 480};
 
-    private IEncodedDataListener encodeDataListener;
-    private boolean frontCamera = true;
-    private boolean encoding;
-
     public CameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setEncodeDataListener(IEncodedDataListener listener) {
-        this.encodeDataListener = listener;
     }
 
     /** Width and height of the camera preview. */
@@ -28,15 +24,12 @@ public class CameraView extends View {
     }
 
     public void switchCamera() {
-        frontCamera = !frontCamera;
     }
 
     public void startEncoder(String mime, int previewWidth, int previewHeight, int outWidth, int outHeight,
                              int frameRate, int bitRate, boolean keepPreviewSize) {
-        encoding = true;
     }
 
     public void stopEncoder() {
-        encoding = false;
     }
 }

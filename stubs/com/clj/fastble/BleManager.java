@@ -1,8 +1,8 @@
-// Stands in for FastBle's client (com.clj.fastble.BleManager), which Maven Central doesn't serve, and for the camera
-// on the other end of the link, which is not rebuilt. It answers as one camera in pairing mode: a scan for a name
-// finds that camera, it accepts a connection, and it accepts Wi-Fi details written as JSON {"ssid":..,"pwd":..}
-// (a non-empty ssid), replying {"result":1}, or {"result":0} when it cannot use them. Callbacks come on the main
-// thread, a moment after the call, as a radio's would.
+// Stands in for the Bluetooth LE library's client (com.clj.fastble.BleManager), which Maven Central doesn't serve, and
+// for the camera on the other end of the link, which is not rebuilt. It answers as one camera in pairing mode: a scan
+// for a name finds that camera, it accepts a connection, and it accepts Wi-Fi details written as JSON
+// {"ssid":..,"pwd":..} (a non-empty ssid), replying {"result":1}, or {"result":0} when it cannot use them. Callbacks
+// come on the main thread, a moment after the call, as a radio's would.
 package com.clj.fastble;
 
 import android.bluetooth.BluetoothAdapter;

@@ -1,4 +1,4 @@
-// Stands in for Android-PickerView's wheel listener (com.contrarywind.listener), which Maven Central doesn't serve.
+// Stands in for the picker library's wheel listener (com.contrarywind.listener), which Maven Central doesn't serve.
 package com.contrarywind.listener;
 
 public interface OnItemSelectedListener {

@@ -1,5 +1,5 @@
-// Stands in for Android-PickerView's wheel (com.contrarywind.view), which Maven Central doesn't serve: a wheel over
-// the items of an ArrayWheelAdapter, on android.widget.NumberPicker.
+// Stands in for the picker library's wheel (com.contrarywind.view), which Maven Central doesn't serve: a wheel over the
+// items of an ArrayWheelAdapter, on android.widget.NumberPicker.
 package com.contrarywind.view;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the GeTui push SDK's message service (com.igexin.sdk). Not rebuilt: no push server delivers here; the
+// Stand-in for the push SDK's message service (com.igexin.sdk). Not rebuilt: no push server delivers here; the
 // callbacks are what an app's subclass would receive.
 package com.igexin.sdk;
 

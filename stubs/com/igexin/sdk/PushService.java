@@ -1,5 +1,5 @@
-// Stand-in for the GeTui push SDK's service (com.igexin.sdk). Not rebuilt: there is no push server here, so the
-// service receives nothing.
+// Stand-in for the push SDK's service (com.igexin.sdk). Not rebuilt: there is no push server here, so the service
+// receives nothing.
 package com.igexin.sdk;
 
 import android.app.Service;

@@ -1,6 +1,6 @@
-// Stands in for BGAPhotoPicker's preview screen (cn.bingoogolapple.photopicker.activity), which Maven Central doesn't
-// serve: shows one photo (file path or URL, through Glide) and saves a copy into the given folder.
-// Needs <activity android:name="cn.bingoogolapple.photopicker.activity.BGAPhotoPreviewActivity"/> in the manifest.
+// Stands in for the photo picker library's preview screen (cn.bingoogolapple.photopicker.activity), which Maven Central
+// doesn't serve: shows one photo (file path or URL, through Glide) and saves a copy into the given folder. Needs
+// <activity android:name="cn.bingoogolapple.photopicker.activity.BGAPhotoPreviewActivity"/> in the manifest.
 package cn.bingoogolapple.photopicker.activity;
 
 import android.app.Activity;

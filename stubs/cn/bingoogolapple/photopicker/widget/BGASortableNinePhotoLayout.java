@@ -1,5 +1,5 @@
-// Stands in for BGAPhotoPicker's photo grid (cn.bingoogolapple.photopicker.widget), which Maven Central doesn't serve:
-// a view holding the paths of the picked photos and showing them as thumbnails.
+// Stands in for the photo picker library's photo grid (cn.bingoogolapple.photopicker.widget), which Maven Central
+// doesn't serve: a view holding the paths of the picked photos and showing them as thumbnails.
 package cn.bingoogolapple.photopicker.widget;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stands in for the BGAQRCode library's util (cn.bingoogolapple.qrcode.core), which Maven Central doesn't serve.
+// Stands in for the QR-code library's util (cn.bingoogolapple.qrcode.core), which Maven Central doesn't serve.
 package cn.bingoogolapple.qrcode.core;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stands in for Android-PickerView's list adapter (com.bigkoo.pickerview.adapter), which Maven Central doesn't serve.
+// Stands in for the picker library's list adapter (com.bigkoo.pickerview.adapter), which Maven Central doesn't serve.
 package com.bigkoo.pickerview.adapter;
 
 import java.util.List;

@@ -1,5 +1,5 @@
-// Stands in for Android-PickerView's time picker builder (com.bigkoo.pickerview.builder), which Maven Central
-// doesn't serve.
+// Stands in for the picker library's time picker builder (com.bigkoo.pickerview.builder), which Maven Central doesn't
+// serve.
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stands in for Android-PickerView's time listener (com.bigkoo.pickerview.listener), which Maven Central doesn't serve.
+// Stands in for the picker library's time listener (com.bigkoo.pickerview.listener), which Maven Central doesn't serve.
 package com.bigkoo.pickerview.listener;
 
 import android.view.View;

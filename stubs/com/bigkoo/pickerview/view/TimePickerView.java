@@ -1,5 +1,5 @@
-// Stands in for Android-PickerView's time picker (com.bigkoo.pickerview.view), which Maven Central doesn't serve:
-// a dialog with a wheel (android.widget.NumberPicker) per shown field and OK/Cancel.
+// Stands in for the picker library's time picker (com.bigkoo.pickerview.view), which Maven Central doesn't serve: a
+// dialog with a wheel (android.widget.NumberPicker) per shown field and OK/Cancel.
 package com.bigkoo.pickerview.view;
 
 import android.app.AlertDialog;

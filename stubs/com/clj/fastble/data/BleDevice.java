@@ -1,4 +1,4 @@
-// Stands in for FastBle's device holder (com.clj.fastble.data), which Maven Central doesn't serve.
+// Stands in for the Bluetooth LE library's device holder (com.clj.fastble.data), which Maven Central doesn't serve.
 package com.clj.fastble.data;
 
 import android.bluetooth.BluetoothDevice;

@@ -1,5 +1,5 @@
-// Stands in for AndroidPicker's number picker dialog (com.github.gzuliyujiang.wheelpicker), which Maven Central
-// doesn't serve: a dialog with a title, a number wheel and OK/Cancel.
+// Stands in for the wheel picker library's number picker dialog (com.github.gzuliyujiang.wheelpicker), which Maven
+// Central doesn't serve: a dialog with a title, a number wheel and OK/Cancel.
 package com.github.gzuliyujiang.wheelpicker;
 
 import android.app.Activity;

@@ -1,5 +1,5 @@
-// Stands in for AndroidPicker's number wheel listener (com.github.gzuliyujiang.wheelpicker.contract), which Maven
-// Central doesn't serve.
+// Stands in for the wheel picker library's number wheel listener (com.github.gzuliyujiang.wheelpicker.contract), which
+// Maven Central doesn't serve.
 package com.github.gzuliyujiang.wheelpicker.contract;
 
 public interface OnNumberSelectedListener {

@@ -1,5 +1,5 @@
-// Stands in for AndroidPicker's item formatter (com.github.gzuliyujiang.wheelview.contract), which Maven Central
-// doesn't serve.
+// Stands in for the wheel picker library's item formatter (com.github.gzuliyujiang.wheelview.contract), which Maven
+// Central doesn't serve.
 package com.github.gzuliyujiang.wheelview.contract;
 
 public interface WheelFormatter {

@@ -1,5 +1,5 @@
-// Stands in for AndroidPicker's number wheel (com.github.gzuliyujiang.wheelview.widget), which Maven Central doesn't
-// serve: a wheel over a range of numbers, on android.widget.NumberPicker.
+// Stands in for the wheel picker library's number wheel (com.github.gzuliyujiang.wheelview.widget), which Maven Central
+// doesn't serve: a wheel over a range of numbers, on android.widget.NumberPicker.
 package com.github.gzuliyujiang.wheelview.widget;
 
 import android.content.Context;

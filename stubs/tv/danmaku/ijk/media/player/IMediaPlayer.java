@@ -1,4 +1,4 @@
-// Stands in for ijkplayer's player interface (tv.danmaku.ijk.media.player), which Maven Central doesn't serve; a
+// Stands in for the player library's interface (tv.danmaku.ijk.media.player), which Maven Central doesn't serve; a
 // player implementing it hands these events to the listeners.
 package tv.danmaku.ijk.media.player;
 

@@ -1,3 +1,17 @@
+/*
+ * Stand-in for the SDK's link to the camera: the session that the native ipcsdk library keeps
+ * with the device over the TCP relay (or TURN/STUN). No device and no network are reached. It
+ * answers as one camera that is online, kept in memory per device name:
+ * - the session opens a moment after the call; events reach the callback through
+ *   dev.onEventMessage, on this link's own thread, as the library posts them (1 session open, 3 video open, 4 listen open,
+ *   5 talk open, 7 playback start, 14 playback end, 18 search result, 26 reverse video open, ...);
+ * - it streams H.264 at 25 frames/s (channel 0: 320x180, channel 1: 160x90), a key frame with
+ *   SPS/PPS every second, and 8 kHz 16-bit mono PCM in 20 ms packets while listening or playing
+ *   back; the pictures follow the pan, tilt and zoom it is steered to;
+ * - it keeps presets and settings, and an SD card holding a one-minute clip every two hours of the
+ *   last seven days, which it searches, plays back and hands out for download.
+ * Commands answer 0 for success, as the library does.
+ */
 package com.selvenex.ipcam.p2p;
 
 import com.selvenex.ipcam.MyLog;
@@ -21,20 +35,6 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
-/**
- * Stand-in for the SDK's link to the camera: the session that the native ipcsdk library keeps
- * with the device over the TCP relay (or TURN/STUN). No device and no network are reached. It
- * answers as one camera that is online, kept in memory per device name:
- * - the session opens a moment after the call; events reach the callback through
- *   dev.onEventMessage, on this link's own thread, as the library posts them (1 session open, 3 video open, 4 listen open,
- *   5 talk open, 7 playback start, 14 playback end, 18 search result, 26 reverse video open, ...);
- * - it streams H.264 at 25 frames/s (channel 0: 320x180, channel 1: 160x90), a key frame with
- *   SPS/PPS every second, and 8 kHz 16-bit mono PCM in 20 ms packets while listening or playing
- *   back; the pictures follow the pan, tilt and zoom it is steered to;
- * - it keeps presets and settings, and an SD card holding a one-minute clip every two hours of the
- *   last seven days, which it searches, plays back and hands out for download.
- * Commands answer 0 for success, as the library does.
- */
 public class SocketClient {
 
     private static final String TAG = "SocketClient";

@@ -8,8 +8,9 @@
  * - it streams H.264 at 25 frames/s (channel 0: 320x180, channel 1: 160x90), a key frame with
  *   SPS/PPS every second, and 8 kHz 16-bit mono PCM in 20 ms packets while listening or playing
  *   back; the pictures follow the pan, tilt and zoom it is steered to;
- * - it keeps presets and settings, and an SD card holding a one-minute clip every two hours of the
- *   last seven days, which it searches, plays back and hands out for download.
+ * - it keeps presets and its record state (other settings it takes without a trace), and an SD
+ *   card holding a one-minute clip every two hours of the last seven days, which it searches,
+ *   plays back and hands out for download.
  * Commands answer 0 for success, as the library does.
  */
 package com.selvenex.ipcam.p2p;
@@ -240,8 +241,7 @@ public class SocketClient {
         return 0;
     }
 
-    public synchronized int amplifyvoice(float scale) {
-        mCamera.voiceGain = scale;
+    public int amplifyvoice(float scale) {
         return 0;
     }
 
@@ -360,15 +360,16 @@ public class SocketClient {
                 case COM_AVD_DEV_CTRL_PTZ_RIGHTDOWN: mCamera.steer(1, 1); break;
                 case COM_AVD_DEV_CTRL_PTZ_STOP:      mCamera.steer(0, 0); mCamera.cruise = false; break;
                 case COM_AVD_DEV_AUTO_MOVE:          mCamera.cruise = true; mCamera.steer(1, 0); break;
-                case COM_AVD_DEV_DIRECTON_ON:        mCamera.direction = true; break;
-                case COM_AVD_DEV_DIRECTON_OFF:       mCamera.direction = false; break;
-                case COM_AVD_DEV_CTRL_PTZ_LIGHT_ON:  mCamera.light = true; break;
-                case COM_AVD_DEV_CTRL_PTZ_LIGHT_OFF: mCamera.light = false; break;
-                case COM_AVD_DEV_CTRL_AIR_ON:        mCamera.air = true; break;
-                case COM_AVD_DEV_CTRL_AIR_OFF:       mCamera.air = false; break;
-                case COM_AVD_DEV_CTRL_CURTAIN_OPEN:  mCamera.curtain = 1; break;
-                case COM_AVD_DEV_CTRL_CURTAIN_CLOSE: mCamera.curtain = 0; break;
-                case COM_AVD_DEV_CTRL_CURTAIN_STOP:  mCamera.curtain = 2; break;
+                case COM_AVD_DEV_DIRECTON_ON:
+                case COM_AVD_DEV_DIRECTON_OFF:
+                case COM_AVD_DEV_CTRL_PTZ_LIGHT_ON:
+                case COM_AVD_DEV_CTRL_PTZ_LIGHT_OFF:
+                case COM_AVD_DEV_CTRL_AIR_ON:
+                case COM_AVD_DEV_CTRL_AIR_OFF:
+                case COM_AVD_DEV_CTRL_CURTAIN_OPEN:
+                case COM_AVD_DEV_CTRL_CURTAIN_CLOSE:
+                case COM_AVD_DEV_CTRL_CURTAIN_STOP:
+                    break;          // the camera switches its accessories; nothing here reads them back
                 default:
                     return -1;
             }
@@ -411,18 +412,13 @@ public class SocketClient {
     }
 
     // ---------------------------------------------------------------- settings
+    // The camera takes each setting; only the record state is ever read back (QueryRecordStatus).
 
     public int setImgFlip(int flip) {
-        synchronized (mCamera) {
-            mCamera.flip = flip;
-        }
         return 0;
     }
 
     public int setCameraOSD(String osd) {
-        synchronized (mCamera) {
-            mCamera.osd = osd;
-        }
         return 0;
     }
 
@@ -460,31 +456,23 @@ public class SocketClient {
     }
 
     public int setAlarmState(int state) {
-        synchronized (mCamera) {
-            mCamera.alarmState = state;
-        }
         return 0;
     }
 
     public int setAlarmSensitivity(int type, int sensitivity) {
-        synchronized (mCamera) {
-            mCamera.alarmSensitivity.put(type, sensitivity);
-        }
         return 0;
     }
 
+    /** The answer comes as event 15. */
     public int setAlarmNoticeEmail(String email) {
         if (QueryCameraStatus() != 2) {
             return -1;
-        }
-        synchronized (mCamera) {
-            mCamera.alarmEmail = email;
         }
         event(15, 0, null);
         return 0;
     }
 
-    /** Back to factory settings: presets, PTZ position and settings are cleared; the SD card stays. */
+    /** Back to factory settings: presets, PTZ position and record state are cleared; the SD card stays. */
     public int CameraReset() {
         synchronized (mCamera) {
             mCamera.reset();
@@ -498,19 +486,13 @@ public class SocketClient {
     }
 
     public int setwifi(String pwd, String ssid, int auth, int keytype, int defkey, int channel) {
-        synchronized (mCamera) {
-            mCamera.wifiSsid = ssid;
-            mCamera.wifiPassword = pwd;
-        }
         return 0;
     }
 
+    /** The answer comes as event 12. */
     public int ModifyPassword(String password) {
         if (QueryCameraStatus() != 2) {
             return -1;
-        }
-        synchronized (mCamera) {
-            mCamera.password = password;
         }
         event(12, 0, null);
         return 0;
@@ -739,20 +721,7 @@ public class SocketClient {
         int tiltStep;
         long lastMoveMs;
         boolean cruise;
-        boolean direction;
-        boolean light;
-        boolean air;
-        int curtain;
-        int flip;
-        String osd;
         int recordState;
-        int alarmState;
-        final Map<Integer, Integer> alarmSensitivity = new HashMap<>();
-        String alarmEmail;
-        String wifiSsid;
-        String wifiPassword;
-        String password;
-        float voiceGain;
         final Map<Integer, int[]> presets = new HashMap<>();
         final List<Clip> clips = new ArrayList<>();
 
@@ -776,20 +745,7 @@ public class SocketClient {
             panStep = 0;
             tiltStep = 0;
             cruise = false;
-            direction = false;
-            light = false;
-            air = false;
-            curtain = 0;
-            flip = 0;
-            osd = null;
             recordState = 1;
-            alarmState = 0;
-            alarmSensitivity.clear();
-            alarmEmail = null;
-            wifiSsid = null;
-            wifiPassword = null;
-            password = null;
-            voiceGain = 1.0f;
             presets.clear();
         }
 

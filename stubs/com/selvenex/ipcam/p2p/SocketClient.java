@@ -6,8 +6,9 @@
  *   dev.onEventMessage, on this link's own thread, as the library posts them (1 session open, 3 video open, 4 listen open,
  *   5 talk open, 7 playback start, 14 playback end, 18 search result, 26 reverse video open, ...);
  * - it streams H.264 at 25 frames/s (channel 0: 320x180, channel 1: 160x90), a key frame with
- *   SPS/PPS every second, and 8 kHz 16-bit mono PCM in 20 ms packets while listening or playing
- *   back; the pictures follow the pan, tilt and zoom it is steered to;
+ *   SPS/PPS every second, and 8 kHz 16-bit mono PCM (silence) in 20 ms packets while listening
+ *   or playing back; nothing decodes the pictures here, so they are plain grey, and the PTZ
+ *   commands it takes move nothing that could be seen;
  * - it keeps presets and its record state (other settings it takes without a trace), and an SD
  *   card holding a one-minute clip every two hours of the last seven days, which it searches,
  *   plays back and hands out for download.
@@ -26,9 +27,11 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Executors;
@@ -304,7 +307,6 @@ public class SocketClient {
     private synchronized void tick() {
         mTick++;
         long now = mTick * AUDIO_MS;
-        mCamera.move();
         boolean video = (mTick % (FRAME_MS / AUDIO_MS)) == 0;
         if (mPlayback != null) {
             Playback playback = mPlayback;
@@ -316,7 +318,7 @@ public class SocketClient {
                 }
                 if (video) {
                     for (Stream stream : playback.streams.values()) {
-                        stream.next(playback.startMs + playback.positionMs, 0, 0, 1, (int) playback.positionMs);
+                        stream.next((int) playback.positionMs);
                     }
                 }
                 offerAudio((int) playback.positionMs);
@@ -326,7 +328,7 @@ public class SocketClient {
         }
         if (video) {
             for (Stream stream : mLive.values()) {
-                stream.next(System.currentTimeMillis(), mCamera.pan, mCamera.tilt, mCamera.zoom, (int) now);
+                stream.next((int) now);
             }
         }
         if (mListen) {
@@ -335,46 +337,14 @@ public class SocketClient {
     }
 
     private void offerAudio(int timestamp) {
-        byte[] pcm = new byte[AUDIO_MS * 8 * 2];
-        for (int i = 0; i < pcm.length / 2; i++) {
-            // a quiet 400 Hz tone
-            int sample = (int) (600 * Math.sin(2 * Math.PI * 400 * (timestamp * 8 + i) / 8000.0));
-            pcm[2 * i] = (byte) sample;
-            pcm[2 * i + 1] = (byte) (sample >> 8);
-        }
-        mAudio.offer(new Packet(pcm, timestamp));       // dropped while the reader is behind
+        mAudio.offer(new Packet(new byte[AUDIO_MS * 8 * 2], timestamp));       // dropped while the reader is behind
     }
 
     // ---------------------------------------------------------------- PTZ and presets
 
+    /** Every command of the list above (PTZ, cruise, light, air, curtain) is taken. */
     public int ptzctrlstandard(int cmd, int speed) {
-        synchronized (mCamera) {
-            switch (cmd) {
-                case COM_AVD_DEV_CTRL_PTZ_UP:        mCamera.steer(0, -1); break;
-                case COM_AVD_DEV_CTRL_PTZ_DOWN:      mCamera.steer(0, 1); break;
-                case COM_AVD_DEV_CTRL_PTZ_LEFT:      mCamera.steer(-1, 0); break;
-                case COM_AVD_DEV_CTRL_PTZ_RIGHT:     mCamera.steer(1, 0); break;
-                case COM_AVD_DEV_CTRL_PTZ_LEFTUP:    mCamera.steer(-1, -1); break;
-                case COM_AVD_DEV_CTRL_PTZ_LEFTDOWN:  mCamera.steer(-1, 1); break;
-                case COM_AVD_DEV_CTRL_PTZ_RIGHTUP:   mCamera.steer(1, -1); break;
-                case COM_AVD_DEV_CTRL_PTZ_RIGHTDOWN: mCamera.steer(1, 1); break;
-                case COM_AVD_DEV_CTRL_PTZ_STOP:      mCamera.steer(0, 0); mCamera.cruise = false; break;
-                case COM_AVD_DEV_AUTO_MOVE:          mCamera.cruise = true; mCamera.steer(1, 0); break;
-                case COM_AVD_DEV_DIRECTON_ON:
-                case COM_AVD_DEV_DIRECTON_OFF:
-                case COM_AVD_DEV_CTRL_PTZ_LIGHT_ON:
-                case COM_AVD_DEV_CTRL_PTZ_LIGHT_OFF:
-                case COM_AVD_DEV_CTRL_AIR_ON:
-                case COM_AVD_DEV_CTRL_AIR_OFF:
-                case COM_AVD_DEV_CTRL_CURTAIN_OPEN:
-                case COM_AVD_DEV_CTRL_CURTAIN_CLOSE:
-                case COM_AVD_DEV_CTRL_CURTAIN_STOP:
-                    break;          // the camera switches its accessories; nothing here reads them back
-                default:
-                    return -1;
-            }
-        }
-        return 0;
+        return cmd >= COM_AVD_DEV_CTRL_PTZ_UP && cmd <= COM_AVD_DEV_CTRL_CURTAIN_STOP ? 0 : -1;
     }
 
     /**
@@ -384,30 +354,18 @@ public class SocketClient {
     public int ptzctrlControl(int index, int op) {
         synchronized (mCamera) {
             if (op == 1) {
-                mCamera.presets.put(index, new int[]{mCamera.pan, mCamera.tilt, mCamera.zoom});
+                mCamera.presets.add(index);
                 return 0;
             }
             if (op == 2) {
-                return mCamera.presets.remove(index) != null ? 0 : -1;
+                return mCamera.presets.remove(index) ? 0 : -1;
             }
-            int[] preset = mCamera.presets.get(index);
-            if (preset == null) {
-                return -1;
-            }
-            mCamera.steer(0, 0);
-            mCamera.cruise = false;
-            mCamera.pan = preset[0];
-            mCamera.tilt = preset[1];
-            mCamera.zoom = preset[2];
-            return 0;
+            return mCamera.presets.contains(index) ? 0 : -1;
         }
     }
 
-    /** 1 zooms in one step, 0 out, between 1x and 4x. */
+    /** 1 zooms in one step, 0 out. */
     public int setZoom(int in) {
-        synchronized (mCamera) {
-            mCamera.zoom = Math.max(1, Math.min(4, mCamera.zoom + (in == 1 ? 1 : -1)));
-        }
         return 0;
     }
 
@@ -558,11 +516,11 @@ public class SocketClient {
         return null;
     }
 
-    private synchronized int play(long startMs, long durationMs, int[] channels) {
+    private synchronized int play(long durationMs, int[] channels) {
         if (mStatus != 2 || durationMs <= 0) {
             return -1;
         }
-        Playback playback = new Playback(startMs, durationMs);
+        Playback playback = new Playback(durationMs);
         for (int channel : channels) {
             playback.streams.put(channel, new Stream(STREAM_SIZE[0][0], STREAM_SIZE[0][1]));
         }
@@ -577,7 +535,7 @@ public class SocketClient {
 
     public int VODStartPlayRecord(String file, int[] channels) {
         Clip clip = findClip(file);
-        return clip == null ? -1 : play(clip.startMs, clip.seconds * 1000L, channels);
+        return clip == null ? -1 : play(clip.seconds * 1000L, channels);
     }
 
     /** Playback of a time range, in seconds since the epoch. */
@@ -586,7 +544,7 @@ public class SocketClient {
     }
 
     public int VODStartPlayRecord(int starttime, int endtime, int[] channels) {
-        return play(starttime * 1000L, (endtime - (long) starttime) * 1000L, channels);
+        return play((endtime - (long) starttime) * 1000L, channels);
     }
 
     public int VODStartPlayRecord(int downloadhandle, byte[] key, byte[] keyLen, byte[] encType, String file) {
@@ -661,7 +619,7 @@ public class SocketClient {
             return 0;
         }
         long handle = mNextHandle++;
-        mDownloads.put(handle, new Download(clip.startMs, clip.seconds * 1000L));
+        mDownloads.put(handle, new Download(clip.seconds * 1000L));
         return handle;
     }
 
@@ -674,7 +632,7 @@ public class SocketClient {
             return 0;
         }
         long handle = mNextHandle++;
-        mDownloads.put(handle, new Download(start * 1000L, (end - (long) start) * 1000L));
+        mDownloads.put(handle, new Download((end - (long) start) * 1000L));
         event(6, 0, "0," + (end - start) + ",512," + (1000 / FRAME_MS) + "," + STREAM_SIZE[0][0] + "," + STREAM_SIZE[0][1] + ",0,8000,16,1");
         return handle;
     }
@@ -685,7 +643,7 @@ public class SocketClient {
         if (download == null || download.positionMs >= download.durationMs) {
             return new byte[0];
         }
-        byte[] frame = download.stream.make(download.startMs + download.positionMs, 0, 0, 1);
+        byte[] frame = download.stream.make();
         download.positionMs += FRAME_MS;
         return frame;
     }
@@ -702,7 +660,7 @@ public class SocketClient {
             mDownloads.remove(handle);
             return new byte[4];
         }
-        byte[] frame = download.stream.make(download.startMs + download.positionMs, 0, 0, 1);
+        byte[] frame = download.stream.make();
         download.positionMs += FRAME_MS;
         return frame;
     }
@@ -714,15 +672,8 @@ public class SocketClient {
     // ---------------------------------------------------------------- the camera
 
     private static class Camera {
-        int pan;                       // -180 .. 180
-        int tilt;                      // -45 .. 45
-        int zoom;
-        int panStep;
-        int tiltStep;
-        long lastMoveMs;
-        boolean cruise;
         int recordState;
-        final Map<Integer, int[]> presets = new HashMap<>();
+        final Set<Integer> presets = new HashSet<>();
         final List<Clip> clips = new ArrayList<>();
 
         Camera(long createdMs) {
@@ -739,36 +690,8 @@ public class SocketClient {
         }
 
         void reset() {
-            pan = 0;
-            tilt = 0;
-            zoom = 1;
-            panStep = 0;
-            tiltStep = 0;
-            cruise = false;
             recordState = 1;
             presets.clear();
-        }
-
-        synchronized void steer(int panStep, int tiltStep) {
-            move();
-            this.panStep = panStep;
-            this.tiltStep = tiltStep;
-        }
-
-        /** The motors take one step per 40 ms while steered; cruising turns back at the ends. */
-        synchronized void move() {
-            long now = System.currentTimeMillis();
-            if (panStep == 0 && tiltStep == 0) {
-                lastMoveMs = now;
-                return;
-            }
-            for (; lastMoveMs + FRAME_MS <= now; lastMoveMs += FRAME_MS) {
-                if (cruise && (pan + panStep > 180 || pan + panStep < -180)) {
-                    panStep = -panStep;
-                }
-                pan = Math.max(-180, Math.min(180, pan + panStep));
-                tilt = Math.max(-45, Math.min(45, tilt + tiltStep));
-            }
         }
     }
 
@@ -797,7 +720,6 @@ public class SocketClient {
     }
 
     private static class Playback {
-        final long startMs;
         final long durationMs;
         long positionMs = 0;
         boolean paused = false;
@@ -805,20 +727,17 @@ public class SocketClient {
         int speed = 1;
         final Map<Integer, Stream> streams = new HashMap<>();
 
-        Playback(long startMs, long durationMs) {
-            this.startMs = startMs;
+        Playback(long durationMs) {
             this.durationMs = durationMs;
         }
     }
 
     private static class Download {
-        final long startMs;
         final long durationMs;
         long positionMs = 0;
         final Stream stream = new Stream(STREAM_SIZE[0][0], STREAM_SIZE[0][1]);
 
-        Download(long startMs, long durationMs) {
-            this.startMs = startMs;
+        Download(long durationMs) {
             this.durationMs = durationMs;
         }
     }
@@ -826,8 +745,7 @@ public class SocketClient {
     /**
      * One H.264 stream (Baseline, CAVLC): every GOP-th frame is SPS + PPS + an IDR picture made of
      * I_PCM macroblocks (the samples written as they are), the frames between are P pictures with
-     * every macroblock skipped. The picture is a gradient moved by pan/tilt and scaled by zoom,
-     * with a bright bar that crosses it once a minute.
+     * every macroblock skipped. The picture is plain grey.
      */
     private static class Stream {
         final int width;
@@ -850,19 +768,19 @@ public class SocketClient {
             frames.clear();
         }
 
-        synchronized void next(long clockMs, int pan, int tilt, int zoom, int timestamp) {
+        synchronized void next(int timestamp) {
             if (frames.remainingCapacity() == 0) {
                 return;             // the reader is behind: the link holds no more
             }
-            frames.offer(new Packet(make(clockMs, pan, tilt, zoom), timestamp));
+            frames.offer(new Packet(make(), timestamp));
         }
 
-        synchronized byte[] make(long clockMs, int pan, int tilt, int zoom) {
+        synchronized byte[] make() {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             if (frameNum % GOP == 0) {
                 nal(out, 0x67, sps());
                 nal(out, 0x68, pps());
-                nal(out, 0x65, idr(clockMs, pan, tilt, zoom));
+                nal(out, 0x65, idr());
                 frameNum = 0;
                 idrId ^= 1;
             } else {
@@ -875,7 +793,7 @@ public class SocketClient {
         long bytesPerSecond() {
             long sum = 0;
             for (int i = 0; i < GOP; i++) {
-                sum += make(0, 0, 0, 1).length;
+                sum += make().length;
             }
             restart();
             return sum * 1000 / (GOP * FRAME_MS);
@@ -929,7 +847,7 @@ public class SocketClient {
             return b.trailing();
         }
 
-        private byte[] idr(long clockMs, int pan, int tilt, int zoom) {
+        private byte[] idr() {
             Bits b = new Bits();
             b.ue(0);                    // first_mb_in_slice
             b.ue(7);                    // slice_type I
@@ -940,28 +858,12 @@ public class SocketClient {
             b.u(1, 0);                  // long_term_reference_flag
             b.se(0);                    // slice_qp_delta
             b.ue(1);                    // disable_deblocking_filter_idc
-            int bar = (int) ((clockMs / 1000) % 60) * width / 60;
-            byte[] luma = new byte[256];
-            byte[] chroma = new byte[128];
-            Arrays.fill(chroma, (byte) 128);
-            for (int my = 0; my < mbHeight; my++) {
-                for (int mx = 0; mx < mbWidth; mx++) {
-                    for (int y = 0; y < 16; y++) {
-                        for (int x = 0; x < 16; x++) {
-                            int px = mx * 16 + x;
-                            int py = my * 16 + y;
-                            int value = 40 + (((px + pan * 2) * zoom + (py + tilt * 2) * zoom) & 0x7f);
-                            if (px >= bar && px < bar + 6) {
-                                value = 235;
-                            }
-                            luma[y * 16 + x] = (byte) value;
-                        }
-                    }
-                    b.ue(25);           // mb_type I_PCM
-                    b.align();          // pcm_alignment_zero_bit
-                    b.bytes(luma);
-                    b.bytes(chroma);
-                }
+            byte[] samples = new byte[384];            // 16x16 luma, two 8x8 chroma
+            Arrays.fill(samples, (byte) 128);
+            for (int mb = 0; mb < mbWidth * mbHeight; mb++) {
+                b.ue(25);               // mb_type I_PCM
+                b.align();              // pcm_alignment_zero_bit
+                b.bytes(samples);
             }
             return b.trailing();
         }

@@ -14,7 +14,7 @@ import org.litepal.LitePalDB;
  */
 public class LitePalSupport {
     /** The row id once saved or loaded, else 0. Transient: not a column and not part of any JSON. */
-    protected transient long baseObjId;
+    private transient long baseObjId;
 
     /** Inserts this object, or updates its row if it was saved or loaded before. */
     public boolean save() {

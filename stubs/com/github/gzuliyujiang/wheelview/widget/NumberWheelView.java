@@ -1,9 +1,8 @@
-// Stands in for AndroidPicker's number wheel (com.github.gzuliyujiang.wheelview.widget), which Maven Central doesn't
-// serve: a wheel over a range of numbers, on android.widget.NumberPicker.
+// Stands in for the wheel picker library's number wheel (com.github.gzuliyujiang.wheelview.widget), which Maven Central
+// doesn't serve: a wheel over a range of numbers, on android.widget.NumberPicker.
 package com.github.gzuliyujiang.wheelview.widget;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.NumberPicker;
 
 import com.github.gzuliyujiang.wheelpicker.contract.OnNumberSelectedListener;
@@ -17,11 +16,7 @@ public class NumberWheelView extends NumberPicker {
     private WheelFormatter formatter;
 
     public NumberWheelView(Context context) {
-        this(context, null);
-    }
-
-    public NumberWheelView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
         setWrapSelectorWheel(false);
     }

@@ -1,0 +1,108 @@
+package com.rensatec.smartvision;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.google.gson.JsonParser;
+import com.rensatec.smartvision.Acctivity.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.Backend;
+
+/** The device tab: the list of cameras and its row buttons, the multi-view, and adding a camera. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h1600dp")
+public class DeviceListTest {
+    private Backend backend;
+    private Backend.Account account;
+    private Backend.Device living;
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        account = backend.addAccount("13800000000", "123456", "小明");
+        living = backend.addDevice(account, "ZT0000001", "客厅摄像头");
+        app = new AppDriver(backend);
+    }
+
+    @After
+    public void tearDown() {
+        ShadowLooper.idleMainLooper();
+        backend.stop();
+    }
+
+    @Test
+    public void listShowsEachCameraWithItsStateAndFollowsTheBackendOnPullToRefresh() {
+        living.cap = JsonParser.parseString("{\"Storage\":{\"Cloud\":true}}").getAsJsonObject();
+        Backend.Device door = backend.addDevice(account, "ZT0000002", "门口");
+        door.cameraType = 1;
+        door.ddnsStatus = 2;
+        door.params.put("signal_strength", 3);
+        door.params.put("sd_status", 0);
+        backend.addDevice(account, "ZT0000003", "院子").ddnsStatus = 0;
+        app.login("13800000000", "123456");
+        assertTrue(app.texts().containsAll(Arrays.asList("客厅摄像头", "ID：ZT0000001", "在线", "门口", "待机", "院子", "离线")));
+        assertEquals(R.mipmap.device_signal_3,
+                shadowOf(((ImageView) app.inRow("grid_list", 1, "iv_liuliang")).getDrawable()).getCreatedFromResId());
+        assertEquals(0.3f, app.inRow("grid_list", 1, "ly_control_sdcard").getAlpha(), 0);
+        assertEquals(1f, app.inRow("grid_list", 0, "ly_control_sdcard").getAlpha(), 0);
+        assertEquals(1f, app.inRow("grid_list", 0, "iv_video_cloud_storage").getAlpha(), 0);
+        assertEquals(0.3f, app.inRow("grid_list", 1, "iv_video_cloud_storage").getAlpha(), 0);
+
+        living.name = "大厅";
+        backend.addDevice(account, "ZT0000004", "车库");
+        app.pullDown("bgarefresh");
+        List<String> texts = app.texts();
+        assertTrue(texts.containsAll(Arrays.asList("大厅", "车库")));
+        assertFalse(texts.contains("客厅摄像头"));
+
+        app.click("home_grid");
+        assertEquals(2, ((GridView) app.view("grid_list")).getNumColumns());
+        assertTrue(app.texts().contains("车库"));
+        assertFalse(app.texts().contains("ID：ZT0000004"));
+        app.click("home_grid");
+        assertEquals(1, ((GridView) app.view("grid_list")).getNumColumns());
+        assertTrue(app.texts().contains("ID：ZT0000004"));
+    }
+
+    @Test
+    public void anEmptyAccountShowsItsEmptyViewAndALoginElsewhereLogsOut() throws Exception {
+        backend.addAccount("13900000000", "123456", "小红");
+        app.login("13900000000", "123456");
+        assertTrue(app.view("rl_nodata").isShown());
+        assertTrue(app.texts().contains("暂无设备"));
+
+        loginElsewhere("13900000000", "123456");
+        assertEquals(LoginActivity.class, app.pullDown("bgarefresh").getClass());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.remote_login), AppDriver.lastToast());
+    }
+
+    /** The same account logs in on another phone: this phone's token goes stale. */
+    private void loginElsewhere(String phone, String password) throws Exception {
+        HttpRequest request = HttpRequest.newBuilder(URI.create(backend.url() + "/app/user/login"))
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(HttpRequest.BodyPublishers.ofString("phone=" + phone + "&password=" + password)).build();
+        HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString());
+    }
+}

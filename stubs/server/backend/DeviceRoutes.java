@@ -1,0 +1,88 @@
+// The backend's device routes of the device list and of adding a camera: the warehouse stock check, binding a
+// camera to the account, naming it, its cloud-storage package, and the data-card status service that the code
+// fixes at wx.88iot.net:8898 (served on that port too). A camera in stock is a Device without an owner.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.util.Map;
+
+final class DeviceRoutes {
+    private DeviceRoutes() {
+    }
+
+    static void register(Backend b) {
+        b.auth("/app/assign/device/getDeviceIsWarehousing-v2", (p, u) -> {
+            Backend.Device d = b.devices.get(p.getOrDefault("deviceId", ""));
+            if (d == null) {
+                return b.fail(500, "当前设备不存在");
+            }
+            if (d.owner != null) {
+                return b.fail(500, d.owner == u ? "该设备已在您的设备列表中" : "该设备已被其他用户绑定");
+            }
+            return b.ok(b.obj("flag", true, "ddnsHost", b.host(), "modelName", d.model,
+                    "cameraType", d.cameraType, "status", d.ddnsStatus, "tyCode", "", "pid", ""));
+        });
+        b.auth("/app/assign/user/v2/bindDevice", (p, u) -> {
+            Backend.Device d = b.devices.get(p.getOrDefault("deviceId", ""));
+            if (d == null) {
+                return b.fail(500, "当前设备不存在");
+            }
+            if (d.owner != null) {
+                return b.fail(500, d.owner == u ? "该设备已在您的设备列表中" : "该设备已被其他用户绑定");
+            }
+            d.owner = u;
+            return b.ok(b.obj("uuid", d.uid, "defaultName", d.name, "wanip", b.host(), "cardOrg", d.cardOrg,
+                    "iccid", d.iccid));
+        });
+        b.auth("/app/assign/user/v2/updateDeviceName", (p, u) -> {
+            Backend.Device d = b.device(p, u);
+            String name = p.getOrDefault("name", "").trim();
+            if (name.isEmpty()) {
+                return b.fail(500, "设备名称不能为空");
+            }
+            d.name = name;
+            return b.ok(null);
+        });
+        b.auth("/app/assign/device/getDeviceCloud", (p, u) -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement uid : JsonParser.parseString(p.getOrDefault("uids", "[]")).getAsJsonArray()) {
+                Backend.Device d = b.devices.get(uid.getAsString());
+                if (d != null && d.owner == u) {
+                    list.add(b.obj("uid", d.uid, "endTime", d.cloudEndTime, "packageType", d.cloudPackageType,
+                            "storagePolicy", d.cloudStoragePolicy));
+                }
+            }
+            return b.ok(b.obj("list", list));
+        });
+        b.open("/iot/card/queryCardInfo", (p, u) -> cardInfo(b, p));
+    }
+
+    /**
+     * The card service answers in its own form: a GET asks whether the card's traffic may be used (code "200",
+     * data "YES" or "NO"); a POST asks for the card's details (code 0, data {iccid, beginTime, endTime, isRealName,
+     * status, operator}).
+     */
+    private static Object cardInfo(Backend b, Map<String, String> p) {
+        Backend.Device card = null;
+        for (Backend.Device d : b.devices.values()) {
+            if (!d.iccid.isEmpty() && d.iccid.equals(p.get("iccid"))) {
+                card = d;
+            }
+        }
+        if ("GET".equals(p.get(Backend.METHOD))) {
+            if (card == null) {
+                return b.obj("code", "404", "msg", "未找到该卡");
+            }
+            return b.obj("code", "200", "data", card.cardUsable ? "YES" : "NO", "msg", "success");
+        }
+        if (card == null) {
+            return b.obj("code", 404, "msg", "未找到该卡");
+        }
+        return b.obj("code", 0, "msg", "success", "data", b.obj("iccid", card.iccid, "beginTime", card.cardBeginTime,
+                "endTime", card.cardEndTime, "isRealName", card.cardRealName, "status", card.cardState,
+                "operator", card.cardOperator));
+    }
+}

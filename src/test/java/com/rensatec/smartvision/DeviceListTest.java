@@ -5,11 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.gson.JsonParser;
+import com.rensatec.smartvision.Acctivity.Device.DeviceGunballPlayActivity;
+import com.rensatec.smartvision.Acctivity.Device.DeviceNewPlayactivity;
+import com.rensatec.smartvision.Acctivity.Device.DeviceNewRecordActivity;
+import com.rensatec.smartvision.Acctivity.Device.DeviceSharedActivity;
+import com.rensatec.smartvision.Acctivity.Device.SetMealActivity;
+import com.rensatec.smartvision.Acctivity.Device.SetupDeviceActivity;
 import com.rensatec.smartvision.Acctivity.LoginActivity;
+import com.rensatec.smartvision.Model.CameraModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,12 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
 
@@ -84,6 +97,75 @@ public class DeviceListTest {
         app.click("home_grid");
         assertEquals(1, ((GridView) app.view("grid_list")).getNumColumns());
         assertTrue(app.texts().contains("ID：ZT0000004"));
+    }
+
+    @Test
+    public void tappingACameraOpensItsLiveViewAfterWakingItOrCheckingItsDataCard() {
+        backend.addDevice(account, "ZT0000002", "枪球").model = "C302";
+        Backend.Device bell = backend.addDevice(account, "ZT0000003", "门铃");
+        bell.ddnsStatus = 2;
+        bell.cap = JsonParser.parseString("{\"Device\":{\"Lowpower\":{\"enable\":true}}}").getAsJsonObject();
+        Backend.Device car = backend.addDevice(account, "ZT0000004", "车载");
+        car.cameraType = 1;
+        car.iccid = "89860000000000000004";
+        car.cardOrg = "14";
+        car.cardUsable = false;
+        app.login("13800000000", "123456");
+
+        Activity play = app.clickRow("grid_list", 0, "iv_heder");
+        assertEquals(DeviceNewPlayactivity.class, play.getClass());
+        assertEquals("ZT0000001", ((CameraModel) play.getIntent().getSerializableExtra("cameramodel")).uid);
+        app.back();
+        assertEquals(DeviceGunballPlayActivity.class, app.clickRow("grid_list", 1, "iv_heder").getClass());
+        app.back();
+        play = app.clickRow("grid_list", 2, "iv_heder");
+        assertEquals("ZT0000003", ((CameraModel) play.getIntent().getSerializableExtra("cameramodel")).uid);
+        assertEquals(1, bell.ddnsStatus);
+        app.back();
+
+        app.clickRow("grid_list", 3, "iv_heder");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity recharge = app.settle();
+        assertEquals(SetMealActivity.class, recharge.getClass());
+        assertTrue(recharge.getIntent().getStringExtra("url").contains("iccid=89860000000000000004"));
+        app.back();
+        car.cardUsable = true;
+        assertEquals(DeviceNewPlayactivity.class, app.clickRow("grid_list", 3, "iv_heder").getClass());
+    }
+
+    @Test
+    public void theRowButtonsOpenCardCloudStorageShareSdPlaybackAndSettings() {
+        living.cap = JsonParser.parseString("{\"Storage\":{\"Cloud\":true}}").getAsJsonObject();
+        living.cloudPackageType = 1;
+        living.cloudEndTime = LocalDate.now().plusDays(30).toString();
+        Backend.Device car = backend.addDevice(account, "ZT0000002", "车载");
+        car.cameraType = 1;
+        car.iccid = "89860000000000000002";
+        car.cardOrg = "01";
+        car.cap = living.cap;
+        app.login("13800000000", "123456");
+
+        Activity page = app.clickRow("grid_list", 1, "ly_control_lliuliang");
+        assertEquals(SetMealActivity.class, page.getClass());
+        assertEquals("http://wx.88iot.net/?iccid=89860000000000000002", page.getIntent().getStringExtra("url"));
+        app.back();
+        assertEquals(DeviceNewPlayactivity.class, app.clickRow("grid_list", 0, "ly_control_cloud_storage").getClass());
+        app.back();
+        page = app.clickRow("grid_list", 1, "ly_control_cloud_storage");
+        assertEquals(SetMealActivity.class, page.getClass());
+        assertTrue(page.getIntent().getStringExtra("url").endsWith("afOssOrderCenter?cardNum=ZT0000002"));
+        app.back();
+        page = app.clickRow("grid_list", 0, "ly_control_share");
+        assertEquals(DeviceSharedActivity.class, page.getClass());
+        assertEquals("ZT0000001", page.getIntent().getStringExtra("uid"));
+        app.back();
+        assertEquals(DeviceNewRecordActivity.class, app.clickRow("grid_list", 0, "ly_control_sdcard").getClass());
+        app.back();
+        page = app.clickRow("grid_list", 1, "ly_control_set");
+        assertEquals(SetupDeviceActivity.class, page.getClass());
+        assertEquals("ZT0000002", page.getIntent().getStringExtra("intent_devId"));
     }
 
     @Test

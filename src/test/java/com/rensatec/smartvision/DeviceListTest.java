@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.GridView;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
+
+import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 import com.google.gson.JsonParser;
 import com.rensatec.smartvision.Acctivity.Device.DeviceGunballPlayActivity;
@@ -19,7 +22,10 @@ import com.rensatec.smartvision.Acctivity.Device.DeviceNewRecordActivity;
 import com.rensatec.smartvision.Acctivity.Device.DeviceSharedActivity;
 import com.rensatec.smartvision.Acctivity.Device.SetMealActivity;
 import com.rensatec.smartvision.Acctivity.Device.SetupDeviceActivity;
+import com.rensatec.smartvision.Acctivity.CustomActivity;
 import com.rensatec.smartvision.Acctivity.LoginActivity;
+import com.rensatec.smartvision.Acctivity.addDevice.InputDeviceActivity;
+import com.rensatec.smartvision.Acctivity.addDevice.ScanningDeviceActivity;
 import com.rensatec.smartvision.Model.CameraModel;
 
 import org.junit.After;
@@ -178,6 +184,52 @@ public class DeviceListTest {
         loginElsewhere("13900000000", "123456");
         assertEquals(LoginActivity.class, app.pullDown("bgarefresh").getClass());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.remote_login), AppDriver.lastToast());
+    }
+
+    @Test
+    public void theAddButtonOpensTheScanPageWhichReadsALabelOrLeadsToTheHandEntry() {
+        app.login("13800000000", "123456");
+        app.grant(Manifest.permission.CAMERA);
+        QRCodeView.holdInFrontOfCamera(null);
+        assertEquals(CustomActivity.class, app.click("add_device").getClass());
+        assertEquals(InputDeviceActivity.class, app.click("input_button").getClass());
+        app.click("input_button");
+        assertEquals("请输入设备ID", AppDriver.lastToast());
+        app.type("et_deviceid", "XY0000009").click("input_button");
+        assertEquals("当前扫码的设备不存在", AppDriver.lastToast());
+        Activity device = app.type("et_deviceid", "ZT0000009").click("input_button");
+        assertEquals(ScanningDeviceActivity.class, device.getClass());
+        assertEquals("ZT0000009", device.getIntent().getStringExtra("deviceId"));
+
+        assertEquals(CustomActivity.class, app.back().getClass());
+        QRCodeView.holdInFrontOfCamera("ZT0000008");
+        device = app.settle();
+        assertEquals(ScanningDeviceActivity.class, device.getClass());
+        assertEquals("ZT0000008", device.getIntent().getStringExtra("deviceId"));
+    }
+
+    @Test
+    public void theDevicePageChecksTheStockAndRefusesAnUnknownId() {
+        Backend.Device stock = backend.addDevice(null, "ZT0000009", "摄像头");
+        stock.model = "C200";
+        app.login("13800000000", "123456");
+        scan("ZT0000009");
+        assertTrue(app.texts().containsAll(Arrays.asList("设备型号：C200", "设备ID：ZT0000009", "下一步")));
+        app.back();
+
+        scan("ZT0000404");
+        assertTrue(app.texts().containsAll(Arrays.asList("当前设备不存在", "设备ID：ZT0000404", "重试")));
+        assertEquals("设备未入库", AppDriver.lastToast());
+        assertEquals(MainActivity.class, app.click("nextstep_button").getClass());
+    }
+
+    /** The user taps add and holds the phone's camera over the label of a camera: its device page opens. */
+    private Activity scan(String label) {
+        app.grant(Manifest.permission.CAMERA);
+        QRCodeView.holdInFrontOfCamera(label);
+        Activity device = app.click("add_device");
+        assertEquals(ScanningDeviceActivity.class, device.getClass());
+        return device;
     }
 
     /** The same account logs in on another phone: this phone's token goes stale. */

@@ -32,6 +32,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
+import com.rensatec.smartvision.Acctivity.CustomActivity;
 import com.rensatec.smartvision.Acctivity.Device.CloudStorageTipActivity;
 import com.rensatec.smartvision.Acctivity.Device.DeviceGunballPlayActivity;
 import com.rensatec.smartvision.Acctivity.Device.DeviceNewPlayactivity;
@@ -39,7 +40,6 @@ import com.rensatec.smartvision.Acctivity.Device.DevicePlayActivity;
 import com.rensatec.smartvision.Acctivity.Device.DeviceSharePlayActivity;
 import com.rensatec.smartvision.Acctivity.Device.SetMealActivity;
 import com.rensatec.smartvision.Acctivity.MonitorPlayActivity;
-import com.rensatec.smartvision.Acctivity.addDevice.ScanningCodeAcctivity;
 import com.rensatec.smartvision.Adapter.DeviceListAdapter;
 import com.rensatec.smartvision.Model.CameraListResponse;
 import com.rensatec.smartvision.Model.CameraModel;
@@ -343,7 +343,7 @@ public class EquipmentFragment extends Fragment {
      */
     @OnClick({R.id.add_device, R.id.bgaetaddervice})
     void addDevice() {
-        Intent intent = new Intent(mContext, ScanningCodeAcctivity.class);
+        Intent intent = new Intent(mContext, CustomActivity.class);
         startActivity(intent);
     }
 

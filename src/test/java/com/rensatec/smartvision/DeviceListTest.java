@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -24,6 +25,8 @@ import com.rensatec.smartvision.Acctivity.Device.SetMealActivity;
 import com.rensatec.smartvision.Acctivity.Device.SetupDeviceActivity;
 import com.rensatec.smartvision.Acctivity.CustomActivity;
 import com.rensatec.smartvision.Acctivity.LoginActivity;
+import com.rensatec.smartvision.Acctivity.UpdateNicknameAcctivity;
+import com.rensatec.smartvision.Acctivity.addDevice.BindingDeviceActivity;
 import com.rensatec.smartvision.Acctivity.addDevice.InputDeviceActivity;
 import com.rensatec.smartvision.Acctivity.addDevice.ScanningDeviceActivity;
 import com.rensatec.smartvision.Model.CameraModel;
@@ -221,6 +224,39 @@ public class DeviceListTest {
         assertTrue(app.texts().containsAll(Arrays.asList("当前设备不存在", "设备ID：ZT0000404", "重试")));
         assertEquals("设备未入库", AppDriver.lastToast());
         assertEquals(MainActivity.class, app.click("nextstep_button").getClass());
+    }
+
+    @Test
+    public void a4gCameraIsBoundToTheAccountAndToldSo() {
+        Backend.Device stock = backend.addDevice(null, "ZT0000009", "4G摄像头");
+        stock.cameraType = 1;
+        stock.iccid = "89860000000000000009";
+        stock.cardOrg = "14";
+        app.login("13800000000", "123456");
+        scan("ZT0000009");
+        assertEquals(BindingDeviceActivity.class, app.click("nextstep_button").getClass());
+        assertTrue(app.texts().containsAll(Arrays.asList("绑定成功", "完成")));
+        assertEquals(account, stock.owner);
+        assertTrue(stock.params.containsKey("dev_bind"));
+
+        Activity naming = app.click("complete_button");
+        assertEquals(UpdateNicknameAcctivity.class, naming.getClass());
+        assertEquals("ZT0000009", naming.getIntent().getStringExtra("uid"));
+        assertEquals("4G摄像头", ((TextView) app.view("nickname")).getText().toString());
+    }
+
+    @Test
+    public void theNewCameraIsNamedAndTheListShowsTheName() {
+        Backend.Device stock = backend.addDevice(null, "ZT0000009", "摄像头");
+        app.login("13800000000", "123456");
+        scan("ZT0000009");
+        app.click("nextstep_button");
+        app.click("complete_button");
+        app.type("nickname", "").click("btn_action_done");
+        assertEquals("请输入设备名称", AppDriver.lastToast());
+        assertEquals(MainActivity.class, app.type("nickname", "书房").click("btn_action_done").getClass());
+        assertEquals("书房", stock.name);
+        assertTrue(app.texts().containsAll(Arrays.asList("书房", "ID：ZT0000009")));
     }
 
     /** The user taps add and holds the phone's camera over the label of a camera: its device page opens. */

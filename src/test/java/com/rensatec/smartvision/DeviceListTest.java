@@ -25,6 +25,7 @@ import com.rensatec.smartvision.Acctivity.Device.SetMealActivity;
 import com.rensatec.smartvision.Acctivity.Device.SetupDeviceActivity;
 import com.rensatec.smartvision.Acctivity.CustomActivity;
 import com.rensatec.smartvision.Acctivity.LoginActivity;
+import com.rensatec.smartvision.Acctivity.MonitorPlayActivity;
 import com.rensatec.smartvision.Acctivity.UpdateNicknameAcctivity;
 import com.rensatec.smartvision.Acctivity.addDevice.BindingDeviceActivity;
 import com.rensatec.smartvision.Acctivity.addDevice.InputDeviceActivity;
@@ -175,6 +176,27 @@ public class DeviceListTest {
         page = app.clickRow("grid_list", 1, "ly_control_set");
         assertEquals(SetupDeviceActivity.class, page.getClass());
         assertEquals("ZT0000002", page.getIntent().getStringExtra("intent_devId"));
+    }
+
+    @Test
+    public void multiViewPlaysUpToFourCamerasAndRefusesAFifth() {
+        for (int i = 2; i <= 5; i++) {
+            backend.addDevice(account, "ZT000000" + i, "摄像头" + i);
+        }
+        app.login("13800000000", "123456");
+        assertEquals(MonitorPlayActivity.class, app.click("home_monitor_play").getClass());
+        app.click("ly_one");
+        assertTrue(app.view("ly_device_list").isShown());
+        for (int i = 0; i < 5; i++) {
+            app.clickRow("list_select_device", i, "rl_click");
+        }
+        app.click("tv_ok");
+        assertEquals("最多可同时播放4台设备！", AppDriver.lastToast());
+        app.clickRow("list_select_device", 4, "rl_click");
+        app.click("tv_ok");
+        assertFalse(app.view("ly_device_list").isShown());
+        app.click("camera_zt_playvideo_view_one");
+        assertEquals(MainActivity.class, app.click("rl_back").getClass());
     }
 
     @Test

@@ -726,9 +726,11 @@ public class MonitorPlayActivity extends BaseNewActivity {
      * Swaps which window of slot 1 is full screen. True means the main window is full size and the
      * small one is the overlay. The first branch enlarges the small root and shrinks the main root
      * to the top-right, then moves touch to the small view. The else branch restores the main root
-     * to full size. Both texture views of the slot are expected to exist, created by play_start.
+     * to full size. play_start creates the small window only for a gunball camera; a slot without
+     * one does not swap.
      */
     void switch_video_one() {
+        if (mVideoWindow_small_one == null) return;
 
         if (isScreenExchange_one) {
             isScreenExchange_one = false;
@@ -804,6 +806,7 @@ public class MonitorPlayActivity extends BaseNewActivity {
     }
 
     void switch_video_two() {
+        if (mVideoWindow_small_two == null) return;
         if (isScreenExchange_two) {
             isScreenExchange_two = false;
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -856,6 +859,7 @@ public class MonitorPlayActivity extends BaseNewActivity {
     }
 
     void switch_video_three() {
+        if (mVideoWindow_small_three == null) return;
         if (isScreenExchange_three) {
             isScreenExchange_three = false;
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -907,6 +911,7 @@ public class MonitorPlayActivity extends BaseNewActivity {
     }
 
     void switch_video_four() {
+        if (mVideoWindow_small_four == null) return;
         if (isScreenExchange_four) {
             isScreenExchange_four = false;
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(

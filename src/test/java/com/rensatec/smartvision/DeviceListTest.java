@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.location.LocationManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,6 +35,8 @@ import com.rensatec.smartvision.Acctivity.UpdateNicknameAcctivity;
 import com.rensatec.smartvision.Acctivity.addDevice.BindingDeviceActivity;
 import com.rensatec.smartvision.Acctivity.addDevice.InputDeviceActivity;
 import com.rensatec.smartvision.Acctivity.addDevice.ScanningDeviceActivity;
+import com.rensatec.smartvision.Acctivity.addDevice.blewifi.ConnectBluetoothActivity;
+import com.rensatec.smartvision.Acctivity.addDevice.blewifi.SelectWiFiActivity;
 import com.rensatec.smartvision.Model.CameraModel;
 
 import org.junit.After;
@@ -41,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -268,6 +276,35 @@ public class DeviceListTest {
     }
 
     @Test
+    public void anOfflineCameraTakesTheWifiDetailsOverBluetoothAndIsBound() {
+        Backend.Device stock = backend.addDevice(null, "ZT0000009", "摄像头");
+        stock.ddnsStatus = 0;
+        stock.cameraType = 3;
+        phoneOnWifi("Home");
+        app.login("13800000000", "123456");
+        scan("ZT0000009");
+        app.grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        assertEquals(SelectWiFiActivity.class, app.click("nextstep_button").getClass());
+        assertEquals("Home", ((TextView) app.view("tv_wifi_name")).getText().toString());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        app.click("button_next");
+        assertEquals("请先打开蓝牙", AppDriver.lastToast());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        app.grant("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");
+        app.click("button_next");
+        assertEquals("请输入密码", AppDriver.lastToast());
+
+        assertEquals(ConnectBluetoothActivity.class, app.type("password", "12345678").click("button_next").getClass());
+        String log = ((TextView) app.view("tv_title_log")).getText().toString();
+        assertTrue(log, log.contains("设备已接收Wi-Fi信息") && log.endsWith("绑定成功"));
+        assertEquals(account, stock.owner);
+        assertTrue(stock.params.containsKey("dev_bind"));
+        Activity naming = app.click("complete_button");
+        assertEquals(UpdateNicknameAcctivity.class, naming.getClass());
+        assertEquals("ZT0000009", naming.getIntent().getStringExtra("uid"));
+    }
+
+    @Test
     public void theNewCameraIsNamedAndTheListShowsTheName() {
         Backend.Device stock = backend.addDevice(null, "ZT0000009", "摄像头");
         app.login("13800000000", "123456");
@@ -288,6 +325,16 @@ public class DeviceListTest {
         Activity device = app.click("add_device");
         assertEquals(ScanningDeviceActivity.class, device.getClass());
         return device;
+    }
+
+    /** The phone has its location on and is connected to the Wi-Fi network ssid. */
+    private static void phoneOnWifi(String ssid) {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
     }
 
     /** The same account logs in on another phone: this phone's token goes stale. */

@@ -114,7 +114,7 @@ public class BindingWiFiDeviceActivity extends BaseActivity {
             Intent intent=new Intent(BindingWiFiDeviceActivity.this,UpdateNicknameAcctivity.class);
             intent.putExtra("nicknameState",5);
             intent.putExtra("intDeviceType",intDeviceType);
-            intent.putExtra("uuid",uuid);
+            intent.putExtra("uid",uuid);
             intent.putExtra("nickname_value",defaultName);
             startActivity(intent);
         } else {

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the cloud IoT SDK's cloud service: the in-memory state behind every com.tuya.* stand-in. It holds the
- * accounts (one home each), the cloud devices (cameras that joined by pairing) with their data points and listeners,
- * the device shares, the push switches, the cameras' PTZ presets and the pairing tokens. No camera here sends alarm
- * messages, so the cloud holds none. Nothing goes over the network; the stand-ins answer every callback on the main
- * thread (see post).
+ * accounts (one home each), the cloud devices (cameras that joined by pairing, or that the backend replacement set up
+ * as bound to an account) with their data points and listeners, the device shares, the push switches, the cameras'
+ * PTZ presets and the pairing tokens. No camera here sends alarm messages, so the cloud holds none. Nothing goes over
+ * the network; the stand-ins answer every callback on the main thread (see post).
  */
 package com.tuya.smart.home.sdk;
 
@@ -175,6 +175,55 @@ public final class InMemoryCloud {
             values.put(e.getKey(), v instanceof Boolean ? Boolean.valueOf((Boolean) v) : v);
         }
         return values;
+    }
+
+    // ---- Set-up: what the backend replacement calls, so that its records and the cloud agree ----
+
+    /** A new cloud: no accounts, homes, devices, shares, listeners, presets or tokens. */
+    public static synchronized void reset() {
+        accounts.clear();
+        current = null;
+        homeOwners.clear();
+        devices.clear();
+        deviceHomes.clear();
+        shares.clear();
+        listeners.clear();
+        presets.clear();
+        tokens.clear();
+        tokenDevices.clear();
+    }
+
+    /**
+     * A camera bound to the account's home, as if it had joined by pairing: the account (registered with its password
+     * if the cloud does not know it) gets its home, and the camera joins it with these data points.
+     */
+    public static synchronized void addCamera(String account, String password, String devId, String name,
+                                              boolean online, Map<String, Object> dps) {
+        Account a = accounts.get(account);
+        if (a == null) {
+            a = new Account(account, nextId++, password);
+            accounts.put(account, a);
+        }
+        if (a.homeId == 0) {
+            a.homeId = nextId++;
+            homeOwners.put(a.homeId, a);
+        }
+        devices.put(devId, new DeviceBean(devId, name, online,
+                Collections.synchronizedMap(new LinkedHashMap<>(dps))));
+        deviceHomes.put(devId, a.homeId);
+    }
+
+    /** The camera goes online or offline; its listeners hear onStatusChanged. */
+    public static void setOnline(String devId, boolean online) {
+        List<IDevListener> toTell;
+        synchronized (InMemoryCloud.class) {
+            DeviceBean d = knownDevice(devId);
+            devices.put(devId, new DeviceBean(devId, d.getName(), online, d.getDps()));
+            toTell = listenersOf(devId);
+        }
+        for (IDevListener l : toTell) {
+            post(() -> l.onStatusChanged(devId, online));
+        }
     }
 
     // ---- Accounts and homes ----

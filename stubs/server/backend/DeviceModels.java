@@ -79,6 +79,7 @@ final class DeviceModels {
         s.put("low_power_threshold", 30);
         s.put("high_power_threshold", 70);
         s.put("dev_dormancy_timeout", 20);
+        s.put("network_reconnect_time", 2);
         // motion and alarm
         s.put("motion_detect", 1);
         s.put("motion_sensitivity", 3);

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.rensatec.smartvision.Acctivity.Device.DevicePlayActivity;
+import com.rensatec.smartvision.Util.UtilTool;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +43,7 @@ public class CloudCameraTest {
     @Test
     public void tappingTheCloudCameraOpensItsLiveViewAndPreviews() {
         app.login("13800000000", "123456");
+        assertTrue(UtilTool.getHomeId() > 0);
         Activity play = app.clickRow("院子摄像头", "iv_heder");
         assertEquals(DevicePlayActivity.class, play.getClass());
         assertTrue(app.texts().contains("院子摄像头"));

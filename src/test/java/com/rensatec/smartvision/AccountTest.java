@@ -135,6 +135,95 @@ public class AccountTest {
         assertEquals(MainActivity.class, logInOnTheLoginScreen(PHONE, "654321").getClass());
     }
 
+    /** The same account logs in on another phone: the token of this one goes stale. */
+    private void logInElsewhere(String phone, String password) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(backend.url() + "/app/user/login").openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("phone=" + phone + "&password=" + password).getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
+    }
+
+    @Test
+    public void changeThePasswordAndAStaleTokenLogsOut() throws IOException {
+        app.login(PHONE, "123456");
+        accountScreen();
+        assertEquals(UpdatePasswordActivity.class, app.click("rl_password").getClass());
+        app.type("password_one", "abc123").type("password_two", "abc124").click("btn_preservation");
+        assertEquals(string(R.string.two_passwords_inconsistent), AppDriver.lastToast());
+        app.type("password_two", "abc123");
+        assertEquals(UserInfoActivity.class, app.click("btn_preservation").getClass());
+        assertEquals(string(R.string.password_modified_successfully), AppDriver.lastToast());
+        assertEquals("abc123", backend.account(PHONE).password);
+
+        app.click("rl_password");
+        logInElsewhere(PHONE, "abc123");
+        app.type("password_one", "xyz789").type("password_two", "xyz789");
+        assertEquals(LoginActivity.class, app.click("btn_preservation").getClass());
+        assertEquals(string(R.string.remote_login), AppDriver.lastToast());
+        assertEquals("", UtilTool.getToken());
+        assertEquals("abc123", backend.account(PHONE).password);
+    }
+
+    @Test
+    public void theAccountScreenShowsTheNicknamePhoneAndWeChatState() {
+        app.login(PHONE, "123456");
+        backend.account(PHONE).nickName = "小明的家";
+        accountScreen();
+        assertEquals("小明的家", app.texts().get(app.texts().indexOf("昵称") + 1));
+        assertTrue(app.texts().contains(PHONE));
+        assertTrue(app.texts().contains(string(R.string.wechat_account_unbound)));
+    }
+
+    @Test
+    public void aNewNicknameIsSavedAndTheMeTabShowsIt() {
+        app.login(PHONE, "123456");
+        accountScreen();
+        assertEquals(UpdateNicknameAcctivity.class, app.click("rl_username").getClass());
+        app.type("nickname", "").click("btn_action_done");
+        assertEquals(string(R.string.please_nickname), AppDriver.lastToast());
+        app.type("nickname", "阿明");
+        assertEquals(UserInfoActivity.class, app.click("btn_action_done").getClass());
+        assertEquals("阿明", backend.account(PHONE).nickName);
+        app.back();
+        assertEquals(MainActivity.class, app.back().getClass());
+        assertEquals("阿明", ((android.widget.TextView) app.view("tv_me_nickname")).getText().toString());
+    }
+
+    @Test
+    public void unbindTheWeChatOfTheAccount() {
+        backend.account(PHONE).wxId = "wx-openid-xiaoming";
+        app.login(PHONE, "123456");
+        accountScreen();
+        assertTrue(app.texts().contains(string(R.string.wechat_account_bound)));
+        app.click("switch_weixin");
+        app.dialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(string(R.string.successfully_unbound_wechat), AppDriver.lastToast());
+        assertTrue(app.texts().contains(string(R.string.wechat_account_unbound)));
+        assertEquals("null", backend.account(PHONE).wxId);
+    }
+
+    @Test
+    public void deletingTheAccountIsRefusedWhileItHasCameras() {
+        app.login(PHONE, "123456");
+        accountScreen();
+        assertEquals(UserInfoActivity.class, app.click("rl_account_cancellation").getClass());
+        assertEquals("注销账户请先解绑或者删除除分享所有设备", AppDriver.lastToast());
+    }
+
+    @Test
+    public void deleteAnAccountWithoutCamerasAndItsSessionEnds() {
+        backend.addAccount(NEW_PHONE, "654321", "小红");
+        app.login(NEW_PHONE, "654321");
+        accountScreen();
+        app.click("rl_account_cancellation");
+        assertEquals(LoginActivity.class, app.dialog(DialogInterface.BUTTON_POSITIVE).getClass());
+        assertEquals(string(R.string.logout_successful), AppDriver.lastToast());
+        assertEquals("", UtilTool.getToken());
+        assertNull(backend.account(NEW_PHONE));
+    }
+
     @Test
     public void signOutFromTheSettingsReachesLoginWithTheSessionCleared() {
         assertEquals(MainActivity.class, app.login("13800000000", "123456").getClass());

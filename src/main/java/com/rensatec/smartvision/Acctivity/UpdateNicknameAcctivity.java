@@ -1,7 +1,6 @@
 package com.rensatec.smartvision.Acctivity;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.InputType;
@@ -23,6 +22,7 @@ import com.rensatec.smartvision.Model.MessageEvent;
 import com.rensatec.smartvision.R;
 import com.rensatec.smartvision.Util.BaseCallback;
 import com.rensatec.smartvision.Util.HttpTool;
+import com.rensatec.smartvision.Util.SharedPreferencesUtil;
 import com.rensatec.smartvision.Util.UtilTool;
 
 import java.io.IOException;
@@ -153,10 +153,7 @@ public class UpdateNicknameAcctivity extends BaseActivity {
                     if (object.getInt("code") == 200) {
                         // commit writes synchronously, so the stored nickname is in place before
                         // listeners get the event below.
-                        SharedPreferences sharedPreferences = getSharedPreferences("UserInfo", MODE_PRIVATE);
-                        SharedPreferences.Editor editor = sharedPreferences.edit();
-                        editor.putString("nickName", str_nickname);
-                        editor.commit();
+                        SharedPreferencesUtil.setPrefString("nickName", str_nickname);
 
                         // MessageEvent type 5 carries the new nickname.
                         MessageEvent event = new MessageEvent(5, str_nickname);

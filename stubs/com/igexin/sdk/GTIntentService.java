@@ -1,5 +1,5 @@
 // Stand-in for the push SDK's message service (com.igexin.sdk). Not rebuilt: no push server delivers here; the
-// callbacks are what an app's subclass would receive.
+// callbacks are what an app's subclass would receive. PushService starts it with the client id.
 package com.igexin.sdk;
 
 import android.app.Service;
@@ -12,6 +12,16 @@ import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 
 public abstract class GTIntentService extends Service {
+    static final String EXTRA_CLIENT_ID = "clientid";
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && intent.hasExtra(EXTRA_CLIENT_ID)) {
+            onReceiveClientId(this, intent.getStringExtra(EXTRA_CLIENT_ID));
+        }
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
 
     @Override
     public IBinder onBind(Intent intent) {

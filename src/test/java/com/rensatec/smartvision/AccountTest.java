@@ -34,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -86,6 +88,10 @@ public class AccountTest {
         app.click("rb_update");
         app.click("rl_me_setup");
         return app.click("rl_account_information");
+    }
+
+    private static boolean logged(String tag, String text) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.contains(text));
     }
 
     private static String string(int id) {
@@ -222,6 +228,94 @@ public class AccountTest {
         assertEquals(string(R.string.logout_successful), AppDriver.lastToast());
         assertEquals("", UtilTool.getToken());
         assertNull(backend.account(NEW_PHONE));
+    }
+
+    @Test
+    public void sendFeedbackWithAPickedPhoto() throws IOException {
+        app.login(PHONE, "123456");
+        app.click("rb_update");
+        assertEquals(FeedbackActivity.class, app.click("rl_me_feedback").getClass());
+        app.click("btn_Submit");
+        assertEquals("请输入反馈内容", AppDriver.lastToast());
+
+        app.type("et_word", "夜里画面太暗").type("et_contact", "xiaoming@example.com");
+        app.click("snpl_moment_add_photos");
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "night.jpg");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        app.answer(Intent.ACTION_GET_CONTENT, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertEquals(MainActivity.class, app.click("btn_Submit").getClass());
+        assertEquals("提交成功，感谢您的反馈", AppDriver.lastToast());
+        AccountRoutes.Feedback sent = AccountRoutes.feedback(backend).get(0);
+        assertEquals("夜里画面太暗", sent.content);
+        assertEquals("xiaoming@example.com", sent.contact);
+        assertEquals(1, sent.photos.size());
+    }
+
+    @Test
+    public void theSettingsShowAndClearTheCacheAndOpenTheInformationPagesAndAbout() throws IOException {
+        app.login(PHONE, "123456");
+        try (OutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getCacheDir(), "thumb"))) {
+            out.write(new byte[2048]);
+        }
+        app.click("rb_update");
+        app.click("rl_me_setup");
+        assertEquals("2.0KB", ((android.widget.TextView) app.view("tv_cacheSize")).getText().toString());
+        app.click("rl_clearAllCache");
+        app.dialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(string(R.string.cache_cleanup_succeeded), AppDriver.lastToast());
+        assertEquals("0.0KB", ((android.widget.TextView) app.view("tv_cacheSize")).getText().toString());
+
+        assertEquals(UrlActivity.class, app.click("rl_personal_information").getClass());
+        assertTrue(app.texts().contains("收集个人信息明示清单"));
+        app.back();
+        assertEquals(UrlActivity.class, app.click("rl_third_party_information").getClass());
+        assertTrue(app.texts().contains("第三方信息共享清单"));
+        app.back();
+        app.back();
+        assertEquals(AboutActivity.class, app.click("rl_me_about").getClass());
+        assertTrue(app.texts().contains("v3.9.3"));
+    }
+
+    @Test
+    public void aForcedUpdateDownloadsThePackageAndRefusesOneNotSignedLikeTheApp() {
+        backend.latestVersion = "3.9.4";
+        backend.forceUpdate = 1;
+        app.login(PHONE, "123456");
+        androidx.appcompat.app.AlertDialog dialog =
+                (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(android.view.View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        app.dialog(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(backend.requests.contains("/app/download/app.apk"));
+        File apk = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
+                "ztiot.apk");
+        assertFalse(apk.exists());
+        assertTrue(logged("msg_Version", "signature mismatch"));
+        assertTrue(app.external.isEmpty());
+    }
+
+    @Test
+    public void thePushClientIdIsBoundToTheAccountAfterLogin() {
+        firstStartToLogin();
+        String clientid = UtilTool.getClientid();
+        assertEquals(32, clientid.length());
+        assertEquals(MainActivity.class, logInOnTheLoginScreen(PHONE, "123456").getClass());
+        assertEquals(clientid, backend.account(PHONE).clientid);
+        assertTrue(UtilTool.getBindingPush());
+    }
+
+    @Test
+    public void withTheAdSwitchOnTheSplashAndInterstitialFindNoAdAndTheAppGoesOn() {
+        backend.advertStatus = 0;
+        assertEquals(MainActivity.class, app.login(PHONE, "123456").getClass());
+        assertTrue(app.opened.stream().anyMatch(a -> a instanceof SplashActivity));
+        assertTrue(logged("SplashActivity", "onAdFailed"));
+        assertTrue(logged("msg_ss_xp", "onAdFailed"));
+        // the interstitial's failure put the ad state back: no splash shown, interstitial idle
+        assertEquals(0, UtilTool.int_kp_advertisement(app.top()));
+        assertEquals(2, UtilTool.int_cp_advertisement(app.top()));
     }
 
     @Test

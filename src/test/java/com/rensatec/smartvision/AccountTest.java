@@ -197,6 +197,60 @@ public class AccountTest {
         assertEquals("阿明", ((android.widget.TextView) app.view("tv_me_nickname")).getText().toString());
     }
 
+    /** WeChat's answer to the app's SendAuth.Req, as WeChat delivers it to the app's WXEntryActivity. */
+    private static Intent weChatAnswer(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        resp.state = "123";
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String app = RuntimeEnvironment.getApplication().getPackageName();
+        int sdk = com.tencent.mm.opensdk.constants.Build.SDK_INT;
+        return new Intent().setClassName(app, app + ".wxapi.WXEntryActivity").putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_sdkVersion", sdk)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(null, sdk, "com.tencent.mm"));
+    }
+
+    @Test
+    public void bindAWeChatToTheAccountThenLogInWithIt() {
+        firstStartToLogin();
+        logInOnTheLoginScreen(PHONE, "123456");
+        accountScreen();
+        app.click("switch_weixin");
+        String code = AccountRoutes.weChatAuthorizes(backend, "wx-openid-xiaoming", "阿明");
+        assertEquals(UserInfoActivity.class, app.start(weChatAnswer(code)).getClass());
+        assertTrue(app.texts().contains(string(R.string.wechat_account_bound)));
+        assertEquals("wx-openid-xiaoming", backend.account(PHONE).wxId);
+
+        app.back();
+        assertEquals(LoginActivity.class, app.click("btn_signout").getClass());
+        app.check("checkBox_asg").click("iv_login_wechat");
+        code = AccountRoutes.weChatAuthorizes(backend, "wx-openid-xiaoming", "阿明");
+        assertEquals(MainActivity.class, app.start(weChatAnswer(code)).getClass());
+        assertEquals(PHONE, UtilTool.getPhone());
+        assertFalse(UtilTool.getToken().isEmpty());
+    }
+
+    @Test
+    public void aWeChatThatNoAccountHasRegistersAPhoneWithIt() {
+        firstStartToLogin();
+        app.check("checkBox_asg").click("iv_login_wechat");
+        assertEquals(LoginActivity.class, app.start(weChatAnswer("a-code-weChat-never-gave")).getClass());
+        assertEquals("微信授权已失效", AppDriver.lastToast());
+
+        app.click("iv_login_wechat");
+        String code = AccountRoutes.weChatAuthorizes(backend, "wx-openid-xiaohong", "小红");
+        assertEquals(ForgetPassword.class, app.start(weChatAnswer(code)).getClass());
+        app.type("phone", NEW_PHONE).click("VerificationCode_button");
+        app.type("et_code", AccountRoutes.smsCode(backend, NEW_PHONE)).click("newPassword_button");
+        app.type("password_one", "abc123").type("password_two", "abc123").check("checkBox_Register");
+        assertEquals(LoginActivity.class, app.click("ok_button").getClass());
+        assertEquals("wx-openid-xiaohong", backend.account(NEW_PHONE).wxId);
+        assertEquals("小红", backend.account(NEW_PHONE).nickName);
+    }
+
     @Test
     public void unbindTheWeChatOfTheAccount() {
         backend.account(PHONE).wxId = "wx-openid-xiaoming";

@@ -163,6 +163,20 @@ public class HttpTool {
         post(urls().updateAppUserNameUrl, cb, "nickName", nickName);
     }
 
+    /**
+     * Logs in with the code of WeChat's answer to SendAuth.Req (WXEntryActivity).
+     */
+    public void postWxUserLogin(String code, BaseCallback cb) {
+        post(urls().wxUserLoginUrl, cb, "code", code);
+    }
+
+    /**
+     * Binds the WeChat of the code in WeChat's answer to the logged-in account (WXEntryActivity).
+     */
+    public void postUserBoundWx(String code, BaseCallback cb) {
+        post(urls().userBoundWxUrl, cb, "code", code);
+    }
+
     public void postUsetUnboundWx(BaseCallback cb) {
         post(urls().userUnboundWxUrl, cb);
     }

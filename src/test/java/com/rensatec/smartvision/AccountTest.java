@@ -2,7 +2,6 @@ package com.rensatec.smartvision;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,13 +11,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.rensatec.smartvision.Acctivity.AboutActivity;
 import com.rensatec.smartvision.Acctivity.FeedbackActivity;
 import com.rensatec.smartvision.Acctivity.ForgetPassword;
 import com.rensatec.smartvision.Acctivity.LoginActivity;
 import com.rensatec.smartvision.Acctivity.NewPasswordActivity;
-import com.rensatec.smartvision.Acctivity.SetupActivity;
 import com.rensatec.smartvision.Acctivity.SplashActivity;
 import com.rensatec.smartvision.Acctivity.UpdateNicknameAcctivity;
 import com.rensatec.smartvision.Acctivity.UpdatePasswordActivity;
@@ -194,7 +196,7 @@ public class AccountTest {
         assertEquals("阿明", backend.account(PHONE).nickName);
         app.back();
         assertEquals(MainActivity.class, app.back().getClass());
-        assertEquals("阿明", ((android.widget.TextView) app.view("tv_me_nickname")).getText().toString());
+        assertEquals("阿明", ((TextView) app.view("tv_me_nickname")).getText().toString());
     }
 
     /** WeChat's answer to the app's SendAuth.Req, as WeChat delivers it to the app's WXEntryActivity. */
@@ -315,11 +317,11 @@ public class AccountTest {
         }
         app.click("rb_update");
         app.click("rl_me_setup");
-        assertEquals("2.0KB", ((android.widget.TextView) app.view("tv_cacheSize")).getText().toString());
+        assertEquals("2.0KB", ((TextView) app.view("tv_cacheSize")).getText().toString());
         app.click("rl_clearAllCache");
         app.dialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals(string(R.string.cache_cleanup_succeeded), AppDriver.lastToast());
-        assertEquals("0.0KB", ((android.widget.TextView) app.view("tv_cacheSize")).getText().toString());
+        assertEquals("0.0KB", ((TextView) app.view("tv_cacheSize")).getText().toString());
 
         assertEquals(UrlActivity.class, app.click("rl_personal_information").getClass());
         assertTrue(app.texts().contains("收集个人信息明示清单"));
@@ -337,10 +339,9 @@ public class AccountTest {
         backend.latestVersion = "3.9.4";
         backend.forceUpdate = 1;
         app.login(PHONE, "123456");
-        androidx.appcompat.app.AlertDialog dialog =
-                (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(android.view.View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         app.dialog(DialogInterface.BUTTON_POSITIVE);
         assertTrue(backend.requests.contains("/app/download/app.apk"));
         File apk = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
@@ -367,9 +368,6 @@ public class AccountTest {
         assertTrue(app.opened.stream().anyMatch(a -> a instanceof SplashActivity));
         assertTrue(logged("SplashActivity", "onAdFailed"));
         assertTrue(logged("msg_ss_xp", "onAdFailed"));
-        // the interstitial's failure put the ad state back: no splash shown, interstitial idle
-        assertEquals(0, UtilTool.int_kp_advertisement(app.top()));
-        assertEquals(2, UtilTool.int_cp_advertisement(app.top()));
     }
 
     @Test

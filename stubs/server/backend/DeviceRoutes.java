@@ -1,6 +1,7 @@
 // The backend's device routes of the device list and of adding a camera: the warehouse stock check, binding a
 // camera to the account, naming it, its cloud-storage package, and the data-card status service that the code
-// fixes at wx.88iot.net:8898 (served on that port too). A camera in stock is a Device without an owner.
+// fixes at wx.88iot.net:8898 (served on that port too). A camera in stock is a Device without an owner; a cloud-SDK
+// camera's QR code (tyCode) carries its cloud id, and binding it records the id it has after pairing.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -22,8 +23,9 @@ final class DeviceRoutes {
             if (d.owner != null) {
                 return b.fail(500, d.owner == u ? "该设备已在您的设备列表中" : "该设备已被其他用户绑定");
             }
-            return b.ok(b.obj("flag", true, "ddnsHost", b.host(), "modelName", d.model,
-                    "cameraType", d.cameraType, "status", d.ddnsStatus, "tyCode", "", "pid", ""));
+            boolean cloud = !d.tyId.isEmpty();
+            return b.ok(b.obj("flag", true, "ddnsHost", cloud ? "ty-ddns" : b.host(), "modelName", d.model,
+                    "cameraType", d.cameraType, "status", d.ddnsStatus, "tyCode", d.tyId, "pid", d.pid));
         });
         b.auth("/app/assign/user/v2/bindDevice", (p, u) -> {
             Backend.Device d = b.devices.get(p.getOrDefault("deviceId", ""));
@@ -34,6 +36,9 @@ final class DeviceRoutes {
                 return b.fail(500, d.owner == u ? "该设备已在您的设备列表中" : "该设备已被其他用户绑定");
             }
             d.owner = u;
+            if (!p.getOrDefault("tyId", "").isEmpty()) {
+                d.tyId = p.get("tyId");
+            }
             return b.ok(b.obj("uuid", d.uid, "defaultName", d.name, "wanip", b.host(), "cardOrg", d.cardOrg,
                     "iccid", d.iccid));
         });
@@ -50,7 +55,7 @@ final class DeviceRoutes {
             JsonArray list = new JsonArray();
             for (JsonElement uid : JsonParser.parseString(p.getOrDefault("uids", "[]")).getAsJsonArray()) {
                 Backend.Device d = b.devices.get(uid.getAsString());
-                if (d != null && d.owner == u) {
+                if (d != null && (d.owner == u || d.sharedWith.containsKey(u))) {
                     list.add(b.obj("uid", d.uid, "endTime", d.cloudEndTime, "packageType", d.cloudPackageType,
                             "storagePolicy", d.cloudStoragePolicy));
                 }
@@ -76,7 +81,7 @@ final class DeviceRoutes {
             if (card == null) {
                 return b.obj("code", "404", "msg", "未找到该卡");
             }
-            return b.obj("code", "200", "data", card.cardUsable ? "YES" : "NO", "msg", "success");
+            return b.obj("code", "200", "data", card.cardStatus == 1 ? "YES" : "NO", "msg", "success");
         }
         if (card == null) {
             return b.obj("code", 404, "msg", "未找到该卡");

@@ -12,19 +12,21 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.wifi.WifiManager;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
-import com.google.gson.JsonParser;
+import com.tuya.smart.home.sdk.InMemoryCloud;
 import com.rensatec.smartvision.Acctivity.Device.DeviceGunballPlayActivity;
 import com.rensatec.smartvision.Acctivity.Device.DeviceNewPlayactivity;
 import com.rensatec.smartvision.Acctivity.Device.DeviceNewRecordActivity;
+import com.rensatec.smartvision.Acctivity.Device.DevicePlayActivity;
+import com.rensatec.smartvision.Acctivity.Device.DeviceSharePlayActivity;
 import com.rensatec.smartvision.Acctivity.Device.DeviceSharedActivity;
 import com.rensatec.smartvision.Acctivity.Device.SetMealActivity;
 import com.rensatec.smartvision.Acctivity.Device.SetupDeviceActivity;
@@ -33,7 +35,11 @@ import com.rensatec.smartvision.Acctivity.LoginActivity;
 import com.rensatec.smartvision.Acctivity.MonitorPlayActivity;
 import com.rensatec.smartvision.Acctivity.UpdateNicknameAcctivity;
 import com.rensatec.smartvision.Acctivity.addDevice.BindingDeviceActivity;
+import com.rensatec.smartvision.Acctivity.addDevice.BindingWiFiDeviceActivity;
 import com.rensatec.smartvision.Acctivity.addDevice.InputDeviceActivity;
+import com.rensatec.smartvision.Acctivity.addDevice.NetworkSettingsCodeActivity;
+import com.rensatec.smartvision.Acctivity.addDevice.NetworkettingsActivity;
+import com.rensatec.smartvision.Acctivity.addDevice.ResetDeviceActivity;
 import com.rensatec.smartvision.Acctivity.addDevice.ScanningDeviceActivity;
 import com.rensatec.smartvision.Acctivity.addDevice.blewifi.ConnectBluetoothActivity;
 import com.rensatec.smartvision.Acctivity.addDevice.blewifi.SelectWiFiActivity;
@@ -56,7 +62,7 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.time.LocalDate;
 import java.util.Arrays;
-import java.util.List;
+import java.util.HashMap;
 
 import backend.Backend;
 
@@ -68,6 +74,8 @@ public class DeviceListTest {
     private Backend.Account account;
     private Backend.Device living;
     private AppDriver app;
+    /** The product of the cloud SDK's Wi-Fi cameras (CameraModel.isWifi). */
+    private static final String WIFI_PID = "vmnsfurmghj8wsn1";
 
     @Before
     public void setUp() throws Exception {
@@ -85,138 +93,148 @@ public class DeviceListTest {
 
     @Test
     public void listShowsEachCameraWithItsStateAndFollowsTheBackendOnPullToRefresh() {
-        living.cap = JsonParser.parseString("{\"Storage\":{\"Cloud\":true}}").getAsJsonObject();
         Backend.Device door = backend.addDevice(account, "ZT0000002", "门口");
         door.cameraType = 1;
-        door.ddnsStatus = 2;
+        backend.setStatus(door, 2);
         door.params.put("signal_strength", 3);
         door.params.put("sd_status", 0);
-        backend.addDevice(account, "ZT0000003", "院子").ddnsStatus = 0;
+        door.cap.getAsJsonObject("Storage").addProperty("Cloud", false);
+        backend.setStatus(backend.addDevice(account, "ZT0000003", "院子"), 0);
+        backend.addCloudDevice(account, "ZT1000004", "tyc1000004", "阳台");
+        InMemoryCloud.device("tyc1000004").getDps().put("244", 2);
+        InMemoryCloud.device("tyc1000004").getDps().put("110", 5);
+        Backend.Account neighbour = backend.addAccount("13900000000", "123456", "小红");
+        backend.addDevice(neighbour, "ZT0000005", "邻居家").sharedWith.put(account, 2);
         app.login("13800000000", "123456");
-        assertTrue(app.texts().containsAll(Arrays.asList("客厅摄像头", "ID：ZT0000001", "在线", "门口", "待机", "院子", "离线")));
-        assertEquals(R.mipmap.device_signal_3,
-                shadowOf(((ImageView) app.inRow("grid_list", 1, "iv_liuliang")).getDrawable()).getCreatedFromResId());
-        assertEquals(0.3f, app.inRow("grid_list", 1, "ly_control_sdcard").getAlpha(), 0);
-        assertEquals(1f, app.inRow("grid_list", 0, "ly_control_sdcard").getAlpha(), 0);
-        assertEquals(1f, app.inRow("grid_list", 0, "iv_video_cloud_storage").getAlpha(), 0);
-        assertEquals(0.3f, app.inRow("grid_list", 1, "iv_video_cloud_storage").getAlpha(), 0);
+        assertTrue(app.texts().containsAll(Arrays.asList("客厅摄像头", "ID：ZT0000001", "在线", "门口", "待机", "院子",
+                "离线", "阳台", "ID：ZT1000004", "邻居家")));
+        assertTrue(app.inRow("邻居家", "button_Share").isShown());
+        assertFalse(app.inRow("客厅摄像头", "button_Share").isShown());
+        assertEquals(R.mipmap.device_signal_3, icon(app.inRow("门口", "iv_liuliang")));
+        assertEquals(R.mipmap.device_signal_2, icon(app.inRow("阳台", "iv_liuliang")));
+        assertEquals(1f, app.inRow("客厅摄像头", "ly_control_sdcard").getAlpha(), 0);
+        assertEquals(0.3f, app.inRow("门口", "ly_control_sdcard").getAlpha(), 0);
+        assertEquals(0.3f, app.inRow("阳台", "ly_control_sdcard").getAlpha(), 0);
+        assertEquals(1f, app.inRow("客厅摄像头", "iv_video_cloud_storage").getAlpha(), 0);
+        assertEquals(0.3f, app.inRow("门口", "iv_video_cloud_storage").getAlpha(), 0);
 
         living.name = "大厅";
-        backend.addDevice(account, "ZT0000004", "车库");
+        backend.addDevice(account, "ZT0000006", "车库");
         app.pullDown("bgarefresh");
-        List<String> texts = app.texts();
-        assertTrue(texts.containsAll(Arrays.asList("大厅", "车库")));
-        assertFalse(texts.contains("客厅摄像头"));
+        assertEquals("ID：ZT0000001", ((TextView) app.inRow("大厅", "device_Id")).getText().toString());
+        assertEquals("ID：ZT0000006", ((TextView) app.inRow("车库", "device_Id")).getText().toString());
 
         app.click("home_grid");
         assertEquals(2, ((GridView) app.view("grid_list")).getNumColumns());
-        assertTrue(app.texts().contains("车库"));
-        assertFalse(app.texts().contains("ID：ZT0000004"));
+        assertTrue(app.inRow("车库", "rl_item").isShown());
+        assertFalse(app.texts().contains("ID：ZT0000006"));
         app.click("home_grid");
         assertEquals(1, ((GridView) app.view("grid_list")).getNumColumns());
-        assertTrue(app.texts().contains("ID：ZT0000004"));
+        assertTrue(app.inRow("车库", "device_Id").isShown());
     }
 
     @Test
     public void tappingACameraOpensItsLiveViewAfterWakingItOrCheckingItsDataCard() {
-        backend.addDevice(account, "ZT0000002", "枪球").model = "C302";
-        Backend.Device bell = backend.addDevice(account, "ZT0000003", "门铃");
-        bell.ddnsStatus = 2;
-        bell.cap = JsonParser.parseString("{\"Device\":{\"Lowpower\":{\"enable\":true}}}").getAsJsonObject();
+        backend.addDevice(account, "ZT0000002", "枪球", "C302");
+        Backend.Device bell = backend.addDevice(account, "ZT0000003", "门铃", "B100");
+        backend.setStatus(bell, 2);
         Backend.Device car = backend.addDevice(account, "ZT0000004", "车载");
         car.cameraType = 1;
         car.iccid = "89860000000000000004";
         car.cardOrg = "14";
-        car.cardUsable = false;
+        car.cardStatus = 0;
+        backend.addCloudDevice(account, "ZT1000005", "tyc1000005", "4G云摄像头");
+        backend.addCloudDevice(account, "ZT1000006", "tyc1000006", "Wi-Fi云摄像头").pid = WIFI_PID;
         app.login("13800000000", "123456");
 
-        Activity play = app.clickRow("grid_list", 0, "iv_heder");
+        Activity play = app.clickRow("客厅摄像头", "iv_heder");
         assertEquals(DeviceNewPlayactivity.class, play.getClass());
         assertEquals("ZT0000001", ((CameraModel) play.getIntent().getSerializableExtra("cameramodel")).uid);
         app.back();
-        assertEquals(DeviceGunballPlayActivity.class, app.clickRow("grid_list", 1, "iv_heder").getClass());
+        assertEquals(DeviceGunballPlayActivity.class, app.clickRow("枪球", "iv_heder").getClass());
         app.back();
-        play = app.clickRow("grid_list", 2, "iv_heder");
+        play = app.clickRow("门铃", "iv_heder");
         assertEquals("ZT0000003", ((CameraModel) play.getIntent().getSerializableExtra("cameramodel")).uid);
         assertEquals(1, bell.ddnsStatus);
         app.back();
 
-        app.clickRow("grid_list", 3, "iv_heder");
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Activity recharge = app.settle();
+        app.clickRow("车载", "iv_heder");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Activity recharge = app.dialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals(SetMealActivity.class, recharge.getClass());
         assertTrue(recharge.getIntent().getStringExtra("url").contains("iccid=89860000000000000004"));
         app.back();
-        car.cardUsable = true;
-        assertEquals(DeviceNewPlayactivity.class, app.clickRow("grid_list", 3, "iv_heder").getClass());
+        car.cardStatus = 1;
+        assertEquals(DeviceNewPlayactivity.class, app.clickRow("车载", "iv_heder").getClass());
+        app.back();
+
+        play = app.clickRow("4G云摄像头", "iv_heder");
+        assertEquals(DevicePlayActivity.class, play.getClass());
+        assertTrue(play.getIntent().getStringExtra("deviceModel").contains("tyc1000005"));
+        app.back();
+        assertEquals(DeviceSharePlayActivity.class, app.clickRow("Wi-Fi云摄像头", "iv_heder").getClass());
     }
 
     @Test
     public void theRowButtonsOpenCardCloudStorageShareSdPlaybackAndSettings() {
-        living.cap = JsonParser.parseString("{\"Storage\":{\"Cloud\":true}}").getAsJsonObject();
         living.cloudPackageType = 1;
         living.cloudEndTime = LocalDate.now().plusDays(30).toString();
         Backend.Device car = backend.addDevice(account, "ZT0000002", "车载");
         car.cameraType = 1;
         car.iccid = "89860000000000000002";
         car.cardOrg = "01";
-        car.cap = living.cap;
+        backend.addCloudDevice(account, "ZT1000003", "tyc1000003", "云摄像头");
         app.login("13800000000", "123456");
 
-        Activity page = app.clickRow("grid_list", 1, "ly_control_lliuliang");
+        Activity page = app.clickRow("车载", "ly_control_lliuliang");
         assertEquals(SetMealActivity.class, page.getClass());
         assertEquals("http://wx.88iot.net/?iccid=89860000000000000002", page.getIntent().getStringExtra("url"));
         app.back();
-        assertEquals(DeviceNewPlayactivity.class, app.clickRow("grid_list", 0, "ly_control_cloud_storage").getClass());
+        assertEquals(DeviceNewPlayactivity.class, app.clickRow("客厅摄像头", "ly_control_cloud_storage").getClass());
         app.back();
-        page = app.clickRow("grid_list", 1, "ly_control_cloud_storage");
+        page = app.clickRow("车载", "ly_control_cloud_storage");
         assertEquals(SetMealActivity.class, page.getClass());
         assertTrue(page.getIntent().getStringExtra("url").endsWith("afOssOrderCenter?cardNum=ZT0000002"));
         app.back();
-        page = app.clickRow("grid_list", 0, "ly_control_share");
+        page = app.clickRow("客厅摄像头", "ly_control_share");
         assertEquals(DeviceSharedActivity.class, page.getClass());
         assertEquals("ZT0000001", page.getIntent().getStringExtra("uid"));
         app.back();
-        assertEquals(DeviceNewRecordActivity.class, app.clickRow("grid_list", 0, "ly_control_sdcard").getClass());
+        assertEquals(DeviceNewRecordActivity.class, app.clickRow("客厅摄像头", "ly_control_sdcard").getClass());
         app.back();
-        page = app.clickRow("grid_list", 1, "ly_control_set");
+        page = app.clickRow("车载", "ly_control_set");
         assertEquals(SetupDeviceActivity.class, page.getClass());
         assertEquals("ZT0000002", page.getIntent().getStringExtra("intent_devId"));
+        app.back();
+        page = app.clickRow("云摄像头", "ly_control_set");
+        assertEquals(SetupDeviceActivity.class, page.getClass());
+        assertEquals("tyc1000003", page.getIntent().getStringExtra("intent_devId"));
     }
 
     @Test
     public void multiViewPlaysUpToFourCamerasAndRefusesAFifth() {
-        for (int i = 2; i <= 5; i++) {
-            backend.addDevice(account, "ZT000000" + i, "摄像头" + i);
-        }
+        backend.addDevice(account, "ZT0000002", "摄像头2");
+        backend.addDevice(account, "ZT0000003", "摄像头3");
+        backend.addCloudDevice(account, "ZT1000004", "tyc1000004", "云摄像头");
+        backend.addDevice(account, "ZT0000005", "摄像头5");
         app.login("13800000000", "123456");
         assertEquals(MonitorPlayActivity.class, app.click("home_monitor_play").getClass());
         app.click("ly_one");
         assertTrue(app.view("ly_device_list").isShown());
-        for (int i = 0; i < 5; i++) {
-            app.clickRow("list_select_device", i, "rl_click");
+        for (String name : Arrays.asList("客厅摄像头", "摄像头2", "摄像头3", "云摄像头", "摄像头5")) {
+            app.clickRow(name, "rl_click");
         }
         app.click("tv_ok");
         assertEquals("最多可同时播放4台设备！", AppDriver.lastToast());
-        app.clickRow("list_select_device", 4, "rl_click");
+        app.clickRow("摄像头5", "rl_click");
         app.click("tv_ok");
         assertFalse(app.view("ly_device_list").isShown());
+        app.watch(() -> !app.view("rl_progress_four").isShown());
+        for (String slot : Arrays.asList("One", "two", "three", "four")) {
+            assertFalse(slot, app.view("rl_progress_" + slot).isShown());
+        }
         app.click("camera_zt_playvideo_view_one");
         assertEquals(MainActivity.class, app.click("rl_back").getClass());
-    }
-
-    @Test
-    public void anEmptyAccountShowsItsEmptyViewAndALoginElsewhereLogsOut() throws Exception {
-        backend.addAccount("13900000000", "123456", "小红");
-        app.login("13900000000", "123456");
-        assertTrue(app.view("rl_nodata").isShown());
-        assertTrue(app.texts().contains("暂无设备"));
-
-        loginElsewhere("13900000000", "123456");
-        assertEquals(LoginActivity.class, app.pullDown("bgarefresh").getClass());
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.remote_login), AppDriver.lastToast());
     }
 
     @Test
@@ -243,11 +261,10 @@ public class DeviceListTest {
 
     @Test
     public void theDevicePageChecksTheStockAndRefusesAnUnknownId() {
-        Backend.Device stock = backend.addDevice(null, "ZT0000009", "摄像头");
-        stock.model = "C200";
+        backend.addDevice(null, "ZT0000009", "摄像头", "B100");
         app.login("13800000000", "123456");
         scan("ZT0000009");
-        assertTrue(app.texts().containsAll(Arrays.asList("设备型号：C200", "设备ID：ZT0000009", "下一步")));
+        assertTrue(app.texts().containsAll(Arrays.asList("设备型号：B100", "设备ID：ZT0000009", "下一步")));
         app.back();
 
         scan("ZT0000404");
@@ -257,29 +274,68 @@ public class DeviceListTest {
     }
 
     @Test
-    public void a4gCameraIsBoundToTheAccountAndToldSo() {
-        Backend.Device stock = backend.addDevice(null, "ZT0000009", "4G摄像头");
-        stock.cameraType = 1;
-        stock.iccid = "89860000000000000009";
-        stock.cardOrg = "14";
+    public void aWifiCloudCameraIsSetUpWithAQrCodeAndNamed() {
+        Backend.Device stock = backend.addDevice(null, "ZT2000009", "云摄像头", "C07");
+        stock.tyId = "tyc2000009";
+        stock.pid = WIFI_PID;
+        phoneOnWifi("Home");
         app.login("13800000000", "123456");
+        scan("ZT2000009");
+        assertEquals(ResetDeviceActivity.class, app.click("nextstep_button").getClass());
+        app.check("checkBox_asg").click("button_next");
+        assertEquals("没有开启定位权限", AppDriver.lastToast());
+        app.grant(Manifest.permission.ACCESS_FINE_LOCATION);
+        assertEquals(NetworkettingsActivity.class, app.click("button_next").getClass());
+        assertEquals("Home", ((TextView) app.view("tv_wifi_name")).getText().toString());
+        app.click("button_next");
+        assertEquals("请输入Wi-Fi密码", AppDriver.lastToast());
+        assertEquals(NetworkSettingsCodeActivity.class, app.type("password", "12345678").click("button_next").getClass());
+        assertTrue(((ImageView) app.view("iv_chinese")).getDrawable() instanceof BitmapDrawable);
+
+        assertEquals(BindingWiFiDeviceActivity.class, app.click("button_next").getClass());
+        assertTrue(app.texts().containsAll(Arrays.asList("绑定成功", "完成")));
+        assertEquals(account, stock.owner);
+        assertTrue(InMemoryCloud.device(stock.tyId).getIsOnline());
+        assertEquals(UpdateNicknameAcctivity.class, app.click("complete_button").getClass());
+        assertEquals(MainActivity.class, app.type("nickname", "阳台").click("btn_action_done").getClass());
+        assertEquals("阳台", stock.name);
+        assertTrue(app.texts().containsAll(Arrays.asList("阳台", "ID：ZT2000009")));
+    }
+
+    @Test
+    public void a4gCameraIsBoundToTheAccountOwnOrThroughTheCloud() {
+        Backend.Device own = backend.addDevice(null, "ZT0000009", "4G摄像头");
+        own.cameraType = 1;
+        own.iccid = "89860000000000000009";
+        own.cardOrg = "14";
+        Backend.Device cloud = backend.addDevice(null, "ZT3000009", "4G云摄像头", "C07");
+        cloud.tyId = "tyc3000009";
+        cloud.pid = Backend.CLOUD_CELLULAR_PID;
+        InMemoryCloud.addStockCamera(cloud.tyId, cloud.name, true, new HashMap<>());
+        app.login("13800000000", "123456");
+
         scan("ZT0000009");
         assertEquals(BindingDeviceActivity.class, app.click("nextstep_button").getClass());
         assertTrue(app.texts().containsAll(Arrays.asList("绑定成功", "完成")));
-        assertEquals(account, stock.owner);
-        assertTrue(stock.params.containsKey("dev_bind"));
-
+        assertEquals(account, own.owner);
+        assertTrue(backend.requests.contains("/ddns/CGI!sendMsgCall.action"));
         Activity naming = app.click("complete_button");
         assertEquals(UpdateNicknameAcctivity.class, naming.getClass());
         assertEquals("ZT0000009", naming.getIntent().getStringExtra("uid"));
         assertEquals("4G摄像头", ((TextView) app.view("nickname")).getText().toString());
+        assertEquals(MainActivity.class, app.click("backview").getClass());
+
+        scan("ZT3000009");
+        assertEquals(BindingDeviceActivity.class, app.click("nextstep_button").getClass());
+        app.watch(() -> app.texts().contains("完成"));
+        assertTrue(app.texts().contains("绑定成功"));
+        assertEquals(account, cloud.owner);
     }
 
     @Test
     public void anOfflineCameraTakesTheWifiDetailsOverBluetoothAndIsBound() {
         Backend.Device stock = backend.addDevice(null, "ZT0000009", "摄像头");
-        stock.ddnsStatus = 0;
-        stock.cameraType = 3;
+        backend.setStatus(stock, 0);
         phoneOnWifi("Home");
         app.login("13800000000", "123456");
         scan("ZT0000009");
@@ -298,7 +354,6 @@ public class DeviceListTest {
         String log = ((TextView) app.view("tv_title_log")).getText().toString();
         assertTrue(log, log.contains("设备已接收Wi-Fi信息") && log.endsWith("绑定成功"));
         assertEquals(account, stock.owner);
-        assertTrue(stock.params.containsKey("dev_bind"));
         Activity naming = app.click("complete_button");
         assertEquals(UpdateNicknameAcctivity.class, naming.getClass());
         assertEquals("ZT0000009", naming.getIntent().getStringExtra("uid"));
@@ -318,6 +373,18 @@ public class DeviceListTest {
         assertTrue(app.texts().containsAll(Arrays.asList("书房", "ID：ZT0000009")));
     }
 
+    @Test
+    public void anEmptyAccountShowsItsEmptyViewAndALoginElsewhereLogsOut() throws Exception {
+        backend.addAccount("13900000000", "123456", "小红");
+        app.login("13900000000", "123456");
+        assertTrue(app.view("rl_nodata").isShown());
+        assertTrue(app.texts().contains("暂无设备"));
+
+        loginElsewhere("13900000000", "123456");
+        assertEquals(LoginActivity.class, app.pullDown("bgarefresh").getClass());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.remote_login), AppDriver.lastToast());
+    }
+
     /** The user taps add and holds the phone's camera over the label of a camera: its device page opens. */
     private Activity scan(String label) {
         app.grant(Manifest.permission.CAMERA);
@@ -335,6 +402,11 @@ public class DeviceListTest {
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID(ssid);
         shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+    }
+
+    /** The resource an image view shows. */
+    private static int icon(View image) {
+        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
     }
 
     /** The same account logs in on another phone: this phone's token goes stale. */

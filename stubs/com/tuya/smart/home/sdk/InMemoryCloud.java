@@ -213,6 +213,12 @@ public final class InMemoryCloud {
         deviceHomes.put(devId, a.homeId);
     }
 
+    /** A camera that the cloud knows (made and registered) but that is in no home yet: it joins one by pairing. */
+    public static synchronized void addStockCamera(String devId, String name, boolean online, Map<String, Object> dps) {
+        devices.put(devId, new DeviceBean(devId, name, online,
+                Collections.synchronizedMap(new LinkedHashMap<>(dps))));
+    }
+
     /** The camera goes online or offline; its listeners hear onStatusChanged. */
     public static void setOnline(String devId, boolean online) {
         List<IDevListener> toTell;

@@ -130,10 +130,7 @@ public final class AccountRoutes {
             }
             for (Backend.Account account : b.accounts.values()) {
                 if (wx.openid.equals(account.wxId)) {
-                    account.token = UUID.randomUUID().toString();
-                    return b.ok(b.obj("user", b.obj("token", account.token, "nickName", account.nickName,
-                            "phone", account.phone, "userId", account.userId, "advertStatus", b.advertStatus,
-                            "wxId", account.wxId)));
+                    return b.signIn(account);
                 }
             }
             // no account has this WeChat yet: the app registers one with it

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -217,8 +218,7 @@ public class AccountTest {
 
     @Test
     public void bindAWeChatToTheAccountThenLogInWithIt() {
-        firstStartToLogin();
-        logInOnTheLoginScreen(PHONE, "123456");
+        app.login(PHONE, "123456");
         accountScreen();
         app.click("switch_weixin");
         String code = AccountRoutes.weChatAuthorizes(backend, "wx-openid-xiaoming", "阿明");
@@ -364,7 +364,11 @@ public class AccountTest {
     @Test
     public void withTheAdSwitchOnTheSplashAndInterstitialFindNoAdAndTheAppGoesOn() {
         backend.advertStatus = 0;
-        assertEquals(MainActivity.class, app.login(PHONE, "123456").getClass());
+        // a later start: the agreement was given on an earlier run, so the entry screen shows the splash ad
+        RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit()
+                .putBoolean("showFirst", true).commit();
+        app.launch();
+        assertEquals(MainActivity.class, logInOnTheLoginScreen(PHONE, "123456").getClass());
         assertTrue(app.opened.stream().anyMatch(a -> a instanceof SplashActivity));
         assertTrue(logged("SplashActivity", "onAdFailed"));
         assertTrue(logged("msg_ss_xp", "onAdFailed"));

@@ -62,6 +62,7 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.time.LocalDate;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 
 import backend.Backend;
@@ -315,10 +316,12 @@ public class DeviceListTest {
         app.login("13800000000", "123456");
 
         scan("ZT0000009");
+        int commands = Collections.frequency(backend.requests, "/ddns/CGI!sendMsgCall.action");
         assertEquals(BindingDeviceActivity.class, app.click("nextstep_button").getClass());
         assertTrue(app.texts().containsAll(Arrays.asList("绑定成功", "完成")));
         assertEquals(account, own.owner);
-        assertTrue(backend.requests.contains("/ddns/CGI!sendMsgCall.action"));
+        // dev_bind, to the camera's host
+        assertEquals(commands + 1, Collections.frequency(backend.requests, "/ddns/CGI!sendMsgCall.action"));
         Activity naming = app.click("complete_button");
         assertEquals(UpdateNicknameAcctivity.class, naming.getClass());
         assertEquals("ZT0000009", naming.getIntent().getStringExtra("uid"));

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the cloud IoT SDK's UrlRouter: opens the page that declares the route, i.e. an activity with an
- * intent filter for action VIEW and data "router://&lt;target&gt;". Without one (the SDK's own pages are not here),
- * nothing opens.
+ * intent filter for action VIEW and data "router://&lt;target&gt;". Without one, the route goes to a page of the SDK
+ * itself, which is not rebuilt here: the router takes it and keeps it (taken), as that page would receive it.
  */
 package com.tuya.smart.api.router;
 
@@ -10,7 +10,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 public final class UrlRouter {
+    /** The routes taken for the SDK's own pages, in order, each as the intent that page gets (target and extras). */
+    public static final List<Intent> taken = new CopyOnWriteArrayList<>();
+
     private UrlRouter() {
     }
 
@@ -21,7 +27,8 @@ public final class UrlRouter {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         if (intent.resolveActivity(builder.context.getPackageManager()) == null) {
-            Log.w("UrlRouter", "no page for route " + builder.target);
+            Log.i("UrlRouter", "route " + builder.target + " taken for the SDK's own page");
+            taken.add(intent);
             return;
         }
         builder.context.startActivity(intent);

@@ -2,7 +2,8 @@
  * Stand-in for the cloud IoT SDK's cloud service: the in-memory state behind every com.tuya.* stand-in. It holds the
  * accounts (one home each), the cloud devices (cameras that joined by pairing, or that the backend replacement set up
  * as bound to an account) with their data points and listeners, the device shares, the push switches, the cameras'
- * PTZ presets and the pairing tokens. No camera here sends alarm messages, so the cloud holds none. Nothing goes over
+ * PTZ presets (and the one each camera last turned to), what the cameras' P2P sessions ask of them (their picture,
+ * their speaker) and the pairing tokens. No camera here sends alarm messages, so the cloud holds none. Nothing goes over
  * the network; the stand-ins answer every callback on the main thread (see post).
  */
 package com.tuya.smart.home.sdk;
@@ -81,6 +82,9 @@ public final class InMemoryCloud {
     private static final List<Share> shares = new ArrayList<>();
     private static final Map<String, List<IDevListener>> listeners = new HashMap<>();
     private static final Map<String, List<CollectionPointBean>> presets = new HashMap<>();
+    private static final Map<String, String> presetPositions = new HashMap<>();
+    private static final Map<String, Set<Object>> previewSessions = new HashMap<>();
+    private static final Map<String, Set<Object>> talkSessions = new HashMap<>();
     private static final Map<String, Long> tokens = new HashMap<>();
     private static final Map<String, String> tokenDevices = new HashMap<>();
     private static long nextId = 1000;
@@ -189,6 +193,9 @@ public final class InMemoryCloud {
         shares.clear();
         listeners.clear();
         presets.clear();
+        presetPositions.clear();
+        previewSessions.clear();
+        talkSessions.clear();
         tokens.clear();
         tokenDevices.clear();
     }
@@ -562,6 +569,17 @@ public final class InMemoryCloud {
         }
     }
 
+    /** The camera turns to one of its presets (checked as checkPreset does). */
+    public static synchronized void turnToPreset(String devId, CollectionPointBean point) {
+        checkPreset(devId, point);
+        presetPositions.put(devId, point.getId());
+    }
+
+    /** The id of the preset the camera last turned to, or null. */
+    public static synchronized String presetPosition(String devId) {
+        return presetPositions.get(devId);
+    }
+
     /** Checks that the camera can turn to the preset: online, and the preset is one of its own. */
     public static synchronized void checkPreset(String devId, CollectionPointBean point) {
         onlineDevice(devId);
@@ -571,5 +589,42 @@ public final class InMemoryCloud {
             }
         }
         throw new CloudError("PRESET_NOT_EXIST", "no preset " + point.getId() + " on " + devId);
+    }
+
+    // ---- Camera P2P sessions: which sessions get a camera's picture and use its speaker ----
+
+    /** A P2P session of the camera starts (true) or stops (false) getting its picture. */
+    public static synchronized void setPreviewing(String devId, Object session, boolean previewing) {
+        mark(previewSessions, devId, session, previewing);
+    }
+
+    /** A P2P session of the camera starts (true) or stops (false) sending a phone's voice to its speaker. */
+    public static synchronized void setTalking(String devId, Object session, boolean talking) {
+        mark(talkSessions, devId, session, talking);
+    }
+
+    /** Whether any P2P session gets the camera's picture. */
+    public static synchronized boolean previewing(String devId) {
+        Set<Object> sessions = previewSessions.get(devId);
+        return sessions != null && !sessions.isEmpty();
+    }
+
+    /** Whether any P2P session sends a phone's voice to the camera's speaker. */
+    public static synchronized boolean talking(String devId) {
+        Set<Object> sessions = talkSessions.get(devId);
+        return sessions != null && !sessions.isEmpty();
+    }
+
+    private static void mark(Map<String, Set<Object>> byDevice, String devId, Object session, boolean on) {
+        Set<Object> sessions = byDevice.get(devId);
+        if (sessions == null) {
+            sessions = new LinkedHashSet<>();
+            byDevice.put(devId, sessions);
+        }
+        if (on) {
+            sessions.add(session);
+        } else {
+            sessions.remove(session);
+        }
     }
 }

@@ -107,7 +107,7 @@ final class PtzControl implements ITuyaIPCPTZ {
     @Override
     public void viewCollectionPoint(CollectionPointBean point, IResultCallback callback) {
         InMemoryCloud.answer(() -> {
-            InMemoryCloud.checkPreset(devId, point);
+            InMemoryCloud.turnToPreset(devId, point);
             return null;
         }, none -> callback.onSuccess(), callback::onError);
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the cloud IoT SDK's P2P session with a cloud camera. It keeps the session's state (connected to an
- * online camera of InMemoryCloud, previewing, talking, recording) and answers each call from it on the main
- * thread. There is no video or audio from the camera here: a snapshot is what the render view shows, a recording
+ * online camera of InMemoryCloud, previewing, talking, recording), tells InMemoryCloud what it asks of the camera
+ * (its picture, its speaker) and answers each call from it on the main thread. There is no video or audio from the camera here: a snapshot is what the render view shows, a recording
  * is an empty file, and no microphone audio is captured for the listener (there is no camera speaker to send it to).
  */
 package com.tuya.smart.camera.middleware.p2p;
@@ -30,8 +30,11 @@ public class CameraP2P implements ITuyaSmartCameraP2P {
     private final int sessionId;
     private int requestId;
     private View renderView;
+    /** The camera of the session, from its first connect. */
+    private String devId;
     private boolean connected;
     private boolean previewing;
+    private boolean talking;
     private File recording;
 
     public CameraP2P() {
@@ -77,14 +80,25 @@ public class CameraP2P implements ITuyaSmartCameraP2P {
             fail(callBack, ERR_DEVICE);
             return;
         }
+        this.devId = devId;
         connected = true;
         succeed(callBack, "");
+    }
+
+    /** The camera hears whether this session gets its picture and uses its speaker. */
+    private void tellCamera() {
+        if (devId != null) {
+            InMemoryCloud.setPreviewing(devId, this, previewing);
+            InMemoryCloud.setTalking(devId, this, talking);
+        }
     }
 
     @Override
     public synchronized void disconnect(OperationDelegateCallBack callBack) {
         connected = false;
         previewing = false;
+        talking = false;
+        tellCamera();
         succeed(callBack, "");
     }
 
@@ -95,12 +109,14 @@ public class CameraP2P implements ITuyaSmartCameraP2P {
             return;
         }
         previewing = true;
+        tellCamera();
         succeed(callBack, String.valueOf(clarity));
     }
 
     @Override
     public synchronized void stopPreview(OperationDelegateCallBack callBack) {
         previewing = false;
+        tellCamera();
         succeed(callBack, "");
     }
 
@@ -110,11 +126,15 @@ public class CameraP2P implements ITuyaSmartCameraP2P {
             fail(callBack, ERR_SESSION);
             return;
         }
+        talking = true;
+        tellCamera();
         succeed(callBack, "");
     }
 
     @Override
     public synchronized void stopAudioTalk(OperationDelegateCallBack callBack) {
+        talking = false;
+        tellCamera();
         succeed(callBack, "");
     }
 
@@ -194,6 +214,8 @@ public class CameraP2P implements ITuyaSmartCameraP2P {
     public synchronized void destroyP2P() {
         connected = false;
         previewing = false;
+        talking = false;
+        tellCamera();
         recording = null;
         renderView = null;
     }

@@ -36,9 +36,13 @@ public class HttpTool {
     }
 
     /**
-     * A device host may come bare ("host:port") or with its scheme.
+     * A device host may come bare ("host:port") or with its scheme; where a caller puts "https://"
+     * before a host that carries its own (MessageDeviceActivity), the host's own counts.
      */
     private static String base(String host) {
+        if (host != null && host.indexOf("://") != host.lastIndexOf("://")) {
+            host = host.substring(host.indexOf("://") + 3);
+        }
         return host != null && host.contains("://") ? host : "http://" + host;
     }
 

@@ -719,8 +719,8 @@ public class MessageActivity extends BaseActivity {
 
     @OnClick(R.id.message_read)
     void message_read(){
-        // The prompt appears only when nothing is selected and the list is also empty.
-        if (selectedMessageIdList.size()==0&&messageList.size()==0){
+        // The prompt appears when nothing is selected or the list is empty.
+        if (selectedMessageIdList.size()==0||messageList.size()==0){
             showToast("未选择需要标记消息");
             return;
         }
@@ -729,7 +729,7 @@ public class MessageActivity extends BaseActivity {
 
     @OnClick(R.id.remove)
     void remove(){
-        if (selectedMessageIdList.size()==0&&messageList.size()==0){
+        if (selectedMessageIdList.size()==0||messageList.size()==0){
             showToast(getString(R.string.no_delete_message_selected));
             return;
         }

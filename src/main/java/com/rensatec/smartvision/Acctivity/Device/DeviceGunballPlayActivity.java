@@ -600,6 +600,7 @@ public class DeviceGunballPlayActivity extends BaseNewActivity
                 Intent intent = new Intent(mContext, MessageDetailsActivity.class);
                 intent.putExtra("MessageModel", json);
                 intent.putExtra("isDeviceType", true);
+                intent.putExtra("host", currentCamera.alarmHost);
                 // Request code 1 goes to MessageDetailsActivity. A result code of 1 carries "mId",
                 // and onActivityResult drops that message from the list.
                 startActivityForResult(intent, 1);

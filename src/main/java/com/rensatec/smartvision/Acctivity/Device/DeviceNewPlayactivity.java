@@ -935,6 +935,7 @@ public class DeviceNewPlayactivity extends BaseNewActivity {
                 Intent intent = new Intent(mContext, MessageDetailsActivity.class);
                 intent.putExtra("MessageModel", jsonStr);
                 intent.putExtra("isDeviceType", true);
+                intent.putExtra("host", currentCamera.alarmHost);
                 startActivityForResult(intent, 1);
             }
         });

@@ -372,10 +372,11 @@ public class MainActivity extends BaseMainActivity implements RadioGroup.OnCheck
                     }
 
                 }
-                break;
+                return;
 
             }
         }
+        DevicePushCalledActivity.callStartVector.remove(mqttCallMessage);
     }
 
     private Handler mHandler = new Handler() {

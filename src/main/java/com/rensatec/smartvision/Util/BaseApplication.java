@@ -10,12 +10,13 @@ import android.util.Log;
 import com.blankj.utilcode.util.Utils;
 import com.rensatec.smartvision.MainActivity_new;
 import com.rensatec.smartvision.Util.Push.getui.ZtiotPushService;
+import com.rensatec.smartvision.Util.soundpoll.SoundPoolManager;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * The application object. The resume splash ad comes from CustomApplication; this adds the WeChat
- * API, the push, crash and ad start-up and the app-level handler for push payloads. On the first
+ * API, the ring tone, the push, crash and ad start-up and the app-level handler for push payloads. On the first
  * run the start-up waits for LoginActivity, after the user has agreed to the terms.
  */
 public class BaseApplication extends CustomApplication {
@@ -46,6 +47,8 @@ public class BaseApplication extends CustomApplication {
         super.onCreate();
         // utilcodex's activity tracking (ActivityUtils), which its own manifest provider starts where manifests are merged
         Utils.init(this);
+        // the ring tone of a camera's call (DeviceCalledActivity)
+        SoundPoolManager.INSTANCE.init(this);
         if (UtilTool.isShowFirst(this)) {
             regToWx();
             initGeTuiSdk();

@@ -84,7 +84,7 @@ public class BGAPhotoPreviewActivity extends Activity {
         }
     }
 
-    /** Copies the photo (Glide's cached file for a URL) into saveImgDir, off the main thread. */
+    /** Copies the photo (the file itself, or Glide's cached file for a URL) into saveImgDir, off the main thread. */
     private void save() {
         if (TextUtils.isEmpty(photo)) {
             return;
@@ -93,7 +93,7 @@ public class BGAPhotoPreviewActivity extends Activity {
         new Thread(() -> {
             boolean saved;
             try {
-                File source = Glide.with(app).asFile().load(photo).submit().get();
+                File source = new File(photo).isFile() ? new File(photo) : Glide.with(app).asFile().load(photo).submit().get();
                 String name = Uri.parse(photo).getLastPathSegment();
                 if (TextUtils.isEmpty(name) || !name.contains(".")) {
                     name = System.currentTimeMillis() + ".jpg";

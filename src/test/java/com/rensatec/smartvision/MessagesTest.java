@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.rensatec.smartvision.Acctivity.MessageActivity;
+import com.rensatec.smartvision.Acctivity.MessageDetailsActivity;
 import com.rensatec.smartvision.Acctivity.MessageDeviceActivity;
+import com.rensatec.smartvision.Util.UtilTool;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Calendar;
 
 import backend.Backend;
 import backend.MessageRoutes;
@@ -48,15 +55,13 @@ public class MessagesTest {
     @Test
     public void messageCentreShowsOneRowPerCameraWithADotWhileItHasUnreadAlarms() {
         long now = System.currentTimeMillis();
-        System.out.println("clock " + now + " " + new java.util.Date(now));
         MessageRoutes.addAlarm(livingRoom, now - 5 * MINUTE, "motionDetect");
         MessageRoutes.addAlarm(door, now - 6 * MINUTE, "personsDetection").flagRead = 1;
         app.login(PHONE, "123456");
         app.click("rb_update");
-        Activity centre = app.click("rl_me_message");
 
-        assertEquals(MessageDeviceActivity.class, centre.getClass());
-        assertTrue(app.texts().containsAll(java.util.Arrays.asList("客厅摄像头", "门口摄像头")));
+        assertEquals(MessageDeviceActivity.class, app.click("rl_me_message").getClass());
+        assertTrue(app.texts().containsAll(Arrays.asList("客厅摄像头", "门口摄像头")));
         assertTrue(app.row("list_message", 0).findViewById(R.id.ly_message_red).isShown());
         assertFalse(app.row("list_message", 1).findViewById(R.id.ly_message_red).isShown());
 
@@ -64,6 +69,142 @@ public class MessagesTest {
         assertEquals(MessageActivity.class, list.getClass());
         assertEquals("ZT0000001", list.getIntent().getStringExtra("uid"));
         assertTrue(app.texts().contains("客厅摄像头检测到物体移动"));
-        System.out.println("clock " + System.currentTimeMillis() + " " + backend.requests);
+    }
+
+    @Test
+    public void alarmListShowsTheNewestFirstLoadsMoreAndRefreshes() {
+        long now = System.currentTimeMillis();
+        for (int i = 12; i >= 1; i--) {
+            MessageRoutes.addAlarm(livingRoom, now - i * MINUTE, "motionDetect");
+        }
+        openAlarms();
+        assertEquals(10, shown());
+        assertEquals(UtilTool.stampToDate_record(String.valueOf(now - MINUTE)), timeOfRow(0));
+
+        app.drag("bgarefresh", -600);
+        app.drag("bgarefresh", -600);
+        assertEquals(12, shown());
+
+        // pulled down, the list starts again from its first page
+        app.drag("bgarefresh", 600);
+        app.drag("bgarefresh", 600);
+        assertEquals(10, shown());
+        assertEquals(UtilTool.stampToDate_record(String.valueOf(now - MINUTE)), timeOfRow(0));
+    }
+
+    @Test
+    public void alarmListFiltersByTypeAndByDay() {
+        long now = System.currentTimeMillis();
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        MessageRoutes.addAlarm(livingRoom, now - 2000, "motionDetect");
+        MessageRoutes.addAlarm(livingRoom, now - 3000, "personsDetection");
+        MessageRoutes.addAlarm(livingRoom, today.getTimeInMillis() - 60 * MINUTE, "motionDetect");
+        openAlarms();
+        assertEquals(3, shown());
+
+        app.click("btn_filter");
+        app.clickInDialog("ll_person");
+        assertEquals(1, shown());
+        assertEquals("发现有人", textOfRow(0, R.id.tv_title));
+
+        app.click("btn_filter");
+        app.clickInDialog("ll_all");
+        app.click("btn_date");
+        app.clickInDialog("bt_confirm");
+        assertEquals(2, shown());
+    }
+
+    @Test
+    public void batchModeMarksTheSelectedReadAndDeletesTheSelectedOrAll() {
+        long now = System.currentTimeMillis();
+        MessageRoutes.Alarm newest = MessageRoutes.addAlarm(livingRoom, now - MINUTE, "motionDetect");
+        MessageRoutes.Alarm second = MessageRoutes.addAlarm(livingRoom, now - 2 * MINUTE, "personsDetection");
+        MessageRoutes.addAlarm(livingRoom, now - 3 * MINUTE, "motionDetect");
+        openAlarms();
+        app.click("btn_edit");
+
+        app.clickRow("list_message", 0, "ly_edit");
+        app.click("message_read");
+        assertEquals(1, newest.flagRead);
+        assertEquals(0, second.flagRead);
+        app.click("btn_edit");
+        assertFalse(app.row("list_message", 0).findViewById(R.id.ly_message_red).isShown());
+        assertTrue(app.row("list_message", 1).findViewById(R.id.ly_message_red).isShown());
+
+        app.click("btn_edit");
+        app.clickRow("list_message", 1, "ly_edit");
+        app.click("remove");
+        app.clickInDialog("button1");
+        assertFalse(livingRoom.alarms.contains(second));
+        assertEquals(2, livingRoom.alarms.size());
+        assertEquals(2, shown());
+
+        app.click("select_all");
+        app.click("remove");
+        app.clickInDialog("button1");
+        assertTrue(livingRoom.alarms.isEmpty());
+        assertEquals(0, shown());
+    }
+
+    @Test
+    public void markingReadOrDeletingWithNothingSelectedAsksForASelection() {
+        MessageRoutes.addAlarm(livingRoom, System.currentTimeMillis() - MINUTE, "motionDetect");
+        openAlarms();
+        app.click("btn_edit");
+
+        app.click("message_read");
+        assertEquals("未选择需要标记消息", AppDriver.lastToast());
+        app.click("remove");
+        assertEquals(app.top().getString(R.string.no_delete_message_selected), AppDriver.lastToast());
+        assertFalse(backend.requests.contains("/app/updateBatchId"));
+        assertFalse(backend.requests.contains("/app/delBatchId"));
+    }
+
+    @Test
+    public void alarmDetailShowsThePictureMarksItReadSavesItAndDeletesIt() {
+        long now = System.currentTimeMillis();
+        MessageRoutes.Alarm alarm = MessageRoutes.addAlarm(livingRoom, now - MINUTE, "personsDetection");
+        openAlarms();
+
+        Activity detail = app.clickRow("list_message", 0, "ly_message");
+        assertEquals(MessageDetailsActivity.class, detail.getClass());
+        assertTrue(app.texts().containsAll(Arrays.asList("发现有人", UtilTool.stampToDate_record(String.valueOf(now - MINUTE)))));
+        assertEquals(1, alarm.flagRead);
+        File[] saved = new File(detail.getFilesDir(), "alarm").listFiles();
+        assertEquals(1, saved.length);
+
+        app.click("img_details_pic");
+        app.clickText("保存");
+        assertTrue(AppDriver.lastToast().startsWith("已保存到 "));
+        app.back();
+
+        app.click("btn_preservation");
+        assertTrue(livingRoom.alarms.isEmpty());
+        assertEquals(MessageActivity.class, app.top().getClass());
+        assertEquals(0, shown());
+    }
+
+    /** Logs in and opens the living-room camera's alarms from the me tab's message centre. */
+    private void openAlarms() {
+        app.login(PHONE, "123456");
+        app.click("rb_update");
+        app.click("rl_me_message");
+        app.clickRow("list_message", 0, "ly_message");
+    }
+
+    /** How many alarms the list holds. */
+    private int shown() {
+        return ((ListView) app.view("list_message")).getAdapter().getCount();
+    }
+
+    private String timeOfRow(int position) {
+        return textOfRow(position, R.id.tv_time);
+    }
+
+    private String textOfRow(int position, int id) {
+        return ((TextView) app.row("list_message", position).findViewById(id)).getText().toString();
     }
 }

@@ -4,14 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Context;
+import android.os.Vibrator;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.rensatec.smartvision.Acctivity.Device.DeviceCalledActivity;
+import com.rensatec.smartvision.Acctivity.Device.DeviceVideoCallPlayActivity;
 import com.rensatec.smartvision.Acctivity.MessageActivity;
 import com.rensatec.smartvision.Acctivity.MessageDetailsActivity;
 import com.rensatec.smartvision.Acctivity.MessageDeviceActivity;
+import com.rensatec.smartvision.Model.CameraModel;
 import com.rensatec.smartvision.Util.UtilTool;
+import com.selvenex.ipcam.shadows.ShadowAssetSoundPool;
 
 import org.junit.After;
 import org.junit.Before;
@@ -185,6 +193,65 @@ public class MessagesTest {
         assertTrue(livingRoom.alarms.isEmpty());
         assertEquals(MessageActivity.class, app.top().getClass());
         assertEquals(0, shown());
+    }
+
+    @Test
+    public void aCallOverMqttOpensTheRingingScreenAndItsEndClosesIt() {
+        app.login(PHONE, "123456");
+        assertTrue(MqttBroker.subscribed("notify/" + PHONE));
+
+        MqttBroker.publish("notify/" + PHONE, call("start", "ZT0000001"));
+        assertEquals(DeviceCalledActivity.class, app.settle().getClass());
+        assertTrue(app.texts().contains("客厅摄像头"));
+
+        MqttBroker.publish("notify/" + PHONE, call("end", "ZT0000001"));
+        assertEquals(MainActivity.class, app.settle().getClass());
+        assertEquals(Arrays.asList(2), livingRoom.callReplies);
+    }
+
+    @Test
+    public void aCallFromACameraOfAnotherAccountDoesNotRingNorBlockTheNextCall() throws InterruptedException {
+        app.login(PHONE, "123456");
+
+        MqttBroker.publish("notify/" + PHONE, call("start", "ZT9999999"));
+        assertEquals(MainActivity.class, app.settle().getClass());
+
+        Thread.sleep(2000); // the app takes a second start within two seconds for a repeat of the first
+        MqttBroker.publish("notify/" + PHONE, call("start", "ZT0000002"));
+        assertEquals(DeviceCalledActivity.class, app.settle().getClass());
+        assertTrue(app.texts().contains("门口摄像头"));
+    }
+
+    @Test
+    public void theRingingScreenRingsAndVibratesUntilDeclinedAndAnsweringOpensTheVideoCall() throws Exception {
+        app.login(PHONE, "123456");
+        long ringTone = app.top().getAssets().openFd("calling.mp3").getLength();
+        Vibrator vibrator = (Vibrator) app.top().getSystemService(Context.VIBRATOR_SERVICE);
+
+        MqttBroker.publish("notify/" + PHONE, call("start", "ZT0000001"));
+        app.settle();
+        assertEquals(Arrays.asList(ringTone), ShadowAssetSoundPool.looping());
+        assertTrue(shadowOf(vibrator).isVibrating());
+
+        assertEquals(MainActivity.class, app.click("rl_hang_up").getClass());
+        assertEquals(Arrays.asList(2), livingRoom.callReplies);
+        assertTrue(ShadowAssetSoundPool.looping().isEmpty());
+        assertTrue(shadowOf(vibrator).isCancelled());
+
+        Thread.sleep(2000);
+        MqttBroker.publish("notify/" + PHONE, call("start", "ZT0000001"));
+        app.settle();
+        Activity videoCall = app.click("rl_device_answer");
+        assertEquals(Arrays.asList(2, 1), livingRoom.callReplies);
+        assertEquals(DeviceVideoCallPlayActivity.class, videoCall.getClass());
+        assertEquals("ZT0000001", ((CameraModel) videoCall.getIntent().getSerializableExtra("cameramodel")).uid);
+        assertTrue(ShadowAssetSoundPool.looping().isEmpty());
+    }
+
+    /** A call service's message: {"flag":..., "deviceId":..., "logTime":now, "username":[the account's phone]}. */
+    private static String call(String flag, String uid) {
+        return "{\"flag\":\"" + flag + "\",\"deviceId\":\"" + uid + "\",\"logTime\":" + System.currentTimeMillis()
+                + ",\"username\":[\"" + PHONE + "\"]}";
     }
 
     /** Logs in and opens the living-room camera's alarms from the me tab's message centre. */

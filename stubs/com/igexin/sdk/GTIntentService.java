@@ -1,5 +1,5 @@
 // Stand-in for the push SDK's message service (com.igexin.sdk). Not rebuilt: no push server delivers here; the
-// callbacks are what an app's subclass would receive.
+// callbacks are what an app's subclass would receive, for each message that PushService hands on.
 package com.igexin.sdk;
 
 import android.app.Service;
@@ -16,6 +16,17 @@ public abstract class GTIntentService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        Object message = intent == null ? null : intent.getSerializableExtra(PushService.EXTRA_MESSAGE);
+        if (message instanceof GTTransmitMessage) {
+            onReceiveMessageData(this, (GTTransmitMessage) message);
+        } else if (message instanceof GTNotificationMessage) {
+            onNotificationMessageArrived(this, (GTNotificationMessage) message);
+        }
+        return START_NOT_STICKY;
     }
 
     public abstract void onReceiveServicePid(Context context, int pid);

@@ -2,12 +2,24 @@
 // message both carry, the ids of the app, the task, the message and the client, and the package.
 package com.igexin.sdk.message;
 
-abstract class GTMessage {
+import java.io.Serializable;
+import java.util.UUID;
+
+abstract class GTMessage implements Serializable {
     private String appid;
     private String taskId;
     private String messageId;
     private String pkgName;
     private String clientId;
+
+    /** A message of a new push task for this app's client (the push app id is not known here). */
+    GTMessage(String pkgName, String clientId) {
+        this.appid = "";
+        this.taskId = UUID.randomUUID().toString();
+        this.messageId = UUID.randomUUID().toString();
+        this.pkgName = pkgName;
+        this.clientId = clientId;
+    }
 
     public String getAppid() {
         return appid;

@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Vibrator;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.igexin.sdk.PushService;
 import com.rensatec.smartvision.Acctivity.Device.DeviceCalledActivity;
+import com.rensatec.smartvision.Acctivity.Device.DevicePushCalledActivity;
 import com.rensatec.smartvision.Acctivity.Device.DeviceVideoCallPlayActivity;
 import com.rensatec.smartvision.Acctivity.MessageActivity;
 import com.rensatec.smartvision.Acctivity.MessageDetailsActivity;
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Calendar;
 
@@ -246,6 +250,39 @@ public class MessagesTest {
         assertEquals(DeviceVideoCallPlayActivity.class, videoCall.getClass());
         assertEquals("ZT0000001", ((CameraModel) videoCall.getIntent().getSerializableExtra("cameramodel")).uid);
         assertTrue(ShadowAssetSoundPool.looping().isEmpty());
+    }
+
+    @Test
+    public void aCallOverPushRingsAndAnAlarmOverPushIsFetchedAtTheNextPull() {
+        MessageRoutes.addAlarm(livingRoom, System.currentTimeMillis() - MINUTE, "motionDetect");
+        openAlarms();
+
+        PushService.transmit(app.top(), call("start", "ZT0000001").getBytes(StandardCharsets.UTF_8));
+        assertEquals(DeviceCalledActivity.class, app.settle().getClass());
+        assertTrue(app.texts().contains("客厅摄像头"));
+        assertEquals(MessageActivity.class, app.click("rl_hang_up").getClass());
+
+        MessageRoutes.addAlarm(livingRoom, System.currentTimeMillis(), "personsDetection");
+        PushService.notificationArrived(app.top(), "客厅摄像头", "发现有人", "alarm,ZT0000001");
+        app.settle();
+        app.drag("bgarefresh", 600);
+        assertEquals(2, shown());
+        assertEquals("发现有人", textOfRow(0, R.id.tv_title));
+    }
+
+    @Test
+    public void theCallNotificationOpensTheRingingScreenWithItsPayload() {
+        app.login(PHONE, "123456");
+
+        Intent notification = new Intent(app.top(), DevicePushCalledActivity.class)
+                .putExtra("payload", call("start", "ZT0000002"));
+        Activity ringing = app.start(notification);
+        assertEquals(DeviceCalledActivity.class, ringing.getClass());
+        assertTrue(app.texts().contains("门口摄像头"));
+        assertTrue(app.opened.stream().anyMatch(screen -> screen instanceof DevicePushCalledActivity && screen.isDestroyed()));
+
+        assertEquals(MainActivity.class, app.click("rl_hang_up").getClass());
+        assertEquals(Arrays.asList(2), door.callReplies);
     }
 
     /** A call service's message: {"flag":..., "deviceId":..., "logTime":now, "username":[the account's phone]}. */

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.NoSuchElementException;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -80,7 +81,7 @@ public final class MessageRoutes {
         b.auth("/app/delBatchId", (p, u) -> {
             Set<String> ids = ids(p);
             for (Backend.Device d : b.devices.values()) {
-                if (d.owner == u) {
+                if (sees(d, u)) {
                     d.alarms.removeIf(alarm -> ids.contains(alarm.id));
                 }
             }
@@ -125,7 +126,7 @@ public final class MessageRoutes {
 
     private static Object markRead(Backend b, Backend.Account u, Set<String> ids) {
         for (Backend.Device d : b.devices.values()) {
-            if (d.owner == u) {
+            if (sees(d, u)) {
                 for (Alarm alarm : d.alarms) {
                     if (ids.contains(alarm.id)) {
                         alarm.flagRead = 1;
@@ -136,13 +137,18 @@ public final class MessageRoutes {
         return b.ok(null);
     }
 
+    /** Whether the account owns the camera or has it shared, and so sees its alarms. */
+    private static boolean sees(Backend.Device d, Backend.Account u) {
+        return d.owner == u || d.sharedWith.containsKey(u);
+    }
+
     /** A plain grey placeholder picture (PNG) for the alarm named "uid-id.png"; none for an alarm that is gone. */
     private static Object picture(Backend b, String name) throws IOException {
         int dash = name.lastIndexOf('-');
         Backend.Device d = dash < 0 ? null : b.devices.get(name.substring(0, dash));
         String id = name.substring(dash + 1).replace(".png", "");
         if (d == null || d.alarms.stream().noneMatch(alarm -> alarm.id.equals(id))) {
-            throw new IllegalArgumentException("no picture " + name);
+            throw new NoSuchElementException("no picture " + name);
         }
         BufferedImage image = new BufferedImage(64, 36, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();

@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Vibrator;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.igexin.sdk.PushService;
@@ -22,6 +26,7 @@ import com.rensatec.smartvision.Acctivity.MessageDetailsActivity;
 import com.rensatec.smartvision.Acctivity.MessageDeviceActivity;
 import com.rensatec.smartvision.Model.CameraModel;
 import com.rensatec.smartvision.Util.UtilTool;
+import com.selvenex.ipcam.MediaFetch;
 import com.selvenex.ipcam.shadows.ShadowAssetSoundPool;
 
 import org.junit.After;
@@ -30,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -77,7 +83,7 @@ public class MessagesTest {
         assertTrue(app.row("list_message", 0).findViewById(R.id.ly_message_red).isShown());
         assertFalse(app.row("list_message", 1).findViewById(R.id.ly_message_red).isShown());
 
-        Activity list = app.clickRow("list_message", 0, "ly_message");
+        Activity list = app.clickRow("客厅摄像头", "ly_message");
         assertEquals(MessageActivity.class, list.getClass());
         assertEquals("ZT0000001", list.getIntent().getStringExtra("uid"));
         assertTrue(app.texts().contains("客厅摄像头检测到物体移动"));
@@ -149,14 +155,14 @@ public class MessagesTest {
         app.click("btn_edit");
         app.clickRow("list_message", 1, "ly_edit");
         app.click("remove");
-        app.clickInDialog("button1");
+        app.dialog(DialogInterface.BUTTON_POSITIVE);
         assertFalse(livingRoom.alarms.contains(second));
         assertEquals(2, livingRoom.alarms.size());
         assertEquals(2, shown());
 
         app.click("select_all");
         app.click("remove");
-        app.clickInDialog("button1");
+        app.dialog(DialogInterface.BUTTON_POSITIVE);
         assertTrue(livingRoom.alarms.isEmpty());
         assertEquals(0, shown());
     }
@@ -253,6 +259,57 @@ public class MessagesTest {
     }
 
     @Test
+    public void theVideoCallShowsTheCameraAndItsControlsWorkUntilHangingUp() {
+        app.grant("android.permission.READ_MEDIA_IMAGES");
+        app.login(PHONE, "123456");
+        MqttBroker.publish("notify/" + PHONE, call("start", "ZT0000001"));
+        app.settle();
+        Activity videoCall = app.click("rl_device_answer");
+        app.watch(() -> !app.view("rl_progress").isShown());
+        MediaFetch video = ReflectionHelpers.getField(videoCall, "mediaFetch");
+        assertEquals(160, video.getVideoWidth());
+        assertEquals(View.VISIBLE, app.view("cv_encoder").getVisibility());
+        assertTrue(app.texts().containsAll(Arrays.asList("客厅摄像头", "高清")));
+
+        app.click("rl_camera_quality");
+        assertTrue(app.texts().contains("标清"));
+        app.click("rl_camera_quality");
+        app.watch(() -> video.getVideoWidth() == 320);
+        assertTrue(app.texts().contains("高清"));
+
+        app.click("rl_device_sound");
+        app.tap("seekBar", 0.3f);
+        SeekBar volume = (SeekBar) app.view("seekBar");
+        assertEquals(volume.getProgress() + 1, livingRoom.params.get("dev_volume"));
+
+        app.click("rl_call_screenshot");
+        assertEquals(videoCall.getString(R.string.screenshot_successful), AppDriver.lastToast());
+        assertEquals(1, new File(videoCall.getExternalFilesDir(null), "ZT0000001").list().length);
+
+        AudioManager audio = (AudioManager) videoCall.getSystemService(Context.AUDIO_SERVICE);
+        app.click("rl_speaker_on");
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        app.click("rl_speaker_on");
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        app.click("rl_camera_on");
+        assertEquals(View.INVISIBLE, app.view("cv_encoder").getVisibility());
+        app.click("rl_camera_on");
+        assertEquals(View.VISIBLE, app.view("cv_encoder").getVisibility());
+        app.click("rl_call_overturn");
+
+        // while the pan-tilt panel is open the call's buttons wait
+        app.click("rl_camera_ptz_control");
+        assertTrue(app.view("rl_YuntaiView").isShown());
+        assertEquals(DeviceVideoCallPlayActivity.class, app.click("iv_hang_up").getClass());
+        app.click("rl_camera_ptz_control");
+        assertFalse(app.view("rl_YuntaiView").isShown());
+
+        assertEquals(MainActivity.class, app.click("iv_hang_up").getClass());
+        assertEquals(Arrays.asList(1, 3), livingRoom.callReplies);
+    }
+
+    @Test
     public void aCallOverPushRingsAndAnAlarmOverPushIsFetchedAtTheNextPull() {
         MessageRoutes.addAlarm(livingRoom, System.currentTimeMillis() - MINUTE, "motionDetect");
         openAlarms();
@@ -296,7 +353,7 @@ public class MessagesTest {
         app.login(PHONE, "123456");
         app.click("rb_update");
         app.click("rl_me_message");
-        app.clickRow("list_message", 0, "ly_message");
+        app.clickRow("客厅摄像头", "ly_message");
     }
 
     /** How many alarms the list holds. */

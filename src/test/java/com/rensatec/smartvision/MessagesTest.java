@@ -314,6 +314,11 @@ public class MessagesTest {
         MessageRoutes.addAlarm(livingRoom, System.currentTimeMillis() - MINUTE, "motionDetect");
         openAlarms();
 
+        // a call that took over half a minute to come is over
+        String late = call("start", "ZT0000001", System.currentTimeMillis() - 31000);
+        PushService.transmit(app.top(), late.getBytes(StandardCharsets.UTF_8));
+        assertEquals(MessageActivity.class, app.settle().getClass());
+
         PushService.transmit(app.top(), call("start", "ZT0000001").getBytes(StandardCharsets.UTF_8));
         assertEquals(DeviceCalledActivity.class, app.settle().getClass());
         assertTrue(app.texts().contains("客厅摄像头"));
@@ -344,7 +349,11 @@ public class MessagesTest {
 
     /** A call service's message: {"flag":..., "deviceId":..., "logTime":now, "username":[the account's phone]}. */
     private static String call(String flag, String uid) {
-        return "{\"flag\":\"" + flag + "\",\"deviceId\":\"" + uid + "\",\"logTime\":" + System.currentTimeMillis()
+        return call(flag, uid, System.currentTimeMillis());
+    }
+
+    private static String call(String flag, String uid, long logTime) {
+        return "{\"flag\":\"" + flag + "\",\"deviceId\":\"" + uid + "\",\"logTime\":" + logTime
                 + ",\"username\":[\"" + PHONE + "\"]}";
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for the push SDK's message service (com.igexin.sdk). Not rebuilt: no push server delivers here; the
-// callbacks are what an app's subclass would receive. PushService starts it with the client id.
+// callbacks are what an app's subclass would receive. PushService starts it with the client id, and with each message
+// it hands on.
 package com.igexin.sdk;
 
 import android.app.Service;
@@ -16,8 +17,13 @@ public abstract class GTIntentService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        Object message = intent == null ? null : intent.getSerializableExtra(PushService.EXTRA_MESSAGE);
         if (intent != null && intent.hasExtra(EXTRA_CLIENT_ID)) {
             onReceiveClientId(this, intent.getStringExtra(EXTRA_CLIENT_ID));
+        } else if (message instanceof GTTransmitMessage) {
+            onReceiveMessageData(this, (GTTransmitMessage) message);
+        } else if (message instanceof GTNotificationMessage) {
+            onNotificationMessageArrived(this, (GTNotificationMessage) message);
         }
         stopSelf(startId);
         return START_NOT_STICKY;

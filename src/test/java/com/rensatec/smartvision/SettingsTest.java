@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.Switch;
 
 import com.rensatec.smartvision.Acctivity.Device.SetupDeviceActivity;
 import com.tuya.smart.home.sdk.InMemoryCloud;
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
 
 import backend.Backend;
 
@@ -59,7 +62,7 @@ public class SettingsTest {
         app.login("13800000000", "123456");
 
         settings("客厅摄像头");
-        assertTrue(app.texts().containsAll(java.util.List.of("巡航设置", "设备共享", "重启设备", "删除设备")));
+        assertTrue(app.texts().containsAll(List.of("巡航设置", "设备共享", "重启设备", "删除设备")));
         assertFalse(app.texts().contains("低功耗设置"));
         app.click("restart_device");
         app.dialog("确定");
@@ -69,14 +72,14 @@ public class SettingsTest {
 
         // a sleeping battery camera is woken and kept awake while its menu is open
         settings("门口电池摄像头");
-        assertTrue(app.texts().containsAll(java.util.List.of("低功耗设置", "录像设置")));
+        assertTrue(app.texts().containsAll(List.of("低功耗设置", "录像设置")));
         assertFalse(app.texts().contains("侦测报警设置"));
         app.watch(() -> battery.commands.contains("dev_low_power_keepalive"));
         assertEquals(1, battery.ddnsStatus);
         app.back();
 
         settings("屏幕摄像头");
-        assertTrue(app.texts().containsAll(java.util.List.of("自动息屏", "AI语音识别", "呼叫设置", "待机画面")));
+        assertTrue(app.texts().containsAll(List.of("自动息屏", "AI语音识别", "呼叫设置", "待机画面")));
         app.click("sw_ai");
         assertEquals(0, screen.params.get("SpeechRecognition"));
         app.back();
@@ -105,6 +108,174 @@ public class SettingsTest {
         app.click("restart_device");
         app.dialog("确定");
         assertEquals("设备重启成功", AppDriver.lastToast());
-        assertEquals(Boolean.TRUE, InMemoryCloud.device("tyc0000003").getDps().get("162"));
+        assertEquals(Boolean.TRUE, cloudDp("162"));
+    }
+
+    @Test
+    public void basicFunctionsShowTheCamerasValuesAndWriteEachChange() {
+        Backend.Device battery = backend.addDevice(account, "ZT0000004", "门口电池摄像头", "B100");
+        battery.params.put("battery_level", 15);
+        app.login("13800000000", "123456");
+        settings("客厅摄像头");
+        app.click("rl_device_setup");
+        // switches are drawn checked when the setting is off
+        assertTrue(((Switch) app.view("sw_Flip")).isChecked());
+        assertFalse(((Switch) app.view("sw_time_watermark")).isChecked());
+        assertTrue(app.texts().containsAll(List.of("50Hz", "自动")));
+        app.click("sw_Flip");
+        app.click("sw_time_watermark");
+        app.click("sw_Privacy");
+        app.click("sw_pilot_lamp");
+        app.click("rl_device_twinkle");
+        app.dialog("60Hz");
+        app.click("rl_device_night_mode");
+        app.dialog("彩色模式");
+        assertEquals(List.of(180, 0, 1, 0, 60, 1), List.of(camera.params.get("video_flip"),
+                camera.params.get("video_watermark"), camera.params.get("dev_dormancy"),
+                camera.params.get("dev_indicator"), camera.params.get("anti_flicker"),
+                camera.params.get("nightvision_mode")));
+        assertFalse(((Switch) app.view("sw_Flip")).isChecked());
+        assertTrue(app.texts().containsAll(List.of("60Hz", "彩色模式")));
+        app.click("rl_device_ptz_calibration");
+        app.dialog("确定");
+        assertEquals("校准成功", AppDriver.lastToast());
+        assertTrue(camera.commands.contains("auto_calibration"));
+        app.back();
+        app.back();
+
+        // a battery camera low on power refuses to switch its night light on
+        settings("门口电池摄像头");
+        app.click("rl_device_setup");
+        app.click("rl_device_night_mode");
+        app.dialog("打开");
+        assertEquals("电量过低无法执行", AppDriver.lastToast());
+        assertEquals(2, battery.params.get("nightvision_mode"));
+        app.back();
+        app.back();
+
+        settings("院子摄像头");
+        app.click("rl_device_setup");
+        assertTrue(((Switch) app.view("sw_Flip")).isChecked());
+        app.click("sw_Flip");
+        app.click("rl_device_night_mode");
+        app.dialog("黑白模式");
+        assertEquals(Boolean.TRUE, cloudDp("103"));
+        assertEquals("ir_mode", cloudDp("124"));
+        assertTrue(app.texts().contains("黑白模式"));
+    }
+
+    @Test
+    public void detectionWritesTheEightSettingsAndHidesRowsOfWhatIsOff() {
+        app.login("13800000000", "123456");
+        settings("客厅摄像头");
+        app.click("rl_device_detect");
+        assertTrue(app.texts().containsAll(List.of("中灵敏度", "3分钟")));
+        assertEquals(View.GONE, app.view("rl_detection_sensitivity").getVisibility());
+        assertEquals(View.GONE, app.view("rl_alarm_method").getVisibility());
+        app.click("rl_sensitivity");
+        app.dialog("高灵敏度");
+        app.click("rl_interval");
+        app.dialog("5分钟");
+        app.click("sw_filter");
+        app.click("rl_detection_sensitivity");
+        app.dialog("低灵敏度");
+        app.click("sw_humanoid_tracking");
+        app.click("sw_giveanalarm");
+        app.click("rl_alarm_method");
+        app.dialog("声音告警");
+        assertEquals(List.of(5, 5, 1, 1, 1, 1, 2), List.of(camera.params.get("motion_sensitivity"),
+                camera.params.get("alerts_interval"), camera.params.get("person_detect"),
+                camera.params.get("person_detect_sensitivity"), camera.params.get("motion_track"),
+                camera.params.get("sound_light_alerts_enable"), camera.params.get("sound_light_alerts_mode")));
+        assertTrue(app.texts().containsAll(List.of("高灵敏度", "5分钟", "低灵敏度", "声音告警")));
+        app.click("sw_giveanalarm");
+        assertEquals(View.GONE, app.view("rl_alarm_method").getVisibility());
+        app.click("sw_MotionSwitch");
+        assertEquals(0, camera.params.get("motion_detect"));
+        assertEquals(View.GONE, app.view("ly_detect_view").getVisibility());
+        app.back();
+        app.back();
+
+        settings("院子摄像头");
+        app.click("rl_device_detect");
+        app.click("rl_interval");
+        app.dialog("5分钟");
+        app.click("sw_MotionSwitch");
+        assertEquals("5", cloudDp("133"));
+        assertEquals(Boolean.FALSE, cloudDp("134"));
+        assertEquals(View.GONE, app.view("ly_detect_view").getVisibility());
+    }
+
+    @Test
+    public void cruiseTurnsOnWithItsModeAndTimeAndRefusesAnEndBeforeTheStart() {
+        app.login("13800000000", "123456");
+        settings("客厅摄像头");
+        app.click("rl_device_cruise");
+        assertEquals(View.GONE, app.view("ly_cruise_view").getVisibility());
+        app.click("sw_cruise");
+        app.click("rl_collection");
+        app.click("rl_timing");
+        app.click("tv_cruise_time");
+        app.turn("wheelview_begin_hour", 8).turn("wheelview_end_hour", 18).click("btn_time_ok");
+        assertTrue(app.texts().contains("巡航时间：08:00-18:00"));
+        assertEquals("{\"cruise_enable\":1,\"cruise_time_start\":\"08:00\",\"cruise_time_end\":\"18:00\","
+                + "\"cruise_mode\":1,\"cruise_time_mode\":1}", camera.params.get("cruise"));
+        app.click("tv_cruise_time");
+        app.turn("wheelview_begin_hour", 20).turn("wheelview_end_hour", 6).click("btn_time_ok");
+        assertEquals("结束时间要比开始时间大", AppDriver.lastToast());
+        app.click("btn_time_cancel");
+        app.back();
+        app.back();
+
+        settings("院子摄像头");
+        app.click("rl_device_cruise");
+        app.click("sw_cruise");
+        app.click("rl_collection");
+        app.click("tv_cruise_time");
+        app.turn("wheelview_begin_hour", 9).turn("wheelview_end_hour", 17).click("btn_time_ok");
+        assertEquals(List.of(true, "1", "1"), List.of(cloudDp("174"), cloudDp("175"), cloudDp("176")));
+        assertTrue(app.texts().contains("巡航时间：09:00-17:00"));
+    }
+
+    @Test
+    public void sdCardTakesTheRecordingModeAndFormats() {
+        app.login("13800000000", "123456");
+        settings("客厅摄像头");
+        app.click("rl_device_storagesetup");
+        assertTrue(app.texts().containsAll(List.of("卡正常", "连续录像")));
+        app.click("rl_device_videotape");
+        app.dialog("事件录像");
+        assertEquals(2, camera.params.get("sd_storage_mode"));
+        assertTrue(app.texts().contains("事件录像"));
+        app.click("rl_device_format");
+        app.dialog("确定");
+        app.watch(() -> "格式化成功".equals(AppDriver.lastToast()));
+        assertTrue(camera.commands.contains("sd_format"));
+        assertTrue(app.texts().contains("卡正常"));
+        app.back();
+
+        // without a card there is nothing to format
+        camera.params.put("sd_status", 0);
+        app.click("rl_device_storagesetup");
+        assertTrue(app.texts().contains("无卡"));
+        app.click("rl_device_format");
+        assertEquals("暂无储存卡", AppDriver.lastToast());
+        app.back();
+        app.back();
+
+        settings("院子摄像头");
+        app.click("rl_device_storagesetup");
+        app.click("rl_device_videotape");
+        app.dialog("连续录像");
+        app.click("sw_RecordSwitch");
+        assertEquals(List.of("2", false), List.of(cloudDp("151"), cloudDp("150")));
+        app.click("rl_device_format");
+        app.dialog("确定");
+        assertEquals("格式化成功", AppDriver.lastToast());
+    }
+
+    /** A data point of the cloud camera as the cloud holds it. */
+    private Object cloudDp(String dpId) {
+        return InMemoryCloud.device("tyc0000003").getDps().get(dpId);
     }
 }

@@ -135,17 +135,19 @@ public final class InMemoryCloud {
 
     /**
      * Publishes data points (DP id to value, from the request) to an online device, which reports them back: they go
-     * into its DP map, the caller hears success and then every listener of the device hears the values. A refusal
-     * goes to the caller's onError.
+     * into its DP map, the caller hears success and then every listener the device has by then hears the values (with
+     * the finished progress of a format). A refusal goes to the caller's onError.
      */
     public static void publish(String devId, Request<Map<String, Object>> values, IResultCallback callback) {
         Map<String, Object> dps;
-        List<IDevListener> toTell;
         try {
-            dps = values.run();
+            dps = new LinkedHashMap<>(values.run());
+            if (Boolean.TRUE.equals(dps.get("111"))) {
+                // a camera told to format its SD card (DP 111) does so and reports the progress done (DP 117)
+                dps.put("117", 100);
+            }
             synchronized (InMemoryCloud.class) {
                 onlineDevice(devId).getDps().putAll(dps);
-                toTell = listenersOf(devId);
             }
         } catch (CloudError e) {
             post(() -> callback.onError(e.code, e.getMessage()));
@@ -153,9 +155,15 @@ public final class InMemoryCloud {
         }
         post(callback::onSuccess);
         String dpStr = JSON.toJSONString(dps);
-        for (IDevListener l : toTell) {
-            post(() -> l.onDpUpdate(devId, dpStr));
-        }
+        post(() -> {
+            List<IDevListener> toTell;
+            synchronized (InMemoryCloud.class) {
+                toTell = listenersOf(devId);
+            }
+            for (IDevListener l : toTell) {
+                l.onDpUpdate(devId, dpStr);
+            }
+        });
     }
 
     /** Parses a DP JSON object; Booleans are kept as Boolean.TRUE/FALSE, which callers compare with ==. */

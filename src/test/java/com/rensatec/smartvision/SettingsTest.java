@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.Button;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.rensatec.smartvision.Acctivity.Device.SetupDeviceActivity;
 import com.tuya.smart.home.sdk.InMemoryCloud;
@@ -272,6 +274,96 @@ public class SettingsTest {
         app.click("rl_device_format");
         app.dialog("确定");
         assertEquals("格式化成功", AppDriver.lastToast());
+    }
+
+    @Test
+    public void volumeIsReadAndSetWhenTheSliderIsLetGo() {
+        app.login("13800000000", "123456");
+        settings("客厅摄像头");
+        app.click("rl_device_setup");
+        app.click("rl_device_voice");
+        assertEquals("60", ((TextView) app.view("tv_voice")).getText().toString());
+        app.slide("seekBar", 79);
+        assertEquals(80, camera.params.get("dev_volume"));
+        assertEquals("80", ((TextView) app.view("tv_voice")).getText().toString());
+        app.back();
+        app.back();
+        app.back();
+
+        settings("院子摄像头");
+        app.click("rl_device_setup");
+        app.click("rl_device_voice");
+        app.slide("seekBar", 29);
+        assertEquals(30, cloudDp("160"));
+        assertEquals("30", ((TextView) app.view("tv_voice")).getText().toString());
+    }
+
+    @Test
+    public void informationRenamesTheCameraAndUpgradesItsFirmware() {
+        backend.firmware.put("C100", "V1.1.0");
+        app.login("13800000000", "123456");
+        settings("客厅摄像头");
+        app.click("rl_deviceUsinfo");
+        assertTrue(app.texts().containsAll(List.of("客厅摄像头", "C100", "ZT0000001", "V1.0.0")));
+        assertEquals(View.VISIBLE, app.view("ly_onlin").getVisibility());
+        app.click("rl_device_edition");
+        assertTrue(app.texts().containsAll(List.of("当前版本：V1.0.0", "最新版本：V1.1.0")));
+        app.click("update_device");
+        Button update = (Button) app.view("update_device");
+        app.watch(() -> update.getText().toString().equals("升级成功"));
+        assertEquals("升级成功", update.getText().toString());
+        assertTrue(app.texts().contains("当前版本：V1.1.0"));
+        assertEquals("V1.1.0", camera.version);
+        app.back();
+        assertEquals(View.GONE, app.view("ly_onlin").getVisibility());
+
+        app.click("rl_device_name");
+        app.type("nickname", "").click("btn_action_done");
+        assertEquals("请输入设备名称", AppDriver.lastToast());
+        app.type("nickname", "客厅新摄像头").click("btn_action_done");
+        assertEquals("设备名称修改成功", AppDriver.lastToast());
+        assertEquals("客厅新摄像头", camera.name);
+        assertTrue(app.texts().contains("客厅新摄像头"));
+        app.back();
+        assertTrue(app.texts().contains("客厅新摄像头"));
+        app.back();
+        assertTrue(app.texts().contains("客厅新摄像头"));
+        assertFalse(app.texts().contains("客厅摄像头"));
+    }
+
+    @Test
+    public void sharingAddsAnAccountWithARightChangesItAndRemovesIt() {
+        Backend.Account friend = backend.addAccount("13900000000", "123456", "小红");
+        app.login("13800000000", "123456");
+        settings("客厅摄像头");
+        app.click("rl_shareddevice");
+        app.click("btn_preservation");
+        app.click("btn_preservation");
+        assertEquals("请输入对方手机号", AppDriver.lastToast());
+        app.type("nickname", "13900000000").click("btn_preservation");
+        assertEquals("请选择共享权限", AppDriver.lastToast());
+        app.click("rl_lookover");
+        app.type("nickname", "13700000000").click("btn_preservation");
+        assertEquals("账号不存在，请在对方注册后再尝试添加", AppDriver.lastToast());
+        app.type("nickname", "13900000000").click("btn_preservation");
+        assertEquals("分享成功", AppDriver.lastToast());
+        assertEquals(Integer.valueOf(2), camera.sharedWith.get(friend));
+        assertTrue(app.texts().containsAll(List.of("13900000000", "仅限查看")));
+
+        app.clickItem("list_shared", 0);
+        assertTrue(app.texts().containsAll(List.of("13900000000", "仅限查看")));
+        app.click("rl_power");
+        app.dialog("允许操作");
+        assertEquals("修改权限成功", AppDriver.lastToast());
+        assertEquals(Integer.valueOf(1), camera.sharedWith.get(friend));
+        app.back();
+        assertTrue(app.texts().contains("允许操作"));
+
+        app.clickItem("list_shared", 0);
+        app.click("btn_preservation");
+        assertEquals("取消共享成功", AppDriver.lastToast());
+        assertTrue(camera.sharedWith.isEmpty());
+        assertFalse(app.texts().contains("13900000000"));
     }
 
     /** A data point of the cloud camera as the cloud holds it. */

@@ -366,6 +366,82 @@ public class SettingsTest {
         assertFalse(app.texts().contains("13900000000"));
     }
 
+    @Test
+    public void lowPowerCameraSetsConsumptionPirArmingPowerAndRecording() {
+        Backend.Device battery = backend.addDevice(account, "ZT0000004", "门口电池摄像头", "B100");
+        app.login("13800000000", "123456");
+        settings("门口电池摄像头");
+        app.click("rl_device_consumption");
+        assertTrue(app.texts().containsAll(List.of("20秒", "2小时")));
+        app.click("rl_device_auto_sleep");
+        app.dialog("30秒");
+        assertEquals(30, battery.params.get("dev_dormancy_timeout"));
+        assertTrue(app.texts().contains("30秒"));
+
+        app.click("rl_device_pir");
+        app.click("rl_device_pir");
+        app.dialog("高");
+        app.click("sw_sound_alerts_enable");
+        assertTrue(String.valueOf(battery.params.get("pir")).contains("\"pir_sensitivity\":5"));
+        assertEquals(1, battery.params.get("pir_sound_alerts_enable"));
+        assertTrue(app.texts().contains("高"));
+        app.back();
+        // with too little battery left the light alarm is refused
+        battery.params.put("battery_level", 15);
+        app.click("rl_device_pir");
+        app.click("sw_pir_light_alerts_enable");
+        assertEquals("电量过低无法执行", AppDriver.lastToast());
+        assertEquals(0, battery.params.get("pir_light_alerts_enable"));
+        app.back();
+
+        app.click("rl_device_setup_defense");
+        app.click("btn_preservation");
+        app.click("rl_device_repeat");
+        app.click("rl_saturday");
+        app.click("rl_sunday");
+        app.click("tv_determine");
+        app.click("rl_device_deployment_time");
+        app.turn("wheelview_begin_hour", 8).turn("wheelview_end_hour", 18).click("btn_time_ok");
+        app.click("btn_save");
+        assertEquals("添加布防时间成功", AppDriver.lastToast());
+        assertTrue(String.valueOf(battery.params.get("pir")).contains("{\"id\":2,\"enable\":1,\"week\":[1,2,3,4,5],"
+                + "\"time_start\":\"08:00\",\"time_end\":\"18:00\"}"));
+        app.clickRow("布防时间：08:00~18:00", "sw_defence");
+        assertTrue(String.valueOf(battery.params.get("pir")).contains("{\"id\":2,\"enable\":0,"));
+        app.clickRow("布防时间：08:00~18:00", "rl_defence");
+        app.click("rl_device_deployment_time");
+        app.turn("wheelview_begin_hour", 9).turn("wheelview_end_hour", 19).click("btn_time_ok");
+        app.click("btn_save");
+        assertEquals("编辑布防时间成功", AppDriver.lastToast());
+        assertTrue(app.texts().contains("布防时间：09:00~19:00"));
+        app.clickRow("布防时间：09:00~19:00", "rl_defence");
+        app.click("defennse_delete");
+        assertEquals("删除布防时间成功", AppDriver.lastToast());
+        assertFalse(String.valueOf(battery.params.get("pir")).contains("\"id\":2"));
+        assertFalse(app.texts().contains("布防时间：09:00~19:00"));
+        app.back();
+
+        app.click("rl_device_power_supply");
+        assertTrue(app.texts().containsAll(List.of("70%", "30%")));
+        // the low threshold can't go above the high one
+        app.slide("seekBars_sleepbatteryvalue", 79);
+        assertEquals("切换休眠模式电量值需设置为低于常电模式", AppDriver.lastToast());
+        assertEquals(30, battery.params.get("low_power_threshold"));
+        app.slide("seekBar_constantelectricityvalue", 84);
+        assertEquals(85, battery.params.get("high_power_threshold"));
+        app.click("rl_hibernate");
+        app.click("save_button");
+        assertEquals(1, battery.params.get("battery_model"));
+        app.back();
+
+        app.click("rl_device_videosetup");
+        assertEquals(View.VISIBLE, app.view("ly_video_two").getVisibility());
+        app.click("btnvideo_one");
+        app.click("ly_video_two");
+        assertEquals(List.of(10, 3), List.of(battery.params.get("dev_dormancy_timeout"),
+                battery.params.get("battery_model")));
+    }
+
     /** A data point of the cloud camera as the cloud holds it. */
     private Object cloudDp(String dpId) {
         return InMemoryCloud.device("tyc0000003").getDps().get(dpId);

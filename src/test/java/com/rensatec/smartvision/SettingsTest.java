@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.rensatec.smartvision.Acctivity.Device.DeviceAIActivity;
+import com.rensatec.smartvision.Acctivity.Device.DeviceCustomerServiceActivity;
+import com.rensatec.smartvision.Acctivity.Device.SetMealActivity;
 import com.rensatec.smartvision.Acctivity.Device.SetupDeviceActivity;
 import com.tuya.smart.home.sdk.InMemoryCloud;
 
@@ -440,6 +444,106 @@ public class SettingsTest {
         app.click("ly_video_two");
         assertEquals(List.of(10, 3), List.of(battery.params.get("dev_dormancy_timeout"),
                 battery.params.get("battery_model")));
+    }
+
+    @Test
+    public void screenRestMaintenanceAndStandbyPicturesAreSet() {
+        camera.cameraType = 1;
+        Backend.Device screen = backend.addDevice(account, "ZT0000005", "屏幕摄像头", "V100");
+        app.login("13800000000", "123456");
+        settings("客厅摄像头");
+        app.click("rl_Automaticz_maintenance_device");
+        assertTrue(app.texts().containsAll(List.of("02:00 ~ 04:00", "每7天")));
+        app.click("rl_maintenance_cycle");
+        app.dialog("每3天");
+        app.click("rl_maintenance_time");
+        app.turn("wheelview_begin_hour", 1).turn("wheelview_end_hour", 5).click("btn_time_ok");
+        assertTrue(app.texts().containsAll(List.of("01:00 ~ 05:00", "每3天")));
+        assertEquals("{\"enable\":1,\"starttime\":\"01:00\",\"endtime\":\"05:00\",\"cycle\":3,"
+                + "\"lasttime\":\"2024-01-01 02:00:00\"}", camera.params.get("auto_maintenance"));
+        app.click("sw_automatic_maintenance");
+        assertTrue(String.valueOf(camera.params.get("auto_maintenance")).contains("\"enable\":0"));
+        assertEquals(View.GONE, app.view("rl_maintenance_time").getVisibility());
+        app.back();
+        app.back();
+
+        settings("院子摄像头");
+        app.click("rl_Automaticz_maintenance_device");
+        app.click("rl_maintenance_cycle");
+        app.dialog("每2天");
+        assertTrue(String.valueOf(cloudDp("245")).contains("\"cycle\":2"));
+        assertTrue(app.texts().contains("每2天"));
+        app.back();
+        app.back();
+
+        settings("屏幕摄像头");
+        app.click("rl_Automatic_screen_rest");
+        app.clickItem("list_screenrest", 2);
+        assertEquals(120, screen.params.get("off_screen_cd"));
+        app.back();
+        app.click("rl_screen_switching");
+        // a picture of its own needs the dynamic switching off
+        app.click("rl_screen_switching");
+        assertEquals("请先关闭动态切换", AppDriver.lastToast());
+        app.click("rl_scrsaver_opt_time_three");
+        app.click("sw_status_Indicator");
+        assertEquals(View.GONE, app.view("ly_dynamic_switching").getVisibility());
+        app.click("rl_screen_switching");
+        app.clickItem("list_idleScreen", 3);
+        assertEquals("设置成功", AppDriver.lastToast());
+        assertEquals("{\"mode\":1,\"time\":3600,\"id\":3}", screen.params.get("scrsaver_opt"));
+    }
+
+    @Test
+    public void callKeysRingTheChosenAccount() {
+        Backend.Device screen = backend.addDevice(account, "ZT0000005", "屏幕摄像头", "V100");
+        screen.sharedWith.put(backend.addAccount("13900000000", "123456", "小红"), 1);
+        app.login("13800000000", "123456");
+        settings("屏幕摄像头");
+        app.click("rl_Call_Settings");
+        assertTrue(app.texts().contains("所有人"));
+        app.click("btn_set_up");
+        assertTrue(app.texts().containsAll(List.of("所有人", "13800000000", "13900000000")));
+        app.clickItem("list_call_phone", 2);
+        app.click("btn_set_up");
+        assertEquals("设置成功", AppDriver.lastToast());
+        assertTrue(app.texts().contains("13900000000"));
+        app.click("btn_set_up");
+        app.clickItem("list_call_phone", 1);
+        app.click("btn_set_up");
+        assertTrue(app.texts().contains("13800000000"));
+        assertEquals("13800000000", screen.callKeys.get("A").get("phone"));
+        app.click("btn_key_B");
+        assertTrue(app.texts().contains("所有人"));
+    }
+
+    @Test
+    public void customerServiceShowsTheContactOpensRechargeAndHandsOnTheWeChatLink() {
+        app.login("13800000000", "123456");
+        Intent intent = new Intent(app.top(), DeviceCustomerServiceActivity.class)
+                .putExtra("contact", "[{\"wechat\":\"weixin://dl/business/?t=kefu\"},{\"mobile\":\"4008001234\"},"
+                        + "{\"wechatQRCode\":\"http://media.example/images/kefu.png\"}]")
+                .putExtra("iccid", "89860000000000000001");
+        app.start(intent);
+        assertTrue(app.texts().contains("电话客服  4008001234"));
+        assertEquals(SetMealActivity.class, app.click("rl_traffic_recharge").getClass());
+        assertTrue(app.top().getIntent().getStringExtra("url").startsWith("http://media.example/images/"));
+        app.back();
+        app.click("lx_button");
+        Intent wechat = app.external.get(app.external.size() - 1).intent;
+        assertEquals(Intent.ACTION_VIEW, wechat.getAction());
+        assertEquals("weixin://dl/business/?t=kefu", wechat.getDataString());
+    }
+
+    @Test
+    public void aiPageOpensFromTheMenu() {
+        backend.addDevice(account, "ZT0000005", "屏幕摄像头", "V100");
+        app.login("13800000000", "123456");
+        settings("屏幕摄像头");
+        assertEquals(DeviceAIActivity.class, app.click("rl_Ai_voice").getClass());
+        assertTrue(app.texts().contains("AI语音助手"));
+        int width = app.top().getWindowManager().getDefaultDisplay().getWidth();
+        assertEquals((width - 40) * 4849 / 1372, app.view("al_ai").getLayoutParams().height);
     }
 
     /** A data point of the cloud camera as the cloud holds it. */

@@ -139,7 +139,7 @@ final class SettingsRoutes {
             if (status == 1 || status == 2) {
                 d.updateStatus = status == 1 ? 2 : 4;
             } else if (status == 4) {
-                d.version = b.firmware.get(d.model);
+                d.version = b.firmware.getOrDefault(d.model, d.version);
                 d.updateStatus = 5;
             } else if (status == 5) {
                 d.updateStatus = 0;

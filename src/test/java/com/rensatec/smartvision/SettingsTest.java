@@ -109,12 +109,17 @@ public class SettingsTest {
         assertEquals(MainActivity.class, app.top().getClass());
         assertFalse(app.texts().contains("客厅摄像头"));
 
-        // the cloud camera restarts through its data point
+        // the cloud camera restarts through its data point, and is reset when it is removed
         settings("院子摄像头");
         app.click("restart_device");
         app.dialog("确定");
         assertEquals("设备重启成功", AppDriver.lastToast());
         assertEquals(Boolean.TRUE, cloudDp("162"));
+        app.click("remove_device");
+        app.dialog("确定");
+        assertNull(cloudCamera.owner);
+        assertNull(InMemoryCloud.device("tyc0000003"));
+        assertFalse(app.texts().contains("院子摄像头"));
     }
 
     @Test

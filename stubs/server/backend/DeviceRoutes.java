@@ -1,5 +1,5 @@
 // The backend's device routes of the device list and of adding a camera: the warehouse stock check, binding a
-// camera to the account, naming it, its cloud-storage package, and the data-card status service that the code
+// camera to the account (SettingsRoutes names it), its cloud-storage package, and the data-card status service that the code
 // fixes at wx.88iot.net:8898 (served on that port too). A camera in stock is a Device without an owner; a cloud-SDK
 // camera's QR code (tyCode) carries its cloud id, and binding it records the id it has after pairing.
 package backend;
@@ -41,15 +41,6 @@ final class DeviceRoutes {
             }
             return b.ok(b.obj("uuid", d.uid, "defaultName", d.name, "wanip", b.host(), "cardOrg", d.cardOrg,
                     "iccid", d.iccid));
-        });
-        b.auth("/app/assign/user/v2/updateDeviceName", (p, u) -> {
-            Backend.Device d = b.device(p, u);
-            String name = p.getOrDefault("name", "").trim();
-            if (name.isEmpty()) {
-                return b.fail(500, "设备名称不能为空");
-            }
-            d.name = name;
-            return b.ok(null);
         });
         b.auth("/app/assign/device/getDeviceCloud", (p, u) -> {
             JsonArray list = new JsonArray();

@@ -473,9 +473,9 @@ public class NewCloudStorageBuyActivity extends BaseActivity implements AdapterV
             });
             bt_pay_confirm.setOnClickListener(v -> {
                 if (selectPayType == 1)
-                    createOrderWx();
+                    createOrderWx(finalModel);
                 if (selectPayType == 2)
-                    createOrderAli();
+                    createOrderAli(finalModel);
             });
 
             bottomSheetDialogRenew = new BottomSheetDialog(this, R.style.BottomSheetDialog);
@@ -652,9 +652,9 @@ public class NewCloudStorageBuyActivity extends BaseActivity implements AdapterV
             });
             bt_pay_confirm.setOnClickListener(v -> {
                 if (selectPayType == 1)
-                    createOrderWx();
+                    createOrderWx(selectPackageModel);
                 if (selectPayType == 2)
-                    createOrderAli();
+                    createOrderAli(selectPackageModel);
             });
 
             bottomSheetDialog = new BottomSheetDialog(this, R.style.BottomSheetDialog);
@@ -688,10 +688,10 @@ public class NewCloudStorageBuyActivity extends BaseActivity implements AdapterV
     }
 
 
-    void createOrderWx() {
+    void createOrderWx(NewPackageModel.NewCloudStorageModel model) {
         showLoading();
         // Pay type 1 here matches selectPayType 1, which is WeChat.
-        new HttpTool().postNewOrderUrl(uid, selectPackageModel.getId(), 1, new BaseCallback() {
+        new HttpTool().postNewOrderUrl(uid, model.getId(), 1, new BaseCallback() {
             @Override
             public void onSuccess(String u) {
                 Log.e("msg", u);
@@ -751,10 +751,10 @@ public class NewCloudStorageBuyActivity extends BaseActivity implements AdapterV
     }
 
 
-    void createOrderAli() {
+    void createOrderAli(NewPackageModel.NewCloudStorageModel model) {
         showLoading();
         // Pay type 2 here matches selectPayType 2, which is Alipay.
-        new HttpTool().postNewOrderUrl(uid, selectPackageModel.getId(), 2, new BaseCallback() {
+        new HttpTool().postNewOrderUrl(uid, model.getId(), 2, new BaseCallback() {
             @Override
             public void onSuccess(String u) {
                 Log.e("msg", u);

@@ -1,0 +1,152 @@
+package com.rensatec.smartvision;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.gson.JsonObject;
+import com.rensatec.smartvision.Acctivity.NewCloudStorageBuyActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.LocalDate;
+
+import backend.Backend;
+import backend.CloudRoutes;
+
+/** Cloud storage: packages, orders and payment, my cloud storage, cloud playback, reminders; SIM cards. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudStorageTest {
+    private Backend backend;
+    private AppDriver app;
+    private Backend.Account account;
+    private Backend.Device camera;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        account = backend.addAccount("13800000000", "123456", "小明");
+        camera = backend.addDevice(account, "ZT0000001", "客厅摄像头");
+        JsonObject storage = new JsonObject();
+        storage.addProperty("Cloud", true);
+        camera.cap.add("Storage", storage);
+        app = new AppDriver(backend);
+    }
+
+    @After
+    public void tearDown() {
+        ShadowLooper.idleMainLooper();
+        backend.stop();
+    }
+
+    /** From the device list to the camera's settings and its cloud-storage row. */
+    private void openBuyScreen() {
+        app.login("13800000000", "123456");
+        app.clickRow("grid_list", 0, "ly_control_set");
+        assertEquals(NewCloudStorageBuyActivity.class, app.click("rl_device_cloudstorage").getClass());
+    }
+
+    @Test
+    public void buyingShowsTheCurrentPackageAndTheUpgradePriceAndAnUnpaidAlipayFails() {
+        LocalDate end = LocalDate.now().plusDays(39);
+        CloudRoutes.subscribe(camera, 1, end);
+        openBuyScreen();
+        assertTrue(app.texts().contains("事件云存储7天套餐"));
+        assertTrue(app.texts().contains("到期时间：" + end));
+        // all-day instead of event: the 40 days left at 0.5 a day are added
+        app.click("tv_allday_cloud_package");
+        assertTrue(app.texts().contains("¥20.0"));
+        assertTrue(app.texts().contains("¥50.0"));
+        app.click("button_confirm_payment");
+        assertTrue(app.dialogTexts().contains("50.0元"));
+        app.clickInDialog("bt_pay_confirm");
+        assertTrue(app.dialogTexts().contains("支付失败"));
+        CloudRoutes.Order order = camera.cloudOrders.get(0);
+        assertEquals(3, order.plan.id);
+        assertEquals(50f, order.price, 0.001);
+        assertEquals(0, order.payTime);
+    }
+
+    @Test
+    public void renewingOrdersTheRenewedPackageNotTheOnePickedInTheGrid() {
+        CloudRoutes.subscribe(camera, 1, LocalDate.now().plusDays(39));
+        openBuyScreen();
+        app.clickRow("cloud_grid_list", 1, null);
+        app.click("tv_renew");
+        assertTrue(app.dialogTexts().contains("事件云存储7天月卡"));
+        app.clickInDialog("bt_pay_confirm");
+        assertEquals(1, camera.cloudOrders.get(0).plan.id);
+    }
+
+    @Test
+    public void weChatsAnswerToThePaymentClosesTheSheet() {
+        app.firstLogin("13800000000", "123456");
+        app.clickRow("grid_list", 0, "ly_control_set");
+        app.click("rl_device_cloudstorage");
+        app.click("button_confirm_payment");
+        Dialog sheet = AppDriver.dialog();
+        app.clickInDialog("ll_pay_wx");
+        app.clickInDialog("bt_pay_confirm");
+        assertEquals(1, camera.cloudOrders.get(0).payType);
+        assertTrue(sheet.isShowing());
+        assertEquals(NewCloudStorageBuyActivity.class, app.start(weChatAnswer(BaseResp.ErrCode.ERR_USER_CANCEL)).getClass());
+        assertFalse(sheet.isShowing());
+        assertEquals("支付已取消", AppDriver.lastToast());
+        assertTrue(app.texts().contains("暂无套餐"));
+    }
+
+    /** WeChat's answer to a payment, as its open SDK's channel carries it to <package>.wxapi.WXPayEntryActivity. */
+    private static Intent weChatAnswer(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = args.targetPkgName + ".wxapi.WXPayEntryActivity";
+        args.content = "weixin://sendresp?appid=YOUR_WX_APP_ID";
+        args.bundle = bundle;
+        args.launchMode = 1;
+        Intent[] sent = new Intent[1];
+        MMessageActV2.send(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+
+            @Override
+            public void startActivity(Intent intent) {
+                sent[0] = intent;
+            }
+        }, args);
+        return sent[0];
+    }
+
+    @Test
+    public void payingWithNothingPickedIsRefused() {
+        openBuyScreen();
+        assertTrue(app.texts().contains("暂无套餐"));
+        // the first package comes picked; tapping it again leaves none
+        app.clickRow("cloud_grid_list", 0, null);
+        app.click("button_confirm_payment");
+        assertEquals("请先选择套餐!!!", AppDriver.lastToast());
+        assertNull(AppDriver.dialog());
+        assertTrue(camera.cloudOrders.isEmpty());
+    }
+}

@@ -11,7 +11,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.gson.JsonObject;
+import com.rensatec.smartvision.Acctivity.CloudStorageRecommendActivity;
+import com.rensatec.smartvision.Acctivity.CloudStorageUIActivity;
+import com.rensatec.smartvision.Acctivity.MyOrderListActivity;
 import com.rensatec.smartvision.Acctivity.NewCloudStorageBuyActivity;
+import com.rensatec.smartvision.Acctivity.NewCloudStorageListActivity;
+import com.rensatec.smartvision.Acctivity.NewOrderListActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -25,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDate;
+import java.util.List;
 
 import backend.Backend;
 import backend.CloudRoutes;
@@ -136,6 +142,55 @@ public class CloudStorageTest {
             }
         }, args);
         return sent[0];
+    }
+
+    @Test
+    public void theOlderPurchaseScreenOrdersForACloudSdkCameraAndListsTheOrder() {
+        camera.tyId = "6c0123456789abcdefgh";
+        camera.pid = "vmnsfurmghj8wsn1";
+        app.firstLogin("13800000000", "123456");
+        assertEquals(CloudStorageUIActivity.class, app.clickRow("grid_list", 0, "ly_control_cloud_storage").getClass());
+        assertTrue(app.texts().contains("暂无套餐"));
+        assertTrue(app.texts().contains("¥15.00/月"));
+        app.click("tv_allday_cloud_package");
+        app.clickRow("cloud_grid_list", 1, null);
+        assertTrue(app.texts().contains("已选套餐：全天云存储30天年卡"));
+        app.click("button_confirm_payment");
+        assertEquals(4, camera.cloudOrders.get(0).plan.id);
+        assertEquals(MyOrderListActivity.class, app.click("rightview").getClass());
+        assertTrue(app.texts().contains("全天云存储30天年卡"));
+        assertTrue(app.texts().contains("未开始"));
+        assertTrue(app.texts().contains("支付金额：300.00元"));
+    }
+
+    @Test
+    public void myCloudStorageShowsEachCamerasPackageAndRenewingOpensItsPurchaseAndOrders() {
+        LocalDate end = LocalDate.now().plusDays(100);
+        CloudRoutes.subscribe(camera, 2, end);
+        Backend.Device bedroom = backend.addDevice(account, "ZT0000002", "卧室摄像头");
+        bedroom.cap = camera.cap;
+        app.login("13800000000", "123456");
+        app.click("rb_update");
+        assertEquals(NewCloudStorageListActivity.class, app.click("rl_me_cloud").getClass());
+        assertEquals(List.of("返回", "我的云存储", "客厅摄像头", "事件云存储30天套餐", "到期时间：" + end, "立即续订",
+                "卧室摄像头", "暂无套餐", "云存储套餐", "马上开通"), app.texts());
+        assertEquals(NewCloudStorageBuyActivity.class, app.clickRow("lv_cloud_storage", 1, "tv_renew").getClass());
+        assertEquals("ZT0000002", app.top().getIntent().getStringExtra("deviceId"));
+        app.click("button_confirm_payment");
+        app.clickInDialog("bt_pay_confirm");
+        app.clickInDialog("button1");
+        assertEquals(NewOrderListActivity.class, app.click("rightview").getClass());
+        assertTrue(app.texts().contains("事件云存储7天月卡"));
+        assertTrue(app.texts().contains("订单号：" + bedroom.cloudOrders.get(0).id));
+    }
+
+    @Test
+    public void withNoPackageEverTheRecommendPageOpensOnce() {
+        app.login("13800000000", "123456");
+        app.click("rb_update");
+        assertEquals(CloudStorageRecommendActivity.class, app.click("rl_me_cloud").getClass());
+        assertEquals(NewCloudStorageListActivity.class, app.click("cv_open").getClass());
+        assertTrue(app.texts().contains("马上开通"));
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
+import com.amazonaws.auth.SignerFactory;
+import com.amazonaws.services.s3.internal.S3Signer;
 import com.blankj.utilcode.util.Utils;
 import com.rensatec.smartvision.MainActivity_new;
 import com.rensatec.smartvision.Util.Push.getui.ZtiotPushService;
@@ -46,6 +48,9 @@ public class BaseApplication extends CustomApplication {
         super.onCreate();
         // utilcodex's activity tracking (ActivityUtils), which its own manifest provider starts where manifests are merged
         Utils.init(this);
+        // Cloud servers of signature version 1 make the S3 clients ask for the signer "S3SignerType", which the S3 SDK
+        // no longer registers: its own S3Signer (signature version 2) under that name
+        SignerFactory.registerSigner("S3SignerType", S3Signer.class);
         if (UtilTool.isShowFirst(this)) {
             regToWx();
             initGeTuiSdk();

@@ -104,14 +104,14 @@ public class NewEventCloudStorageActivity extends BaseActivity {
     private Handler mHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            // While isPlay is true this message re-sends itself with no delay, so the seek bars
-            // follow the player continuously. Setting isPlay to false is the only thing that ends
-            // the loop.
+            // While isPlay is true this message re-sends itself every second, so the seek bars
+            // follow the player second by second. Setting isPlay to false is the only thing that
+            // ends the loop.
             if (msg.what == 10000) {
                 if (isPlay) {
                     sb_progress.setProgress((int) videoView.getCurrentPosition());
                     sb_progress_big.setProgress((int) videoView.getCurrentPosition());
-                    mHandler.sendEmptyMessage(10000);
+                    mHandler.sendEmptyMessageDelayed(10000, 1000);
                 }
             }
             return false;

@@ -2,13 +2,21 @@ package com.rensatec.smartvision;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.Context;
+import android.media.AudioManager;
 import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.rensatec.smartvision.Acctivity.CloudStorageRecommendActivity;
@@ -16,6 +24,7 @@ import com.rensatec.smartvision.Acctivity.CloudStorageUIActivity;
 import com.rensatec.smartvision.Acctivity.MyOrderListActivity;
 import com.rensatec.smartvision.Acctivity.NewCloudStorageBuyActivity;
 import com.rensatec.smartvision.Acctivity.NewCloudStorageListActivity;
+import com.rensatec.smartvision.Acctivity.NewEventCloudStorageActivity;
 import com.rensatec.smartvision.Acctivity.NewOrderListActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -28,8 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.Backend;
@@ -191,6 +205,75 @@ public class CloudStorageTest {
         assertEquals(CloudStorageRecommendActivity.class, app.click("rl_me_cloud").getClass());
         assertEquals(NewCloudStorageListActivity.class, app.click("cv_open").getClass());
         assertTrue(app.texts().contains("马上开通"));
+    }
+
+    /** The addresses the app's player opened (the host knows each as a clip of 32 s). */
+    private final List<String> played = new ArrayList<>();
+
+    /** From the device list's cloud button to the play screen's cloud recordings and their "more". */
+    private void openCloudPlayback() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try {
+                Field address = DataSource.class.getDeclaredField("dataSource");
+                address.setAccessible(true);
+                played.add((String) address.get(source));
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            return new ShadowMediaPlayer.MediaInfo(32000, 0);
+        });
+        app.login("13800000000", "123456");
+        app.clickRow("grid_list", 0, "ly_control_cloud_storage");
+        assertEquals(NewEventCloudStorageActivity.class, app.click("il_more_records").getClass());
+    }
+
+    @Test
+    public void cloudPlaybackListsTheClipsByHourAndPlaysThem() {
+        LocalDate today = LocalDate.now();
+        String day = today.format(DateTimeFormatter.BASIC_ISO_DATE);
+        CloudRoutes.subscribe(camera, 1, today.plusDays(100));
+        CloudRoutes.upload(camera, today.atTime(9, 15), 32, 1);
+        CloudRoutes.upload(camera, today.atTime(10, 5), 32, 2);
+        openCloudPlayback();
+        assertTrue(app.texts().containsAll(List.of("09:00", "移动侦测", today + " 09:15:00", "00:32", "10:00")));
+        RecyclerView rows = (RecyclerView) app.view("rv_record_list");
+        assertNotNull(((ImageView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_cover)).getDrawable());
+        // the clip the play screen was opened with plays, from the store the record names, signed
+        assertTrue(played.get(0).startsWith(backend.url() + "/camera-clips/"));
+        assertTrue(played.get(0).contains(day + "091500_091532.mp4?") && played.get(0).contains("Signature="));
+        SeekBar progress = (SeekBar) app.view("sb_progress");
+        assertEquals(32000, progress.getMax());
+        assertTrue(progress.getProgress() > 0);
+        app.clickRow("rv_record_list", 3, null);
+        assertTrue(played.get(1).contains(day + "100500_100532.mp4?"));
+        app.click("video_action_play");
+        int paused = progress.getProgress();
+        app.settle();
+        assertEquals(paused, progress.getProgress());
+        AudioManager audio = (AudioManager) app.top().getSystemService(Context.AUDIO_SERVICE);
+        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 0);
+        app.click("video_action_mute");
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        app.click("video_action_fullscreen");
+        assertTrue(app.view("ll_full_screen").isShown());
+        assertEquals(NewEventCloudStorageActivity.class, app.back().getClass());
+        assertFalse(app.view("ll_full_screen").isShown());
+    }
+
+    @Test
+    public void cloudPlaybackPagesToThePreviousDayAndBackButNotPastToday() {
+        LocalDate today = LocalDate.now();
+        CloudRoutes.subscribe(camera, 1, today.plusDays(100));
+        CloudRoutes.upload(camera, today.atTime(9, 15), 32, 1);
+        CloudRoutes.upload(camera, today.minusDays(1).atTime(20, 0), 32, 2);
+        openCloudPlayback();
+        app.click("iv_video_date_left");
+        assertTrue(app.texts().containsAll(List.of(today.minusDays(1).toString(), "20:00", "人形侦测")));
+        app.click("iv_video_date_right");
+        assertTrue(app.texts().containsAll(List.of(today.toString(), "09:00", "移动侦测")));
+        app.click("iv_video_date_right");
+        assertEquals(today.toString(), ((TextView) app.view("tv_video_date")).getText().toString());
+        assertTrue(app.texts().contains("09:00"));
     }
 
     @Test

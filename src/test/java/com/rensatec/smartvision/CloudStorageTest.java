@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 
 import android.app.Dialog;
 import android.content.ContextWrapper;
@@ -20,12 +21,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.rensatec.smartvision.Acctivity.CloudStorageRecommendActivity;
+import com.rensatec.smartvision.Acctivity.Device.DeviceSharePlayActivity;
 import com.rensatec.smartvision.Acctivity.CloudStorageUIActivity;
 import com.rensatec.smartvision.Acctivity.MyOrderListActivity;
 import com.rensatec.smartvision.Acctivity.NewCloudStorageBuyActivity;
 import com.rensatec.smartvision.Acctivity.NewCloudStorageListActivity;
 import com.rensatec.smartvision.Acctivity.NewEventCloudStorageActivity;
 import com.rensatec.smartvision.Acctivity.NewOrderListActivity;
+import com.solvivo.cloudstoragelibrary.CameraRecordActivity;
+import com.solvivo.cloudstoragelibrary.View.Timershaft.TimerShaftBar;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -42,6 +46,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
@@ -207,11 +213,11 @@ public class CloudStorageTest {
         assertTrue(app.texts().contains("马上开通"));
     }
 
-    /** The addresses the app's player opened (the host knows each as a clip of 32 s). */
+    /** The addresses the app's player opened. */
     private final List<String> played = new ArrayList<>();
 
-    /** From the device list's cloud button to the play screen's cloud recordings and their "more". */
-    private void openCloudPlayback() {
+    /** The host knows every address the app's player opens as a clip of 32 s, and records it in played. */
+    private void knowClips() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             try {
                 Field address = DataSource.class.getDeclaredField("dataSource");
@@ -222,6 +228,11 @@ public class CloudStorageTest {
             }
             return new ShadowMediaPlayer.MediaInfo(32000, 0);
         });
+    }
+
+    /** From the device list's cloud button to the play screen's cloud recordings and their "more". */
+    private void openCloudPlayback() {
+        knowClips();
         app.login("13800000000", "123456");
         app.clickRow("grid_list", 0, "ly_control_cloud_storage");
         assertEquals(NewEventCloudStorageActivity.class, app.click("il_more_records").getClass());
@@ -274,6 +285,65 @@ public class CloudStorageTest {
         app.click("iv_video_date_right");
         assertEquals(today.toString(), ((TextView) app.view("tv_video_date")).getText().toString());
         assertTrue(app.texts().contains("09:00"));
+    }
+
+    @Test
+    public void theTimeAxisPlayerShowsTheDaysClipsPlaysSeeksAndPagesDays() {
+        LocalDate today = LocalDate.now();
+        String day = today.format(DateTimeFormatter.BASIC_ISO_DATE);
+        camera.tyId = "6c0123456789abcdefgh";
+        camera.pid = "vmnsfurmghj8wsn1";
+        CloudRoutes.subscribe(camera, 3, today.plusDays(100));
+        CloudRoutes.upload(camera, today.atTime(8, 0), 32, 0);
+        CloudRoutes.upload(camera, today.atTime(14, 30), 32, 0);
+        CloudRoutes.upload(camera, today.minusDays(1).atTime(21, 0), 32, 0);
+        knowClips();
+        app.login("13800000000", "123456");
+        assertEquals(CameraRecordActivity.class, app.clickRow("grid_list", 0, "ly_control_cloud_storage").getClass());
+        TimerShaftBar<?> axis = (TimerShaftBar<?>) app.view("timeAxisView");
+        assertEquals(2, axis.getmTimeShaftItems().size());
+        assertEquals(millis(today.atTime(8, 0)), axis.getmTimeShaftItems().get(0).getStartTime());
+        app.click("video_play_action");
+        assertTrue(played.get(0).contains(day + "080000_080032.mp4?"));
+        // drag the axis (an hour across) to its start, then on to 14:30:32: the clip there plays
+        float pxPerHour = axis.getWidth();
+        app.drag("timeAxisView", 0, 24 * pxPerHour, 24 * pxPerHour - (14.5f + 32 / 3600f) * pxPerHour);
+        assertTrue(played.get(1).contains(day + "143000_143032.mp4?"));
+        app.drag("timeAxisView", 0, 24 * pxPerHour, 21 * pxPerHour);
+        assertEquals("该时间点没有录像", AppDriver.lastToast());
+        app.click("video_date_left");
+        assertEquals(1, axis.getmTimeShaftItems().size());
+        assertEquals(millis(today.minusDays(1).atTime(21, 0)), axis.getmTimeShaftItems().get(0).getStartTime());
+        app.click("video_date_right");
+        assertEquals(2, axis.getmTimeShaftItems().size());
+        app.click("video_date_right");
+        assertEquals(today.toString(), ((TextView) app.view("video_date_text")).getText().toString());
+    }
+
+    @Test
+    public void theSharedPlayScreenOpensTheTimeAxisPlayerOnTheHttpsRecordService() {
+        assumeTrue("https://cloud.example needs port 443 (privileged) on this machine", canConnect("cloud.example", 443));
+        LocalDate today = LocalDate.now();
+        camera.tyId = "6c0123456789abcdefgh";
+        camera.pid = "vmnsfurmghj8wsn1";
+        CloudRoutes.upload(camera, today.atTime(8, 0), 32, 0);
+        app.login("13800000000", "123456");
+        assertEquals(DeviceSharePlayActivity.class, app.clickRow("grid_list", 0, "iv_heder").getClass());
+        assertEquals(CameraRecordActivity.class, app.click("ly_control_cloud").getClass());
+        TimerShaftBar<?> axis = (TimerShaftBar<?>) app.view("timeAxisView");
+        assertEquals(1, axis.getmTimeShaftItems().size());
+    }
+
+    private static boolean canConnect(String host, int port) {
+        try (java.net.Socket socket = new java.net.Socket(host, port)) {
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
+    private static long millis(LocalDateTime time) {
+        return time.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
     @Test

@@ -229,6 +229,7 @@ public class EquipmentFragment extends Fragment {
             }
         });
         DeviceList();
+        getCloudRemind();
         // The false argument turns off the load-more footer, which matches the delegate returning
         // false below.
         BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(getActivity(), false);

@@ -180,8 +180,10 @@ public final class CloudRoutes {
         });
         b.auth("/app/assign/device/getCloudRemind", (p, u) -> {
             // once for each stage a package reaches: 30, 7 and 3 days before its end (preferType 3, 2, 1)
+            List<Backend.Device> cameras = new ArrayList<>(b.devices.values());
+            cameras.sort(Comparator.comparing((Backend.Device d) -> d.id));
             JsonArray list = new JsonArray();
-            for (Backend.Device d : b.devices.values()) {
+            for (Backend.Device d : cameras) {
                 long left = d.owner == u && active(d) ? LocalDate.now().until(d.cloudEnd, java.time.temporal.ChronoUnit.DAYS) : 99;
                 int stage = left <= 3 ? 1 : left <= 7 ? 2 : left <= 30 ? 3 : 0;
                 String reminded = d.cloudEnd + "/" + stage;

@@ -21,13 +21,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.rensatec.smartvision.Acctivity.CloudStorageRecommendActivity;
+import com.rensatec.smartvision.Acctivity.Device.CloudStorageTipActivity;
 import com.rensatec.smartvision.Acctivity.Device.DeviceSharePlayActivity;
+import com.rensatec.smartvision.Acctivity.Device.SetMealActivity;
 import com.rensatec.smartvision.Acctivity.CloudStorageUIActivity;
 import com.rensatec.smartvision.Acctivity.MyOrderListActivity;
 import com.rensatec.smartvision.Acctivity.NewCloudStorageBuyActivity;
 import com.rensatec.smartvision.Acctivity.NewCloudStorageListActivity;
 import com.rensatec.smartvision.Acctivity.NewEventCloudStorageActivity;
 import com.rensatec.smartvision.Acctivity.NewOrderListActivity;
+import com.rensatec.smartvision.Util.UtilTool;
 import com.solvivo.cloudstoragelibrary.CameraRecordActivity;
 import com.solvivo.cloudstoragelibrary.View.Timershaft.TimerShaftBar;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -344,6 +347,29 @@ public class CloudStorageTest {
 
     private static long millis(LocalDateTime time) {
         return time.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    @Test
+    public void packagesNearTheirEndAreRemindedWithTheGiftOrUpgradePage() {
+        LocalDate today = LocalDate.now();
+        CloudRoutes.subscribe(camera, 1, today.plusDays(2));
+        Backend.Device bedroom = backend.addDevice(account, "ZT0000002", "卧室摄像头");
+        CloudRoutes.subscribe(bedroom, 1, today.plusDays(20));
+        Backend.Device door = backend.addDevice(account, "ZT0000003", "门口摄像头");
+        CloudRoutes.subscribe(door, 1, today.plusDays(5));
+        assertEquals(CloudStorageTipActivity.class, app.login("13800000000", "123456").getClass());
+        assertTrue(app.texts().contains("云存储服务即将到期或已到期，续费后可继续保存录像"));
+        app.click("tv_think_about_it");
+        assertEquals("ZT0000002", app.top().getIntent().getStringExtra("uid"));
+        assertEquals(SetMealActivity.class, app.click("btn_upgradation").getClass());
+        assertTrue(app.top().getIntent().getStringExtra("url")
+                .endsWith("/storage/#/order?token=" + UtilTool.getToken() + "&focus=ZT0000002"));
+        app.back();
+        assertTrue(app.texts().contains("新用户云存储礼包，领取后即可体验云存储"));
+        assertEquals(SetMealActivity.class, app.click("btn_receive").getClass());
+        assertTrue(app.top().getIntent().getStringExtra("url").endsWith("/storage/#/package?token=" + UtilTool.getToken()
+                + "&focus=ZT0000001"));
+        assertEquals(MainActivity.class, app.back().getClass());
     }
 
     @Test

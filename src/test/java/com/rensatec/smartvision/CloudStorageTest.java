@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ContextWrapper;
@@ -21,7 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.rensatec.smartvision.Acctivity.CloudStorageRecommendActivity;
+import com.rensatec.smartvision.Acctivity.Device.CardDetailsActivity;
 import com.rensatec.smartvision.Acctivity.Device.CloudStorageTipActivity;
+import com.rensatec.smartvision.Acctivity.Device.DeviceConsumptionActivity;
 import com.rensatec.smartvision.Acctivity.Device.DeviceSharePlayActivity;
 import com.rensatec.smartvision.Acctivity.Device.SetMealActivity;
 import com.rensatec.smartvision.Acctivity.CloudStorageUIActivity;
@@ -370,6 +373,43 @@ public class CloudStorageTest {
         assertTrue(app.top().getIntent().getStringExtra("url").endsWith("/storage/#/package?token=" + UtilTool.getToken()
                 + "&focus=ZT0000001"));
         assertEquals(MainActivity.class, app.back().getClass());
+    }
+
+    @Test
+    public void theSimCardsDetailsShowTheCardServicesRecordAndTheSignalAndItsRechargePageOpens() {
+        camera.cameraType = 1;
+        camera.iccid = "89860012345678901234";
+        camera.cardOrg = "01";
+        camera.params.put("signal_strength", 3);
+        camera.card = new CloudRoutes.SimCard(LocalDateTime.of(2026, 1, 1, 0, 0), LocalDateTime.of(2027, 12, 31, 23, 59, 59),
+                true, "正常", 2);
+        app.login("13800000000", "123456");
+        app.clickRow("grid_list", 0, "ly_control_set");
+        assertEquals(CardDetailsActivity.class, app.click("rl_card_details").getClass());
+        assertTrue(app.texts().containsAll(List.of("89860012345678901234", "2027-12-31", "已实名", "正常", "中国移动")));
+        assertEquals(R.mipmap.device_signal_3,
+                shadowOf(((ImageView) app.view("iv_signal")).getDrawable()).getCreatedFromResId());
+        app.back();
+        assertEquals(SetMealActivity.class, app.click("rl_device_flow").getClass());
+        assertEquals("http://wx.88iot.net/?iccid=89860012345678901234", app.top().getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void theLowPowerSettingsShowTheCamerasValuesAndASetValueOnceTheCameraAnswers() {
+        JsonObject device = new JsonObject();
+        device.addProperty("Lowpower", "{\"enable\":true}");
+        camera.cap.add("Device", device);
+        camera.params.put("battery_model", 1);
+        camera.params.put("dev_dormancy_timeout", 20);
+        camera.params.put("network_reconnect_time", 2);
+        app.login("13800000000", "123456");
+        app.clickRow("grid_list", 0, "ly_control_set");
+        assertEquals(DeviceConsumptionActivity.class, app.click("rl_device_consumption").getClass());
+        assertTrue(app.texts().containsAll(List.of("20秒", "2小时")));
+        app.click("rl_device_auto_sleep");
+        app.clickDialogItem(2);
+        assertTrue(app.texts().contains("30秒"));
+        assertEquals(30, ((Number) camera.params.get("dev_dormancy_timeout")).intValue());
     }
 
     @Test

@@ -268,9 +268,11 @@ public class CloudStorageTest {
         app.settle();
         assertEquals(paused, progress.getProgress());
         AudioManager audio = (AudioManager) app.top().getSystemService(Context.AUDIO_SERVICE);
-        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 0);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
         app.click("video_action_mute");
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        app.click("video_action_mute");
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         app.click("video_action_fullscreen");
         assertTrue(app.view("ll_full_screen").isShown());
         assertEquals(NewEventCloudStorageActivity.class, app.back().getClass());

@@ -16,6 +16,7 @@ import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -184,7 +185,7 @@ public final class CloudRoutes {
             cameras.sort(Comparator.comparing((Backend.Device d) -> d.id));
             JsonArray list = new JsonArray();
             for (Backend.Device d : cameras) {
-                long left = d.owner == u && active(d) ? LocalDate.now().until(d.cloudEnd, java.time.temporal.ChronoUnit.DAYS) : 99;
+                long left = d.owner == u && active(d) ? LocalDate.now().until(d.cloudEnd, ChronoUnit.DAYS) : 99;
                 int stage = left <= 3 ? 1 : left <= 7 ? 2 : left <= 30 ? 3 : 0;
                 String reminded = d.cloudEnd + "/" + stage;
                 if (stage > 0 && !reminded.equals(d.cloudReminded)) {
@@ -288,7 +289,7 @@ public final class CloudRoutes {
         float price = plan.price;
         LocalDate begin = LocalDate.now();
         if (active(d)) {
-            long daysLeft = LocalDate.now().until(d.cloudEnd, java.time.temporal.ChronoUnit.DAYS) + 1;
+            long daysLeft = LocalDate.now().until(d.cloudEnd, ChronoUnit.DAYS) + 1;
             float change = daysLeft * d.cloudPlan.priceDay();
             if (plan.recordType < d.cloudPlan.recordType) {
                 price += change;

@@ -9,9 +9,9 @@ import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.Context;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -22,12 +22,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.rensatec.smartvision.Acctivity.CloudStorageRecommendActivity;
+import com.rensatec.smartvision.Acctivity.CloudStorageUIActivity;
 import com.rensatec.smartvision.Acctivity.Device.CardDetailsActivity;
 import com.rensatec.smartvision.Acctivity.Device.CloudStorageTipActivity;
 import com.rensatec.smartvision.Acctivity.Device.DeviceConsumptionActivity;
 import com.rensatec.smartvision.Acctivity.Device.DeviceSharePlayActivity;
 import com.rensatec.smartvision.Acctivity.Device.SetMealActivity;
-import com.rensatec.smartvision.Acctivity.CloudStorageUIActivity;
 import com.rensatec.smartvision.Acctivity.MyOrderListActivity;
 import com.rensatec.smartvision.Acctivity.NewCloudStorageBuyActivity;
 import com.rensatec.smartvision.Acctivity.NewCloudStorageListActivity;
@@ -217,6 +217,9 @@ public class CloudStorageTest {
         assertEquals(CloudStorageRecommendActivity.class, app.click("rl_me_cloud").getClass());
         assertEquals(NewCloudStorageListActivity.class, app.click("cv_open").getClass());
         assertTrue(app.texts().contains("马上开通"));
+        app.back();
+        assertEquals(MainActivity.class, app.back().getClass());
+        assertEquals(NewCloudStorageListActivity.class, app.click("rl_me_cloud").getClass());
     }
 
     /** The addresses the app's player opened. */

@@ -1,12 +1,8 @@
 // The backend's device routes of the device list and of adding a camera: the warehouse stock check, binding a
-// camera to the account (SettingsRoutes names it), its cloud-storage package, and the data-card status service that the code
-// fixes at wx.88iot.net:8898 (served on that port too). A camera in stock is a Device without an owner; a cloud-SDK
-// camera's QR code (tyCode) carries its cloud id, and binding it records the id it has after pairing.
+// camera to the account (SettingsRoutes names it), and the data-card service that the code fixes at wx.88iot.net:8898
+// (served on that port too; a camera's cloud-storage package is CloudRoutes'). A camera in stock is a Device without an
+// owner; a cloud-SDK camera's QR code (tyCode) carries its cloud id, and binding it records the id it has after pairing.
 package backend;
-
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 
 import java.util.Map;
 
@@ -42,24 +38,13 @@ final class DeviceRoutes {
             return b.ok(b.obj("uuid", d.uid, "defaultName", d.name, "wanip", b.host(), "cardOrg", d.cardOrg,
                     "iccid", d.iccid));
         });
-        b.auth("/app/assign/device/getDeviceCloud", (p, u) -> {
-            JsonArray list = new JsonArray();
-            for (JsonElement uid : JsonParser.parseString(p.getOrDefault("uids", "[]")).getAsJsonArray()) {
-                Backend.Device d = b.devices.get(uid.getAsString());
-                if (d != null && (d.owner == u || d.sharedWith.containsKey(u))) {
-                    list.add(b.obj("uid", d.uid, "endTime", d.cloudEndTime, "packageType", d.cloudPackageType,
-                            "storagePolicy", d.cloudStoragePolicy));
-                }
-            }
-            return b.ok(b.obj("list", list));
-        });
         b.open("/iot/card/queryCardInfo", (p, u) -> cardInfo(b, p));
     }
 
     /**
      * The card service answers in its own form: a GET asks whether the card's traffic may be used (code "200",
-     * data "YES" or "NO"); a POST asks for the card's details (code 0, data {iccid, beginTime, endTime, isRealName,
-     * status, operator}).
+     * data "YES" or "NO"); a POST asks for the card's details, as its record of the card (Device.card) holds them
+     * (code 0, data {iccid, beginTime, endTime, isRealName, status, operator}).
      */
     private static Object cardInfo(Backend b, Map<String, String> p) {
         Backend.Device card = null;
@@ -74,11 +59,12 @@ final class DeviceRoutes {
             }
             return b.obj("code", "200", "data", card.cardStatus == 1 ? "YES" : "NO", "msg", "success");
         }
-        if (card == null) {
+        if (card == null || card.card == null) {
             return b.obj("code", 404, "msg", "未找到该卡");
         }
-        return b.obj("code", 0, "msg", "success", "data", b.obj("iccid", card.iccid, "beginTime", card.cardBeginTime,
-                "endTime", card.cardEndTime, "isRealName", card.cardRealName, "status", card.cardState,
-                "operator", card.cardOperator));
+        CloudRoutes.SimCard c = card.card;
+        return b.obj("code", 0, "msg", "success", "data", b.obj("iccid", card.iccid,
+                "beginTime", CloudRoutes.TIME.format(c.begin), "endTime", CloudRoutes.TIME.format(c.end),
+                "isRealName", c.realName ? 1 : 0, "status", c.status, "operator", c.operator));
     }
 }

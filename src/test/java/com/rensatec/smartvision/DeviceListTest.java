@@ -66,6 +66,7 @@ import java.util.Collections;
 import java.util.HashMap;
 
 import backend.Backend;
+import backend.CloudRoutes;
 
 /** The device tab: the list of cameras and its row buttons, the multi-view, and adding a camera. */
 @RunWith(RobolectricTestRunner.class)
@@ -178,8 +179,7 @@ public class DeviceListTest {
 
     @Test
     public void theRowButtonsOpenCardCloudStorageShareSdPlaybackAndSettings() {
-        living.cloudPackageType = 1;
-        living.cloudEndTime = LocalDate.now().plusDays(30).toString();
+        CloudRoutes.subscribe(living, 3, LocalDate.now().plusDays(100));
         Backend.Device car = backend.addDevice(account, "ZT0000002", "车载");
         car.cameraType = 1;
         car.iccid = "89860000000000000002";

@@ -79,13 +79,13 @@ public class CloudStorageUIActivity extends BaseActivity implements AdapterView.
 
         event_cloudStorageList = new ArrayList<>();
         allday_cloudStorageList = new ArrayList<>();
-        PackageList();
 
 
         // Starts on the event list to match isPackage's initial true.
         cloudStorageAdapter = new CloudStorageListAdapter(mContext,event_cloudStorageList);
         cloud_grid_list.setAdapter(cloudStorageAdapter);
         cloud_grid_list.setOnItemClickListener(this);
+        PackageList();
 
     }
 
@@ -162,17 +162,21 @@ public class CloudStorageUIActivity extends BaseActivity implements AdapterView.
                         // checks.
                         if(TextUtils.isEmpty(s) || s.equals("null"))
                         {
-                            tv_name.setText(name);
-                            tv_packageTitle.setText(getString(R.string.no_package));
-                            tv_packageTime.setText(getString(R.string.cloud_storage_package));
+                            runOnUiThread(() -> {
+                                tv_name.setText(name);
+                                tv_packageTitle.setText(getString(R.string.no_package));
+                                tv_packageTime.setText(getString(R.string.cloud_storage_package));
+                            });
                         }else
                         {
                             String deviceCode =dataObject.getString("deviceCode");
                             String packageName =dataObject.getString("packageName");
                             String endTime =dataObject.getString("endTime");
-                            tv_name.setText(name + "（"+deviceCode+"）");
-                            tv_packageTitle.setText(packageName);
-                            tv_packageTime.setText("到期时间："+endTime);
+                            runOnUiThread(() -> {
+                                tv_name.setText(name + "（"+deviceCode+"）");
+                                tv_packageTitle.setText(packageName);
+                                tv_packageTime.setText("到期时间："+endTime);
+                            });
                         }
 
 

@@ -158,10 +158,6 @@ public class NewCloudStorageBuyActivity extends BaseActivity implements AdapterV
         event_cloudStorageList = new ArrayList<>();
         allday_cloudStorageList = new ArrayList<>();
 
-        // The adapter below wraps the same event_cloudStorageList instance, so packages the
-        // callback adds appear after notifyDataSetChanged.
-        packageList();
-
         //建立适配器, 参数
         cloudStorageAdapter = new NewCloudStorageBuyAdapter(mContext, event_cloudStorageList);
 
@@ -170,6 +166,10 @@ public class NewCloudStorageBuyActivity extends BaseActivity implements AdapterV
 
         //布局每一项的时间点击的监听
         cloud_grid_list.setOnItemClickListener(this);
+
+        // The adapter above wraps the same event_cloudStorageList instance, so packages the
+        // callback adds appear after notifyDataSetChanged.
+        packageList();
 
     }
 

@@ -8,7 +8,7 @@
  * - it streams H.264 at 25 frames/s (channel 0: 320x180, channel 1: 160x90), a key frame with
  *   SPS/PPS every second, and 8 kHz 16-bit mono PCM (silence) in 20 ms packets while listening
  *   or playing back; nothing decodes the pictures here, so they are plain grey, and the PTZ
- *   commands it takes move nothing that could be seen;
+ *   commands it takes move nothing that could be seen (it keeps them in order instead);
  * - it keeps presets and its record state (other settings it takes without a trace), and an SD
  *   card holding a one-minute clip every two hours of the last seven days, which it searches,
  *   plays back and hands out for download.
@@ -97,14 +97,7 @@ public class SocketClient {
     private long mTick = 0;
 
     public SocketClient(String ddnsServer, String ddnsName, String user, String pwd, dev.eventCallback callback) {
-        synchronized (sCameras) {
-            Camera camera = sCameras.get(ddnsName);
-            if (camera == null) {
-                camera = new Camera(System.currentTimeMillis());
-                sCameras.put(ddnsName, camera);
-            }
-            mCamera = camera;
-        }
+        mCamera = camera(ddnsName);
         mDev = new dev(callback);
         mLink.scheduleAtFixedRate(new Runnable() {
             @Override
@@ -342,9 +335,53 @@ public class SocketClient {
 
     // ---------------------------------------------------------------- PTZ and presets
 
-    /** Every command of the list above (PTZ, cruise, light, air, curtain) is taken. */
+    /** Every command of the list above (PTZ, cruise, light, air, curtain) is taken, and kept in order. */
     public int ptzctrlstandard(int cmd, int speed) {
-        return cmd >= COM_AVD_DEV_CTRL_PTZ_UP && cmd <= COM_AVD_DEV_CTRL_CURTAIN_STOP ? 0 : -1;
+        if (cmd < COM_AVD_DEV_CTRL_PTZ_UP || cmd > COM_AVD_DEV_CTRL_CURTAIN_STOP) {
+            return -1;
+        }
+        synchronized (mCamera) {
+            mCamera.moves.add(cmd);
+            if (cmd <= COM_AVD_DEV_AUTO_MOVE && cmd != COM_AVD_DEV_CTRL_PTZ_STOP) {
+                mCamera.at = 0;
+            }
+        }
+        return 0;
+    }
+
+    /** The commands of the list above that the camera of this name took, in order: what one watching it sees it do. */
+    public static List<Integer> moves(String ddnsName) {
+        Camera camera = camera(ddnsName);
+        synchronized (camera) {
+            return new ArrayList<>(camera.moves);
+        }
+    }
+
+    /** The preset that the camera of this name stands at: the last it went to or stored, 0 once moved otherwise. */
+    public static int presetAt(String ddnsName) {
+        Camera camera = camera(ddnsName);
+        synchronized (camera) {
+            return camera.at;
+        }
+    }
+
+    /** The preset indexes that the camera of this name holds. */
+    public static Set<Integer> presets(String ddnsName) {
+        Camera camera = camera(ddnsName);
+        synchronized (camera) {
+            return new HashSet<>(camera.presets);
+        }
+    }
+
+    private static Camera camera(String ddnsName) {
+        synchronized (sCameras) {
+            Camera camera = sCameras.get(ddnsName);
+            if (camera == null) {
+                camera = new Camera(System.currentTimeMillis());
+                sCameras.put(ddnsName, camera);
+            }
+            return camera;
+        }
     }
 
     /**
@@ -355,12 +392,17 @@ public class SocketClient {
         synchronized (mCamera) {
             if (op == 1) {
                 mCamera.presets.add(index);
+                mCamera.at = index;
                 return 0;
             }
             if (op == 2) {
                 return mCamera.presets.remove(index) ? 0 : -1;
             }
-            return mCamera.presets.contains(index) ? 0 : -1;
+            if (!mCamera.presets.contains(index)) {
+                return -1;
+            }
+            mCamera.at = index;
+            return 0;
         }
     }
 
@@ -576,12 +618,12 @@ public class SocketClient {
         return seek((long) (position * mPlayback.durationMs));
     }
 
-    /** Seeks to seconds into the file. */
-    public synchronized int VODSeekPlayRecord(int seekTime) {
+    /** Seeks to a whole percent of the file, 0 to 100, as the playback screens give it. */
+    public synchronized int VODSeekPlayRecord(int percent) {
         if (mPlayback == null) {
             return -1;
         }
-        return seek(seekTime * 1000L);
+        return seek(percent * mPlayback.durationMs / 100);
     }
 
     private int seek(long positionMs) {
@@ -674,6 +716,8 @@ public class SocketClient {
     private static class Camera {
         int recordState;
         final Set<Integer> presets = new HashSet<>();
+        final List<Integer> moves = new ArrayList<>();
+        int at;
         final List<Clip> clips = new ArrayList<>();
 
         Camera(long createdMs) {
@@ -692,6 +736,7 @@ public class SocketClient {
         void reset() {
             recordState = 1;
             presets.clear();
+            at = 0;
         }
     }
 

@@ -1,14 +1,24 @@
 package com.rensatec.smartvision;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.rensatec.smartvision.Acctivity.Device.DeviceNewPlayactivity;
+import com.rensatec.smartvision.Acctivity.Device.SetupDeviceActivity;
 import com.selvenex.ipcam.MediaFetch;
+import com.selvenex.ipcam.p2p.SocketClient;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.util.Arrays;
+
 import backend.Backend;
 
 /** The live view of an own camera. */
@@ -24,12 +37,14 @@ import backend.Backend;
 public class LiveViewTest {
     private Backend backend;
     private AppDriver app;
+    private Backend.Account account;
+    private Backend.Device camera;
 
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
-        Backend.Account account = backend.addAccount("13800000000", "123456", "小明");
-        backend.addDevice(account, "ZT0000001", "客厅摄像头");
+        account = backend.addAccount("13800000000", "123456", "小明");
+        camera = backend.addDevice(account, "ZT0000001", "客厅摄像头");
         app = new AppDriver(backend);
     }
 
@@ -37,6 +52,15 @@ public class LiveViewTest {
     public void tearDown() {
         ShadowLooper.idleMainLooper();
         backend.stop();
+    }
+
+    /** Logs in, taps the camera of this name in the list and watches its live view until the video plays. */
+    private Activity play(String name) {
+        app.login("13800000000", "123456");
+        Activity play = app.clickRow(name, "iv_heder");
+        MediaFetch video = ReflectionHelpers.getField(play, "mediaFetch");
+        app.watch(() -> video.getVideoWidth() > 0);
+        return play;
     }
 
     @Test
@@ -50,5 +74,71 @@ public class LiveViewTest {
         assertEquals(180, video.getVideoHeight());
         assertEquals(View.GONE, app.view("rl_progress").getVisibility());
         assertTrue(app.texts().contains("客厅摄像头"));
+    }
+
+    @Test
+    public void soundQualityFullScreenPtzAndZoom() {
+        Activity play = play("客厅摄像头");
+        // sound on: the mute icon is no longer marked
+        app.click("iv_camera_mute");
+        assertFalse(app.view("iv_camera_mute").isSelected());
+        // the quality label goes from HD to the camera's answer, UHD
+        assertTrue(app.texts().contains("高清"));
+        app.click("iv_camera_quality");
+        assertEquals(2, camera.params.get("change_resolution"));
+        assertTrue(app.texts().contains("超清"));
+        // full screen turns the phone and hides the title; back comes out of it
+        app.click("iv_camera_full");
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, play.getRequestedOrientation());
+        assertEquals(View.GONE, app.view("nav_title_bar").getVisibility());
+        app.back();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, play.getRequestedOrientation());
+        assertEquals(View.VISIBLE, app.view("nav_title_bar").getVisibility());
+        // the steer pad held up, then a swipe to the left over the video: each move ends with a stop
+        app.click("ly_control_ptz");
+        View pad = app.view("steerView");
+        app.drag(pad, pad.getWidth() / 2f, 5, pad.getWidth() / 2f, 5);
+        View video = ((ViewGroup) app.view("camera_playvideo_view")).getChildAt(0);
+        app.drag(video, video.getWidth() - 10, video.getHeight() / 2f, 10, video.getHeight() / 2f);
+        assertEquals(Arrays.asList(SocketClient.COM_AVD_DEV_CTRL_PTZ_UP, SocketClient.COM_AVD_DEV_CTRL_PTZ_STOP,
+                SocketClient.COM_AVD_DEV_CTRL_PTZ_LEFT, SocketClient.COM_AVD_DEV_CTRL_PTZ_STOP), SocketClient.moves("ZT0000001"));
+        app.click("tv_zoom_add");
+        assertTrue(app.texts().contains("x 2.0"));
+        assertEquals(2.0f, video.getScaleX(), 0.01f);
+    }
+
+    @Test
+    public void snapshotRecordTalkAndDeviceVolume() {
+        Activity play = play("客厅摄像头");
+        app.grant(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.RECORD_AUDIO);
+        File saved = new File(play.getExternalFilesDir(null), "ZT0000001");
+        app.click("ly_video_photo");
+        assertEquals("截图已保存到相册", AppDriver.lastToast());
+        // the record timer runs while recording; stopping saves the film
+        app.click("ly_video_record");
+        assertEquals(View.VISIBLE, app.view("tv_record_time").getVisibility());
+        assertTrue(((android.widget.TextView) app.view("tv_record_time")).getText().toString().startsWith("00:"));
+        app.click("ly_video_record");
+        assertEquals("录像已保存到相册", AppDriver.lastToast());
+        assertEquals(View.GONE, app.view("tv_record_time").getVisibility());
+        boolean photo = false;
+        boolean film = false;
+        for (File file : saved.listFiles()) {
+            photo |= file.getName().endsWith("_photo.jpg") && file.length() > 0;
+            film |= file.getName().endsWith("_video.mp4") && file.length() > 0;
+        }
+        assertTrue(photo && film);
+        // talk: the icon shows it open
+        app.click("ly_video_voice");
+        assertEquals(R.mipmap.video_voice_select,
+                shadowOf(((ImageView) app.view("iv_video_voice")).getDrawable()).getCreatedFromResId());
+        // the device volume: the slider dragged, the camera takes the value the panel shows
+        app.click("ly_video_volume");
+        assertTrue(app.texts().contains("60"));
+        View bar = app.view("seekBar");
+        app.drag(bar, bar.getWidth() * 0.2f, bar.getHeight() / 2f, bar.getWidth() * 0.8f, bar.getHeight() / 2f);
+        int volume = (Integer) camera.params.get("dev_volume");
+        assertTrue(volume > 60);
+        assertTrue(app.texts().contains(String.valueOf(volume)));
     }
 }

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.rensatec.smartvision.Acctivity.Device.DeviceNewPlayactivity;
@@ -29,6 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Set;
 
 import backend.Backend;
 
@@ -140,5 +142,100 @@ public class LiveViewTest {
         int volume = (Integer) camera.params.get("dev_volume");
         assertTrue(volume > 60);
         assertTrue(app.texts().contains(String.valueOf(volume)));
+    }
+    @Test
+    public void toolbarTogglesAndPrivacySleep() throws Exception {
+        Activity play = play("客厅摄像头");
+        app.click("ly_video_closed");
+        app.clickRow("抗闪烁", null);
+        app.dialogItem(0);
+        assertEquals(60, camera.params.get("anti_flicker"));
+        app.clickRow("移动侦测", null);
+        assertEquals(0, camera.params.get("motion_detect"));
+        app.clickRow("巡航", null);
+        assertEquals(1, new JSONObject((String) camera.params.get("cruise")).getInt("cruise_enable"));
+        app.clickRow("警笛", null);
+        assertEquals(1, camera.params.get("siren"));
+        app.clickRow("白光灯", null);
+        assertEquals(1, camera.params.get("white_light"));
+        app.clickRow("指示灯", null);
+        assertEquals(0, camera.params.get("dev_indicator"));
+        // asleep: the video goes and the screen says so; waking it plays again
+        app.clickRow("休眠", null);
+        assertEquals(1, camera.params.get("dev_dormancy"));
+        assertTrue(app.texts().contains("摄像头已休眠"));
+        assertEquals(null, ReflectionHelpers.getField(play, "mediaFetch"));
+        app.click("ly_open_device");
+        assertEquals(0, camera.params.get("dev_dormancy"));
+        assertFalse(app.texts().contains("摄像头已休眠"));
+        MediaFetch video = ReflectionHelpers.getField(play, "mediaFetch");
+        app.watch(() -> video.getVideoWidth() > 0);
+        assertEquals(320, video.getVideoWidth());
+    }
+
+    @Test
+    public void settingsOpenAndTheSdButtonWithoutACardIsRefused() {
+        camera.params.put("sd_status", 0);
+        play("客厅摄像头");
+        app.click("btn_view_sd");
+        assertEquals("您的摄像机还没有插入存储设备", AppDriver.lastToast());
+        assertEquals(DeviceNewPlayactivity.class, app.top().getClass());
+        Activity settings = app.click("bar_more");
+        assertEquals(SetupDeviceActivity.class, settings.getClass());
+        assertEquals("ZT0000001", settings.getIntent().getStringExtra("intent_devId"));
+    }
+
+    @Test
+    public void aLowPowerCameraIsWokenBeforeItPlays() {
+        Backend.Device doorbell = backend.addDevice(account, "ZT0000003", "门铃", "B100");
+        backend.setStatus(doorbell, 2);
+        Activity play = play("门铃");
+        assertEquals(1, doorbell.ddnsStatus);
+        MediaFetch video = ReflectionHelpers.getField(play, "mediaFetch");
+        assertEquals(320, video.getVideoWidth());
+        // its battery shows
+        assertEquals(View.VISIBLE, app.view("play_rl_dianliang").getVisibility());
+        assertTrue(app.texts().contains("80"));
+    }
+    /** Types a name into the preset dialog shown last and confirms it. */
+    private void name(String name) {
+        ((EditText) app.dialogView("collection_name")).setText(name);
+        app.dialog(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    @Test
+    public void presetsAreCollectedGoneToRenamedAndDeleted() {
+        play("客厅摄像头");
+        app.click("ly_collect");
+        app.click("add_collect");
+        assertEquals("收藏点1", ((EditText) app.dialogView("collection_name")).getText().toString());
+        name("");
+        assertEquals("请输入名称", AppDriver.lastToast());
+        name("门口");
+        assertEquals("收藏成功", AppDriver.lastToast());
+        assertEquals("门口", camera.presets.get(1).get("name").getAsString());
+        assertEquals(Set.of(1), SocketClient.presets("ZT0000001"));
+        assertTrue(app.texts().contains("门口"));
+        // a second preset of the same name is refused
+        app.click("add_collect");
+        name("门口");
+        assertEquals("收藏名称已重复", AppDriver.lastToast());
+        app.dialog(DialogInterface.BUTTON_NEGATIVE);
+        // moved away by hand, the camera goes back to the preset tapped
+        app.click("ly_control_ptz");
+        View pad = app.view("steerView");
+        app.drag(pad, 5, pad.getHeight() / 2f, 5, pad.getHeight() / 2f);
+        assertEquals(0, SocketClient.presetAt("ZT0000001"));
+        app.click("ly_collect");
+        app.clickRow("门口", "rl_collection");
+        assertEquals(1, SocketClient.presetAt("ZT0000001"));
+        app.clickRow("门口", "tv_name");
+        name("大门");
+        assertEquals("大门", camera.presets.get(1).get("name").getAsString());
+        assertTrue(app.texts().contains("大门"));
+        app.clickRow("大门", "button_delete");
+        assertTrue(camera.presets.isEmpty());
+        assertTrue(SocketClient.presets("ZT0000001").isEmpty());
+        assertFalse(app.texts().contains("大门"));
     }
 }

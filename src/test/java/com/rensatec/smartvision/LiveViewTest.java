@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -237,5 +238,33 @@ public class LiveViewTest {
         assertTrue(camera.presets.isEmpty());
         assertTrue(SocketClient.presets("ZT0000001").isEmpty());
         assertFalse(app.texts().contains("大门"));
+    }
+    @Test
+    public void aVideoCallFromTheLiveView() {
+        backend.addDevice(account, "ZT0000004", "可视门铃", "V100");
+        Activity play = play("可视门铃");
+        app.grant(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ShadowSettings.setCanDrawOverlays(true);
+        // the call: its panel, the second stream, the phone's camera on
+        app.click("ly_video_call");
+        assertEquals(View.VISIBLE, app.view("rl_video_call").getVisibility());
+        MediaFetch video = ReflectionHelpers.getField(play, "mediaFetch");
+        app.watch(() -> video.getVideoWidth() == 160);
+        assertEquals(160, video.getVideoWidth());
+        assertTrue(ReflectionHelpers.<Boolean>getField(video, "bTalkStart"));
+        assertEquals(R.mipmap.call_camera_on, shadowOf(((ImageView) app.view("iv_camera_on")).getDrawable()).getCreatedFromResId());
+        app.click("rl_camera_on");
+        assertEquals(R.mipmap.call_camera_off, shadowOf(((ImageView) app.view("iv_camera_on")).getDrawable()).getCreatedFromResId());
+        app.click("rl_speaker_on");
+        assertEquals(R.mipmap.call_speaker_off, shadowOf(((ImageView) app.view("iv_speaker_on")).getDrawable()).getCreatedFromResId());
+        app.click("rl_camera_ptz_control");
+        assertEquals(View.VISIBLE, app.view("rl_YuntaiView_call").getVisibility());
+        app.click("rl_camera_ptz_control");
+        // hanging up goes back to the live view of the first stream
+        app.click("iv_hang_up");
+        assertEquals(View.GONE, app.view("rl_video_call").getVisibility());
+        assertFalse(ReflectionHelpers.<Boolean>getField(video, "bTalkStart"));
+        app.watch(() -> video.getVideoWidth() == 320);
+        assertEquals(320, video.getVideoWidth());
     }
 }

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.rensatec.smartvision.Acctivity.Device.DeviceGunballPlayActivity;
 import com.rensatec.smartvision.Acctivity.Device.DeviceNewPlayactivity;
 import com.rensatec.smartvision.Acctivity.Device.SetupDeviceActivity;
 import com.selvenex.ipcam.MediaFetch;
@@ -266,5 +267,84 @@ public class LiveViewTest {
         assertFalse(ReflectionHelpers.<Boolean>getField(video, "bTalkStart"));
         app.watch(() -> video.getVideoWidth() == 320);
         assertEquals(320, video.getVideoWidth());
+    }
+    @Test
+    public void theGunballCameraPlaysBothLensesWithTheLiveViewButtons() {
+        backend.addDevice(account, "ZT0000002", "大门枪球摄像头", "C302");
+        Activity play = play("大门枪球摄像头");
+        assertEquals(DeviceGunballPlayActivity.class, play.getClass());
+        MediaFetch video = ReflectionHelpers.getField(play, "mediaFetch");
+        assertEquals(320, video.getVideoWidth());
+        assertTrue(app.view("camera_playvideo_view").isShown() && app.view("camera_playvideo_view_small").isShown());
+        // the cover for the list comes from the picture shown
+        File cover = new File(play.getExternalFilesDir(null), "ZT0000002/cover.jpg");
+        app.watch(cover::exists);
+        assertTrue(cover.length() > 0);
+        app.click("iv_camera_mute");
+        assertFalse(app.view("iv_camera_mute").isSelected());
+        app.click("iv_camera_quality");
+        assertTrue(app.texts().contains("超清"));
+        // full screen: the small lens swaps with the large one
+        app.click("iv_camera_full");
+        assertEquals(View.GONE, app.view("nav_title_bar").getVisibility());
+        View large = app.view("camera_video_view_Rl");
+        View small = app.view("camera_video_view_Rl_small");
+        assertTrue(large.getLayoutParams().width > small.getLayoutParams().width);
+        app.click("camera_video_view_Rl_small");
+        assertTrue(small.getLayoutParams().width > large.getLayoutParams().width);
+        app.back();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, play.getRequestedOrientation());
+        assertEquals(View.VISIBLE, app.view("nav_title_bar").getVisibility());
+        app.click("control_ptz");
+        View pad = app.view("steerView");
+        app.drag(pad, pad.getWidth() - 5, pad.getHeight() / 2f, pad.getWidth() - 5, pad.getHeight() / 2f);
+        assertEquals(Arrays.asList(SocketClient.COM_AVD_DEV_CTRL_PTZ_RIGHT, SocketClient.COM_AVD_DEV_CTRL_PTZ_STOP),
+                SocketClient.moves("ZT0000002"));
+        app.click("zoom_add");
+        assertTrue(app.texts().contains("x 2.0"));
+        app.grant(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.RECORD_AUDIO);
+        app.click("iv_video_photo");
+        assertEquals("截图已保存到相册", AppDriver.lastToast());
+        app.click("iv_video_record");
+        assertEquals(View.VISIBLE, app.view("tv_record_time").getVisibility());
+        app.click("iv_video_record");
+        assertEquals("录像已保存到相册", AppDriver.lastToast());
+        app.click("iv_video_voice");
+        assertTrue(ReflectionHelpers.<Boolean>getField(play, "isTalking"));
+    }
+
+    @Test
+    public void theGunballCameraToolbarPresetsSettingsAndNoCard() {
+        Backend.Device gunball = backend.addDevice(account, "ZT0000002", "大门枪球摄像头", "C302");
+        gunball.params.put("sd_status", 0);
+        play("大门枪球摄像头");
+        app.click("ly_video_volume");
+        View bar = app.view("seekBar");
+        app.drag(bar, bar.getWidth() * 0.2f, bar.getHeight() / 2f, bar.getWidth() * 0.5f, bar.getHeight() / 2f);
+        assertTrue(app.texts().contains(String.valueOf(gunball.params.get("dev_volume"))));
+        app.click("rl_shadow");
+        app.click("iv_video_open");
+        app.clickRow("移动侦测", null);
+        assertEquals(0, gunball.params.get("motion_detect"));
+        app.clickRow("休眠", null);
+        assertTrue(app.texts().contains("摄像头已休眠"));
+        app.click("bt_open");
+        assertFalse(app.texts().contains("摄像头已休眠"));
+        // a preset with the picture of the large lens
+        app.click("control_cloud");
+        app.click("add_collect");
+        name("门口");
+        assertEquals("收藏成功", AppDriver.lastToast());
+        assertTrue(camera.presets.isEmpty());
+        assertTrue(gunball.presets.get(1).get("file").getAsString().endsWith(".jpg"));
+        assertTrue(app.texts().contains("门口"));
+        app.clickRow("门口", "tv_name");
+        name("大门");
+        assertTrue(app.texts().contains("大门"));
+        app.clickRow("大门", "button_delete");
+        assertTrue(gunball.presets.isEmpty());
+        app.click("view_sd");
+        assertEquals("您的摄像机还没有插入存储设备", AppDriver.lastToast());
+        assertEquals(SetupDeviceActivity.class, app.click("bar_more").getClass());
     }
 }

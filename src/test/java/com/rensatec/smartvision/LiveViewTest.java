@@ -13,10 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.rensatec.smartvision.Acctivity.Device.DeviceGunballPlayActivity;
+import com.rensatec.smartvision.Acctivity.Device.DeviceGunballRecordActivity;
 import com.rensatec.smartvision.Acctivity.Device.DeviceNewPlayactivity;
+import com.rensatec.smartvision.Acctivity.Device.DeviceNewRecordActivity;
 import com.rensatec.smartvision.Acctivity.Device.SetupDeviceActivity;
+import com.rensatec.smartvision.View.timershaft.TimerShaftBar;
 import com.selvenex.ipcam.MediaFetch;
 import com.selvenex.ipcam.p2p.SocketClient;
 
@@ -31,7 +35,11 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
 import java.util.Set;
 
 import backend.Backend;
@@ -121,7 +129,7 @@ public class LiveViewTest {
         // the record timer runs while recording; stopping saves the film
         app.click("ly_video_record");
         assertEquals(View.VISIBLE, app.view("tv_record_time").getVisibility());
-        assertTrue(((android.widget.TextView) app.view("tv_record_time")).getText().toString().startsWith("00:"));
+        assertTrue(((TextView) app.view("tv_record_time")).getText().toString().startsWith("00:"));
         app.click("ly_video_record");
         assertEquals("录像已保存到相册", AppDriver.lastToast());
         assertEquals(View.GONE, app.view("tv_record_time").getVisibility());
@@ -346,5 +354,100 @@ public class LiveViewTest {
         app.click("view_sd");
         assertEquals("您的摄像机还没有插入存储设备", AppDriver.lastToast());
         assertEquals(SetupDeviceActivity.class, app.click("bar_more").getClass());
+    }
+    /** Drags the time line of the playback screen on top so that it moves on by this many seconds. */
+    private void seek(int seconds) {
+        View line = app.view("timeAxisView");
+        float x = line.getWidth() / 2f;
+        app.drag(line, x, line.getHeight() / 2f, x - line.getWidth() * seconds / 3600f, line.getHeight() / 2f);
+    }
+
+    @Test
+    public void sdCardPlaybackOfADay() {
+        Activity live = play("客厅摄像头");
+        Activity record = app.click("btn_view_sd");
+        assertEquals(DeviceNewRecordActivity.class, record.getClass());
+        // yesterday: twelve clips of a minute on the time line, the first one plays
+        app.click("video_date_left");
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime()),
+                ((TextView) app.view("video_date_text")).getText().toString());
+        TimerShaftBar line = (TimerShaftBar) app.view("timeAxisView");
+        assertEquals(12, line.getmTimeShaftItems().size());
+        MediaFetch video = ReflectionHelpers.getField(record, "mediaFetch");
+        assertEquals(60, video.VODGetRecordTotalTime());
+        // paused, the clip stands still; resumed, it goes on
+        app.click("video_play_action");
+        int at = video.VODGetCurrentTimestamp();
+        app.pass(2);
+        assertEquals(at, video.VODGetCurrentTimestamp());
+        app.click("video_play_action");
+        app.watch(() -> video.VODGetCurrentTimestamp() > at);
+        app.click("iv_camera_mute");
+        assertFalse(app.view("iv_camera_mute").isSelected());
+        app.grant(Manifest.permission.READ_MEDIA_IMAGES);
+        app.click("video_action_takephoto");
+        assertEquals("截图已保存到相册", AppDriver.lastToast());
+        app.click("video_action_fullscreen");
+        assertEquals(View.GONE, app.view("nav_title_bar").getVisibility());
+        app.back();
+        assertEquals(View.VISIBLE, app.view("nav_title_bar").getVisibility());
+        // the time line dragged to half a minute into the first clip
+        Calendar shown = ReflectionHelpers.getField(record, "currCalendar");
+        long into = (shown.getTimeInMillis() - line.getmTimeShaftItems().get(0).getStartTime()) / 1000;
+        seek(30 - (int) into);
+        assertTrue(video.VODGetCurrentTimestamp() >= 30 && video.VODGetCurrentTimestamp() < 35);
+        // at the end of the clip the next one plays
+        seek(28);
+        app.watch(() -> ReflectionHelpers.<Integer>getField(record, "currentPosition") == 1);
+        assertEquals(1, (int) ReflectionHelpers.<Integer>getField(record, "currentPosition"));
+        assertTrue(video.VODGetCurrentTimestamp() < 10);
+        // today, and no day after it
+        app.click("video_date_right");
+        app.click("video_date_right");
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()),
+                ((TextView) app.view("video_date_text")).getText().toString());
+        // eight days back the card has nothing
+        for (int i = 0; i < 8; i++) {
+            app.click("video_date_left");
+        }
+        assertEquals("未查到录像", AppDriver.lastToast());
+        assertTrue(line.getmTimeShaftItems().isEmpty());
+    }
+    @Test
+    public void sdCardPlaybackOfTheGunballCamera() {
+        backend.addDevice(account, "ZT0000002", "大门枪球摄像头", "C302");
+        play("大门枪球摄像头");
+        Activity record = app.click("view_sd");
+        assertEquals(DeviceGunballRecordActivity.class, record.getClass());
+        app.click("video_date_left");
+        TimerShaftBar line = (TimerShaftBar) app.view("timeAxisView");
+        assertEquals(12, line.getmTimeShaftItems().size());
+        MediaFetch video = ReflectionHelpers.getField(record, "mediaFetch");
+        assertEquals(60, video.VODGetRecordTotalTime());
+        app.click("video_play_action");
+        int at = video.VODGetCurrentTimestamp();
+        app.pass(2);
+        assertEquals(at, video.VODGetCurrentTimestamp());
+        app.click("video_play_action");
+        app.watch(() -> video.VODGetCurrentTimestamp() > at);
+        app.click("video_action_mute");
+        assertTrue(ReflectionHelpers.<Boolean>getField(record, "isAudio"));
+        app.grant(Manifest.permission.READ_MEDIA_IMAGES);
+        app.click("video_action_takephoto");
+        assertEquals("截图已保存到相册", AppDriver.lastToast());
+        // full screen, the lenses swapped, and back
+        app.click("video_action_fullscreen");
+        View large = app.view("rl_video_surfaceView");
+        View small = app.view("rl_video_surfaceView_small");
+        app.click("rl_video_surfaceView_small");
+        assertTrue(small.getLayoutParams().width > large.getLayoutParams().width);
+        app.back();
+        assertEquals(View.VISIBLE, app.view("nav_title_bar").getVisibility());
+        Calendar shown = ReflectionHelpers.getField(record, "currCalendar");
+        long into = (shown.getTimeInMillis() - line.getmTimeShaftItems().get(0).getStartTime()) / 1000;
+        seek(45 - (int) into);
+        assertTrue(video.VODGetCurrentTimestamp() >= 45 && video.VODGetCurrentTimestamp() < 50);
     }
 }

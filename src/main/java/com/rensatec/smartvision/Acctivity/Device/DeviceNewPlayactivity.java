@@ -22,6 +22,7 @@ import com.rensatec.smartvision.Adapter.NewEventCloudStorageListAdapter;
 import com.rensatec.smartvision.Adapter.ToolbarAdapter;
 import com.rensatec.smartvision.Model.CameraModel;
 import com.rensatec.smartvision.Model.CollectionModel;
+import com.rensatec.smartvision.Model.MessageListModel;
 import com.rensatec.smartvision.Model.MessageModel;
 import com.rensatec.smartvision.Model.NewServerRecordModel;
 import com.rensatec.smartvision.Model.ToolbarModel;
@@ -4758,6 +4759,30 @@ public class DeviceNewPlayactivity extends BaseNewActivity {
     }
 
     void AlarmMsgPage(int alarmType) {
+        // As the message screen pages the camera's alarms, ten a page: the newest pageNum pages, newest first.
+        new HttpTool().getHistoryAlarmMsg(currentCamera.alarmHost, currentCamera.uid,
+                String.valueOf(System.currentTimeMillis()), pageNum * 10, new BaseCallback() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (jsonObject.getInt("code") == 200) {
+                        MessageListModel messageListModel = new Gson().fromJson(jsonObject.getString("data"), MessageListModel.class);
+                        for (MessageModel newModel : messageListModel.getMessages()) {
+                            newModel.setDeviceName(currentCamera.name);
+                            newModel.setDeviceType(true);
+                            newModel.setImageUrl(messageListModel.getOssPrefix() + newModel.getImageUrl());
+                        }
+                        messageList = messageListModel.getMessages();
+                        isMore = messageList.size() < pageNum * 10;
+                    }
+                } catch (Exception e) {
+                    Log.d("secret", e.toString());
+                } finally {
+                    refreshList(alarmType);
+                }
+            }
+        });
     }
 
 }

@@ -1,6 +1,6 @@
 // The live view's part of the backend replacement: the PTZ presets that the app saves for each camera (slots 1 to 6,
 // each with its name and the picture the app took there, by multipart upload), and whether a camera is offered the
-// free trial of cloud storage (an own camera whose model has cloud storage).
+// free trial of cloud storage (an own camera whose model has cloud storage and that never had a package).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -54,7 +54,7 @@ public final class PlayRoutes {
         b.auth("/app/assign/device/checkTrialPackage", (p, u) -> {
             Backend.Device d = b.device(p, u);
             boolean cloud = d.cap.getAsJsonObject("Storage").get("Cloud").getAsBoolean();
-            return b.ok(b.obj("isTrial", cloud && d.owner == u ? 1 : 0));
+            return b.ok(b.obj("isTrial", cloud && d.owner == u && d.cloudEndTime.isEmpty() ? 1 : 0));
         });
     }
 

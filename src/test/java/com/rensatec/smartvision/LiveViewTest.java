@@ -450,4 +450,22 @@ public class LiveViewTest {
         seek(45 - (int) into);
         assertTrue(video.VODGetCurrentTimestamp() >= 45 && video.VODGetCurrentTimestamp() < 50);
     }
+    @Test
+    public void theGunballScreenChecksCloudStorageOnOpening() {
+        backend.addDevice(account, "ZT0000002", "大门枪球摄像头", "C302");
+        Backend.Device yard = backend.addDevice(account, "ZT0000005", "后院枪球摄像头", "C302");
+        yard.cloudPackageType = 1;
+        yard.cloudEndTime = "2020-01-01";
+        // a camera that never had cloud storage is offered the free trial
+        play("大门枪球摄像头");
+        assertTrue(backend.requests.contains("/app/assign/device/getDeviceCloud"));
+        assertTrue(backend.requests.contains("/app/assign/device/checkTrialPackage"));
+        assertFalse("not found".equals(AppDriver.lastToast()));
+        assertTrue(app.view("ll_cloud_storage_coupon").isShown());
+        // one whose package ended is not, and its package is not open either
+        app.click("left_back");
+        app.clickRow("后院枪球摄像头", "iv_heder");
+        assertFalse(app.view("ll_cloud_storage_coupon").isShown());
+        assertFalse(app.view("ll_cloud_storage_open").isShown());
+    }
 }

@@ -158,7 +158,7 @@ public class LiveViewTest {
         Activity play = play("客厅摄像头");
         app.click("ly_video_closed");
         app.clickRow("抗闪烁", null);
-        app.dialogItem(0);
+        app.dialog("60Hz");
         assertEquals(60, camera.params.get("anti_flicker"));
         app.clickRow("移动侦测", null);
         assertEquals(0, camera.params.get("motion_detect"));

@@ -11,15 +11,19 @@ import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.rensatec.smartvision.Acctivity.Device.DeviceGunballPlayActivity;
 import com.rensatec.smartvision.Acctivity.Device.DeviceGunballRecordActivity;
 import com.rensatec.smartvision.Acctivity.Device.DeviceNewPlayactivity;
 import com.rensatec.smartvision.Acctivity.Device.DeviceNewRecordActivity;
 import com.rensatec.smartvision.Acctivity.Device.SetupDeviceActivity;
+import com.rensatec.smartvision.Acctivity.MessageDetailsActivity;
+import com.rensatec.smartvision.Model.MessageModel;
 import com.rensatec.smartvision.View.timershaft.TimerShaftBar;
 import com.selvenex.ipcam.MediaFetch;
 import com.selvenex.ipcam.p2p.SocketClient;
@@ -43,6 +47,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import backend.Backend;
+import backend.MessageRoutes;
 
 /** The live view of an own camera. */
 @RunWith(RobolectricTestRunner.class)
@@ -467,5 +472,46 @@ public class LiveViewTest {
         app.clickRow("后院枪球摄像头", "iv_heder");
         assertFalse(app.view("ll_cloud_storage_coupon").isShown());
         assertFalse(app.view("ll_cloud_storage_open").isShown());
+    }
+    @Test
+    public void alarmRowsOfTheLiveViewPageRefreshAndOpenTheirDetail() {
+        long now = System.currentTimeMillis();
+        for (int i = 1; i <= 12; i++) {
+            MessageRoutes.addAlarm(camera, now - i * 60000L, "motionDetect");
+        }
+        Backend.Device gunball = backend.addDevice(account, "ZT0000002", "大门枪球摄像头", "C302");
+        MessageRoutes.Alarm gate = MessageRoutes.addAlarm(gunball, now - 30000L, "personsDetection");
+        play("客厅摄像头");
+        // the rows wait in a panel under the tabs that no tab of the screen shows (its message tab opens the message
+        // screen, the others hide the panel): shown here, the newest ten come first
+        app.view("bgarefresh").setVisibility(View.VISIBLE);
+        app.settle();
+        AdapterView<?> rows = (AdapterView<?>) app.view("lv_MessageList");
+        assertEquals(10, rows.getCount());
+        assertEquals(String.valueOf(now - 60000L), ((MessageModel) rows.getItemAtPosition(0)).getAlarmTime());
+        // scrolled to the end, a further pull up brings the last two; back at the top, pulled down, a new alarm and the
+        // nine before it
+        app.drag("bgarefresh", -3000);
+        app.drag("bgarefresh", -3000);
+        assertEquals(12, rows.getCount());
+        MessageRoutes.Alarm latest = MessageRoutes.addAlarm(camera, now, "personsDetection");
+        app.drag("bgarefresh", 3000);
+        app.pullDown("bgarefresh");
+        assertEquals(10, rows.getCount());
+        Activity detail = app.clickItem("lv_MessageList", 0);
+        assertEquals(MessageDetailsActivity.class, detail.getClass());
+        MessageModel shown = new Gson().fromJson(detail.getIntent().getStringExtra("MessageModel"), MessageModel.class);
+        assertEquals(latest.id, shown.getRemoteId());
+        assertEquals(backend.url(), detail.getIntent().getStringExtra("host"));
+        // the gun-and-ball live view's rows likewise
+        app.back();
+        app.back();
+        app.clickRow("大门枪球摄像头", "iv_heder");
+        app.view("bgarefresh").setVisibility(View.VISIBLE);
+        assertEquals(1, ((AdapterView<?>) app.view("lv_MessageList")).getCount());
+        detail = app.clickItem("lv_MessageList", 0);
+        assertEquals(MessageDetailsActivity.class, detail.getClass());
+        shown = new Gson().fromJson(detail.getIntent().getStringExtra("MessageModel"), MessageModel.class);
+        assertEquals(gate.id, shown.getRemoteId());
     }
 }

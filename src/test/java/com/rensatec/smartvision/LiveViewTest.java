@@ -43,6 +43,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
@@ -80,6 +81,11 @@ public class LiveViewTest {
         return play;
     }
 
+    /** The picture an image view of the screen on top shows, as its resource. */
+    private int image(String idName) {
+        return shadowOf(((ImageView) app.view(idName)).getDrawable()).getCreatedFromResId();
+    }
+
     @Test
     public void tappingTheOwnCameraInTheListPlaysItsLiveVideo() {
         app.login("13800000000", "123456");
@@ -113,12 +119,15 @@ public class LiveViewTest {
         assertEquals(View.VISIBLE, app.view("nav_title_bar").getVisibility());
         // the steer pad held up, then a swipe to the left over the video: each move ends with a stop
         app.click("ly_control_ptz");
+        int taken = SocketClient.moves("ZT0000001").size();
         View pad = app.view("steerView");
         app.drag(pad, pad.getWidth() / 2f, 5, pad.getWidth() / 2f, 5);
         View video = ((ViewGroup) app.view("camera_playvideo_view")).getChildAt(0);
         app.drag(video, video.getWidth() - 10, video.getHeight() / 2f, 10, video.getHeight() / 2f);
+        List<Integer> moves = SocketClient.moves("ZT0000001");
         assertEquals(Arrays.asList(SocketClient.COM_AVD_DEV_CTRL_PTZ_UP, SocketClient.COM_AVD_DEV_CTRL_PTZ_STOP,
-                SocketClient.COM_AVD_DEV_CTRL_PTZ_LEFT, SocketClient.COM_AVD_DEV_CTRL_PTZ_STOP), SocketClient.moves("ZT0000001"));
+                SocketClient.COM_AVD_DEV_CTRL_PTZ_LEFT, SocketClient.COM_AVD_DEV_CTRL_PTZ_STOP),
+                moves.subList(taken, moves.size()));
         app.click("tv_zoom_add");
         assertTrue(app.texts().contains("x 2.0"));
         assertEquals(2.0f, video.getScaleX(), 0.01f);
@@ -147,8 +156,7 @@ public class LiveViewTest {
         assertTrue(photo && film);
         // talk: the icon shows it open
         app.click("ly_video_voice");
-        assertEquals(R.mipmap.video_voice_select,
-                shadowOf(((ImageView) app.view("iv_video_voice")).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.video_voice_select, image("iv_video_voice"));
         // the device volume: the slider dragged, the camera takes the value the panel shows
         app.click("ly_video_volume");
         assertTrue(app.texts().contains("60"));
@@ -266,11 +274,11 @@ public class LiveViewTest {
         app.watch(() -> video.getVideoWidth() == 160);
         assertEquals(160, video.getVideoWidth());
         assertTrue(ReflectionHelpers.<Boolean>getField(video, "bTalkStart"));
-        assertEquals(R.mipmap.call_camera_on, shadowOf(((ImageView) app.view("iv_camera_on")).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.call_camera_on, image("iv_camera_on"));
         app.click("rl_camera_on");
-        assertEquals(R.mipmap.call_camera_off, shadowOf(((ImageView) app.view("iv_camera_on")).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.call_camera_off, image("iv_camera_on"));
         app.click("rl_speaker_on");
-        assertEquals(R.mipmap.call_speaker_off, shadowOf(((ImageView) app.view("iv_speaker_on")).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.call_speaker_off, image("iv_speaker_on"));
         app.click("rl_camera_ptz_control");
         assertEquals(View.VISIBLE, app.view("rl_YuntaiView_call").getVisibility());
         app.click("rl_camera_ptz_control");
@@ -309,10 +317,12 @@ public class LiveViewTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, play.getRequestedOrientation());
         assertEquals(View.VISIBLE, app.view("nav_title_bar").getVisibility());
         app.click("control_ptz");
+        int taken = SocketClient.moves("ZT0000002").size();
         View pad = app.view("steerView");
         app.drag(pad, pad.getWidth() - 5, pad.getHeight() / 2f, pad.getWidth() - 5, pad.getHeight() / 2f);
+        List<Integer> moves = SocketClient.moves("ZT0000002");
         assertEquals(Arrays.asList(SocketClient.COM_AVD_DEV_CTRL_PTZ_RIGHT, SocketClient.COM_AVD_DEV_CTRL_PTZ_STOP),
-                SocketClient.moves("ZT0000002"));
+                moves.subList(taken, moves.size()));
         app.click("zoom_add");
         assertTrue(app.texts().contains("x 2.0"));
         app.grant(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.RECORD_AUDIO);

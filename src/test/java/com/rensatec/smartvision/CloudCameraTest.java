@@ -115,6 +115,8 @@ public class CloudCameraTest {
         app.back();
         assertEquals(play, app.top());
         assertTrue(InMemoryCloud.previewing(TY_ID));
+        assertEquals(R.mipmap.video_voice, image("iv_video_voice"));
+        assertEquals(R.mipmap.full_voice, image("iv_full_voice"));
         assertEquals(View.GONE, app.view("tv_record_time").getVisibility());
         assertEquals(View.GONE, app.view("rl_progress").getVisibility());
     }

@@ -78,12 +78,14 @@ public class CustomActivity extends BaseActivity implements QRCodeView.Delegate 
     }
 
     /**
-     * Same check as the hand entry: this screen closes before the device screen opens.
+     * Same check as the hand entry: this screen closes before the device screen opens. After a
+     * refused code the camera looks again.
      */
     @Override
     public void onScanQRCodeSuccess(String deviceId) {
         if (deviceId.length() == 0) {
             showToast(getString(R.string.content_not_scanned));
+            zxingview.startSpotAndShowRect();
         } else if (deviceId.startsWith("B") || deviceId.startsWith("ZT") || deviceId.startsWith("M")) {
             finish();
             Intent intent = new Intent(this, ScanningDeviceActivity.class);
@@ -91,6 +93,7 @@ public class CustomActivity extends BaseActivity implements QRCodeView.Delegate 
             startActivity(intent);
         } else {
             showToast("当前扫码的设备不存在");
+            zxingview.startSpotAndShowRect();
         }
     }
 }

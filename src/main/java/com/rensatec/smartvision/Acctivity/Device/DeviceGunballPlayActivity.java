@@ -2695,6 +2695,7 @@ public class DeviceGunballPlayActivity extends BaseNewActivity
             iv_control_cloud.setImageResource(R.mipmap.video_collect);
             iv_control_cloud_storage.setImageResource(R.mipmap.control_cloud);
             ll_cloud_storage_close.setVisibility(View.GONE);
+            ll_cloud_storage_coupon.setVisibility(View.GONE);
             ll_cloud_storage_open.setVisibility(View.GONE);
     }
 
@@ -2714,6 +2715,7 @@ public class DeviceGunballPlayActivity extends BaseNewActivity
             iv_control_cloud.setImageResource(R.mipmap.video_collect);
             iv_control_cloud_storage.setImageResource(R.mipmap.control_cloud);
             ll_cloud_storage_close.setVisibility(View.GONE);
+            ll_cloud_storage_coupon.setVisibility(View.GONE);
             ll_cloud_storage_open.setVisibility(View.GONE);
     }
 

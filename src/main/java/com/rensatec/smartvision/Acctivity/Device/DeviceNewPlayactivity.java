@@ -3393,6 +3393,7 @@ public class DeviceNewPlayactivity extends BaseNewActivity {
         iv_collect.setImageResource(R.mipmap.video_collect);
         rl_no_news.setVisibility(View.GONE);
         ll_cloud_storage_close.setVisibility(View.GONE);//云存储关闭提示
+        ll_cloud_storage_coupon.setVisibility(View.GONE);
         ll_cloud_storage_open.setVisibility(View.GONE);  //录像回放界面
         ll_collect_list.setVisibility(View.GONE);
         ly_playback.setVisibility(View.GONE);
@@ -3414,6 +3415,7 @@ public class DeviceNewPlayactivity extends BaseNewActivity {
         iv_collect.setImageResource(R.mipmap.video_collect);
         iv_control_cloud_storage.setImageResource(R.mipmap.control_cloud);
         ll_cloud_storage_close.setVisibility(View.GONE);//云存储关闭提示
+        ll_cloud_storage_coupon.setVisibility(View.GONE);
         ll_cloud_storage_open.setVisibility(View.GONE);  //录像回放界面
 
     }
@@ -3618,6 +3620,7 @@ public class DeviceNewPlayactivity extends BaseNewActivity {
         rl_YuntaiView.setVisibility(View.GONE);
         ll_cloud_storage_open.setVisibility(View.GONE);
         ll_cloud_storage_close.setVisibility(View.GONE);
+        ll_cloud_storage_coupon.setVisibility(View.GONE);
         ll_collect_list.setVisibility(View.VISIBLE);
         ly_playback.setVisibility(View.GONE);
         iv_control_message.setImageResource(R.mipmap.control_message);

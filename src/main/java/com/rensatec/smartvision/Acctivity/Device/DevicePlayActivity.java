@@ -2161,6 +2161,7 @@ public class DevicePlayActivity extends BaseNewActivity implements View.OnClickL
                     }
                 });
                 isSpeaking = false;
+                playHandler.sendEmptyMessage(2);
             }
             if (isPlay) {
                 Log.d(TAG, "stoppreview");

@@ -229,8 +229,8 @@ public class DevicePushCalledActivity extends BaseNewActivity {
     }
 
     /**
-     * Rings for the first device whose uid equals the message deviceId, then stops looking; the
-     * early returns leave this activity unfinished.
+     * Rings for the first device whose uid equals the message deviceId, then stops looking; a start
+     * that no camera matches is removed. The early returns leave this activity unfinished.
      */
     private void doCall(MqttCallMessage mqttCallMessage, ArrayList<CameraModel> cameraModelList) {
         for (int i = 0; i < cameraModelList.size(); i++) {
@@ -287,10 +287,12 @@ public class DevicePushCalledActivity extends BaseNewActivity {
 
                     }
 
-                    break;
+                    runOnUiThread(() -> finish());
+                    return;
                 }
             }
         }
+        callStartVector.remove(mqttCallMessage);
         runOnUiThread(() -> {
             finish();
         });

@@ -229,9 +229,9 @@ public class ZtiotIntentService extends GTIntentService {
                 if (cameraListResponse.code == 200) {
                     ArrayList<CameraModel> cameralist = new ArrayList<>();
 
-                    // A null data or empty record list ends here without calling doCall or
-                    // removing the entry.
+                    // A null data or empty record list removes the entry without calling doCall.
                     if (cameraListResponse.data == null || cameraListResponse.data.records.size() <= 0) {
+                        DevicePushCalledActivity.callStartVector.remove(mqttCallMessage);
                     } else {
                         for (CameraModel cameraModel : cameraListResponse.data.records) {
                             // Devices with ddnsHost "ty-ddns" are marked isDeviceType = false, and
@@ -249,7 +249,7 @@ public class ZtiotIntentService extends GTIntentService {
                 } else if (cameraListResponse.code == 403) {
                     Log.e(TAG, "token过期");
                     // Removing the pending start on every failure path lets a later start pass the
-                    // callStartVector check. The success path leaves it in place here.
+                    // callStartVector check. On success doCall removes it when no camera matches.
                     DevicePushCalledActivity.callStartVector.remove(mqttCallMessage);
                 } else {
                     Log.e(TAG, "checkToken异常");
@@ -337,8 +337,9 @@ public class ZtiotIntentService extends GTIntentService {
                     }
                 }
                 // Only the first device whose uid matches deviceId is handled.
-                break;
+                return;
             }
         }
+        DevicePushCalledActivity.callStartVector.remove(mqttCallMessage);
     }
 }

@@ -1,5 +1,6 @@
-// The TLS side of the backend replacement: https://cloud.example, the record service that the shared-play screen asks
-// (stubs/hosts maps the name here), served on port 443 with the certificate for cloud.example that the build makes
+// The TLS side of the backend replacement: https://cloud.example, the record service that the shared-play screen asks,
+// https://aialarm1.example, the alarm host of the cloud SDK's cameras, and https://h5.phkj-iot.com, a data-card service
+// (stubs/hosts maps the names here), served on port 443 with the certificate for these names that the build makes
 // (pom: keytool, into target/tls; the test runs trust it). Not served where the run may not bind port 443.
 package backend;
 
@@ -41,7 +42,7 @@ final class CloudTls {
             server.setHttpsConfigurator(new HttpsConfigurator(context));
             return server;
         } catch (IOException | GeneralSecurityException e) {
-            System.err.println("backend: https://cloud.example is not served: " + e);
+            System.err.println("backend: the https hosts are not served: " + e);
             return null;
         }
     }

@@ -1,6 +1,7 @@
 // The backend's device routes of the device list and of adding a camera: the warehouse stock check, binding a
-// camera to the account (SettingsRoutes names it), and the data-card service that the code fixes at wx.88iot.net:8898
-// (served on that port too; a camera's cloud-storage package is CloudRoutes'). A camera in stock is a Device without an
+// camera to the account (SettingsRoutes names it), the data-card service that the code fixes at wx.88iot.net:8898
+// (served on that port too; a camera's cloud-storage package is CloudRoutes'), and the one at h5.phkj-iot.com that
+// binds a card of cardOrg 14 to its camera. A camera in stock is a Device without an
 // owner; a cloud-SDK camera's QR code (tyCode) carries its cloud id, and binding it records the id it has after pairing.
 package backend;
 
@@ -39,6 +40,15 @@ final class DeviceRoutes {
                     "iccid", d.iccid));
         });
         b.open("/iot/card/queryCardInfo", (p, u) -> cardInfo(b, p));
+        // the card (iccid) is bound to the camera (uuid) that holds it
+        b.open("/web/card/bind", (p, u) -> {
+            Backend.Device d = b.devices.get(p.getOrDefault("uuid", ""));
+            if (d == null || d.iccid.isEmpty() || !d.iccid.equals(p.get("iccid"))) {
+                return b.obj("code", 404, "msg", "未找到该卡");
+            }
+            b.cardBindings.put(d.iccid, d.uid);
+            return b.obj("code", 0, "msg", "success");
+        });
     }
 
     /**

@@ -1,5 +1,6 @@
 // Part of the backend replacement: the alarm messages of each camera as its alarm host serves them (the device records'
-// alarmHost points back at this backend), their pictures under ossPrefix, the read mark the app sets from the detail
+// alarmHost points back at this backend; the cloud SDK's cameras have the fixed host aialarm1.example, which knows them
+// by their record's id), their pictures under ossPrefix, the read mark the app sets from the detail
 // screen, and the phone's replies to a camera's call.
 package backend;
 
@@ -59,24 +60,24 @@ public final class MessageRoutes {
         b.auth("/app/alarmListHistoryTime", (p, u) -> {
             long time = Long.parseLong(p.get("time"));
             List<Alarm> older = new ArrayList<>();
-            for (Alarm alarm : b.device(p, u).alarms) {
+            for (Alarm alarm : camera(b, p, u).alarms) {
                 if (alarm.alarmTime < time) {
                     older.add(alarm);
                 }
             }
             older.sort((x, y) -> Long.compare(y.alarmTime, x.alarmTime));
-            return list(b, b.device(p, u), older, Integer.parseInt(p.get("batchSize")));
+            return list(b, camera(b, p, u), p.get("uid"), older, Integer.parseInt(p.get("batchSize")));
         });
         b.auth("/app/alarmListLastTime", (p, u) -> {
             long baseTime = Long.parseLong(p.get("baseTime"));
             List<Alarm> newer = new ArrayList<>();
-            for (Alarm alarm : b.device(p, u).alarms) {
+            for (Alarm alarm : camera(b, p, u).alarms) {
                 if (alarm.alarmTime > baseTime) {
                     newer.add(alarm);
                 }
             }
             newer.sort((x, y) -> Long.compare(x.alarmTime, y.alarmTime));
-            return list(b, b.device(p, u), newer, Integer.parseInt(p.get("batchSize")));
+            return list(b, camera(b, p, u), p.get("uid"), newer, Integer.parseInt(p.get("batchSize")));
         });
         b.auth("/app/delBatchId", (p, u) -> {
             Set<String> ids = ids(p);
@@ -103,10 +104,21 @@ public final class MessageRoutes {
         });
     }
 
-    private static Object list(Backend b, Backend.Device d, List<Alarm> alarms, int batchSize) {
+    /** The camera of the request's uid: an own camera's uid, or the record id of a camera of the cloud SDK. */
+    private static Backend.Device camera(Backend b, Map<String, String> p, Backend.Account u) {
+        for (Backend.Device d : b.devices.values()) {
+            if (!d.tyId.isEmpty() && d.id.equals(p.get("uid"))) {
+                return b.device(Map.of("uid", d.uid), u);
+            }
+        }
+        return b.device(p, u);
+    }
+
+    /** The alarms as the host lists them, each under the uid it was asked for (a cloud camera's record id). */
+    private static Object list(Backend b, Backend.Device d, String uid, List<Alarm> alarms, int batchSize) {
         JsonArray out = new JsonArray();
         for (Alarm alarm : alarms.subList(0, Math.min(batchSize, alarms.size()))) {
-            out.add(b.obj("id", alarm.id, "uid", d.uid, "alarmTime", alarm.alarmTime, "alarmType", alarm.alarmType,
+            out.add(b.obj("id", alarm.id, "uid", uid, "alarmTime", alarm.alarmTime, "alarmType", alarm.alarmType,
                     "imageUrl", d.uid + "-" + alarm.id + ".png", "flagRead", alarm.flagRead));
         }
         return b.ok(b.obj("alarmMsgs", out, "ossPrefix", b.url() + PICTURES + "?name="));

@@ -254,6 +254,9 @@ public class DeviceListTest {
         assertEquals("ZT0000009", device.getIntent().getStringExtra("deviceId"));
 
         assertEquals(CustomActivity.class, app.back().getClass());
+        QRCodeView.holdInFrontOfCamera("");
+        assertEquals(CustomActivity.class, app.settle().getClass());
+        assertEquals(app.top().getString(R.string.content_not_scanned), AppDriver.lastToast());
         QRCodeView.holdInFrontOfCamera("ZT0000008");
         device = app.settle();
         assertEquals(ScanningDeviceActivity.class, device.getClass());
@@ -320,6 +323,8 @@ public class DeviceListTest {
         assertEquals(BindingDeviceActivity.class, app.click("nextstep_button").getClass());
         assertTrue(app.texts().containsAll(Arrays.asList("绑定成功", "完成")));
         assertEquals(account, own.owner);
+        // its card (cardOrg 14) is bound to it at the card service
+        assertEquals("ZT0000009", backend.cardBindings.get("89860000000000000009"));
         // dev_bind, to the camera's host
         assertEquals(commands + 1, Collections.frequency(backend.requests, "/ddns/CGI!sendMsgCall.action"));
         Activity naming = app.click("complete_button");

@@ -9,6 +9,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -241,6 +244,13 @@ public class LiveViewTest {
         assertEquals("门口", camera.presets.get(1).get("name").getAsString());
         assertEquals(Set.of(1), SocketClient.presets("ZT0000001"));
         assertTrue(app.texts().contains("门口"));
+        // the row shows the picture taken there, as the backend keeps it
+        ImageView picture = app.row("lv_CollectionList", 0).findViewById(R.id.img_pic);
+        app.watch(() -> picture.getDrawable() != null);
+        byte[] kept = camera.presetPictures.get(1);
+        Bitmap taken = BitmapFactory.decodeByteArray(kept, 0, kept.length);
+        Bitmap shown = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+        assertEquals(taken.getWidth() * shown.getHeight(), shown.getWidth() * taken.getHeight());
         // a second preset of the same name is refused
         app.click("add_collect");
         name("门口");
@@ -257,9 +267,11 @@ public class LiveViewTest {
         app.clickRow("门口", "tv_name");
         name("大门");
         assertEquals("大门", camera.presets.get(1).get("name").getAsString());
+        assertEquals(kept, camera.presetPictures.get(1));
         assertTrue(app.texts().contains("大门"));
         app.clickRow("大门", "button_delete");
         assertTrue(camera.presets.isEmpty());
+        assertTrue(camera.presetPictures.isEmpty());
         assertTrue(SocketClient.presets("ZT0000001").isEmpty());
         assertFalse(app.texts().contains("大门"));
     }
@@ -478,12 +490,43 @@ public class LiveViewTest {
         assertTrue(backend.requests.contains("/app/assign/device/checkTrialPackage"));
         assertFalse("not found".equals(AppDriver.lastToast()));
         assertTrue(app.view("ll_cloud_storage_coupon").isShown());
+        // the PTZ tab shows the steer pad, and the coupon no longer covers it
+        app.click("control_ptz");
+        assertTrue(app.view("rl_YuntaiView").isShown());
+        assertFalse(app.view("ll_cloud_storage_coupon").isShown());
         // one whose package ended is not, and its package is not open either
         app.click("left_back");
         app.clickRow("后院枪球摄像头", "iv_heder");
         assertFalse(app.view("ll_cloud_storage_coupon").isShown());
         assertFalse(app.view("ll_cloud_storage_open").isShown());
     }
+    @Test
+    public void theFreeTrialOfCloudStorageIsClaimedFromTheCouponWhichTheOtherTabsHide() {
+        Backend.Device gate = backend.addDevice(account, "ZT0000002", "大门枪球摄像头", "C302");
+        play("客厅摄像头");
+        app.click("ly_control_cloud_storage");
+        assertTrue(app.view("ll_cloud_storage_coupon").isShown());
+        app.click("ly_control_ptz");
+        assertTrue(app.view("rl_YuntaiView").isShown());
+        assertFalse(app.view("ll_cloud_storage_coupon").isShown());
+        // claimed: the open panel, and the camera has the trial package for seven days
+        app.click("ly_control_cloud_storage");
+        app.click("btn_free_collection");
+        assertEquals("领取成功", AppDriver.lastToast());
+        assertTrue(app.view("ll_cloud_storage_open").isShown());
+        assertFalse(app.view("ll_cloud_storage_coupon").isShown());
+        assertEquals(LocalDate.now().plusDays(6), camera.cloudEnd);
+        // a camera that got a package while its coupon was shown (bought on another phone) is refused the trial
+        app.back();
+        app.clickRow("大门枪球摄像头", "iv_heder");
+        assertTrue(app.view("ll_cloud_storage_coupon").isShown());
+        CloudRoutes.subscribe(gate, 1, LocalDate.now().plusDays(30));
+        app.click("btn_free_collectio");
+        assertEquals("该设备不能领取试用套餐", AppDriver.lastToast());
+        assertTrue(app.view("ll_cloud_storage_coupon").isShown());
+        assertEquals(1, gate.cloudPlan.id);
+    }
+
     @Test
     public void alarmRowsOfTheLiveViewPageRefreshAndOpenTheirDetail() {
         long now = System.currentTimeMillis();

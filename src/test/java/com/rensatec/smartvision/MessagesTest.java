@@ -75,13 +75,25 @@ public class MessagesTest {
         long now = System.currentTimeMillis();
         MessageRoutes.addAlarm(livingRoom, now - 5 * MINUTE, "motionDetect");
         MessageRoutes.addAlarm(door, now - 6 * MINUTE, "personsDetection").flagRead = 1;
+        // a camera of the cloud SDK, whose alarms its own alarm host keeps
+        Backend.Device yard = backend.addCloudDevice(backend.account(PHONE), "TY0000003", "tycam0000003", "院子摄像头");
+        MessageRoutes.addAlarm(yard, now - 7 * MINUTE, "motionDetect").flagRead = 1;
+        MessageRoutes.Alarm person = MessageRoutes.addAlarm(yard, now - 8 * MINUTE, "personsDetection");
         app.login(PHONE, "123456");
         app.click("rb_update");
 
         assertEquals(MessageDeviceActivity.class, app.click("rl_me_message").getClass());
-        assertTrue(app.texts().containsAll(Arrays.asList("客厅摄像头", "门口摄像头")));
+        assertTrue(app.texts().containsAll(Arrays.asList("客厅摄像头", "门口摄像头", "院子摄像头")));
         assertTrue(app.row("list_message", 0).findViewById(R.id.ly_message_red).isShown());
         assertFalse(app.row("list_message", 1).findViewById(R.id.ly_message_red).isShown());
+        assertTrue(app.row("list_message", 2).findViewById(R.id.ly_message_red).isShown());
+
+        app.clickRow("院子摄像头", "ly_message");
+        assertEquals(2, shown());
+        app.clickRow("list_message", 1, "ly_message");
+        assertEquals(1, person.flagRead);
+        app.back();
+        app.back();
 
         Activity list = app.clickRow("客厅摄像头", "ly_message");
         assertEquals(MessageActivity.class, list.getClass());
@@ -318,6 +330,9 @@ public class MessagesTest {
         String late = call("start", "ZT0000001", System.currentTimeMillis() - 31000);
         PushService.transmit(app.top(), late.getBytes(StandardCharsets.UTF_8));
         assertEquals(MessageActivity.class, app.settle().getClass());
+        // a call from a camera of another account rings not, and the next call still does
+        PushService.transmit(app.top(), call("start", "ZT9999999").getBytes(StandardCharsets.UTF_8));
+        assertEquals(MessageActivity.class, app.settle().getClass());
 
         PushService.transmit(app.top(), call("start", "ZT0000001").getBytes(StandardCharsets.UTF_8));
         assertEquals(DeviceCalledActivity.class, app.settle().getClass());
@@ -335,6 +350,8 @@ public class MessagesTest {
     @Test
     public void theCallNotificationOpensTheRingingScreenWithItsPayload() {
         app.login(PHONE, "123456");
+        app.start(new Intent(app.top(), DevicePushCalledActivity.class).putExtra("payload", call("start", "ZT9999999")));
+        assertEquals(MainActivity.class, app.settle().getClass());
 
         Intent notification = new Intent(app.top(), DevicePushCalledActivity.class)
                 .putExtra("payload", call("start", "ZT0000002"));

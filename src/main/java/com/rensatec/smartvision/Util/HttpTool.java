@@ -47,16 +47,23 @@ public class HttpTool {
     }
 
     /**
-     * Requests to the app's backend (urlIP, urlNewIP) carry the stored login token in the "token"
-     * header.
+     * Requests to the app's backend (urlIP, urlNewIP) and to a device's alarm host carry the stored
+     * login token in the "token" header: the alarm host answers 403 to a stale one, as its callers
+     * read (MessageDeviceActivity, MessageActivity).
      */
     private static Request.Builder request(String url) {
         Request.Builder builder = new Request.Builder().url(url);
         String token = UtilTool.getToken();
-        if (token != null && (url.startsWith(HttpUrl.urlNewIP) || url.startsWith(HttpUrl.urlIP))) {
+        if (token != null && (url.startsWith(HttpUrl.urlNewIP) || url.startsWith(HttpUrl.urlIP) || alarmHost(url))) {
             builder.header("token", token);
         }
         return builder;
+    }
+
+    private static boolean alarmHost(String url) {
+        HttpUrl u = urls();
+        return url.endsWith(u.new_getHistoryAlarmMsg) || url.endsWith(u.new_getRecentlyAlarmMsg)
+                || url.endsWith(u.new_deleteMsgById) || url.endsWith(u.new_updateMsgReadFlagById);
     }
 
     private void get(String url, BaseCallback cb, Object... params) {

@@ -59,25 +59,27 @@ public final class MessageRoutes {
         // the newest it got)
         b.auth("/app/alarmListHistoryTime", (p, u) -> {
             long time = Long.parseLong(p.get("time"));
+            Backend.Device d = camera(b, p, u);
             List<Alarm> older = new ArrayList<>();
-            for (Alarm alarm : camera(b, p, u).alarms) {
+            for (Alarm alarm : d.alarms) {
                 if (alarm.alarmTime < time) {
                     older.add(alarm);
                 }
             }
             older.sort((x, y) -> Long.compare(y.alarmTime, x.alarmTime));
-            return list(b, camera(b, p, u), p.get("uid"), older, Integer.parseInt(p.get("batchSize")));
+            return list(b, d, p.get("uid"), older, Integer.parseInt(p.get("batchSize")));
         });
         b.auth("/app/alarmListLastTime", (p, u) -> {
             long baseTime = Long.parseLong(p.get("baseTime"));
+            Backend.Device d = camera(b, p, u);
             List<Alarm> newer = new ArrayList<>();
-            for (Alarm alarm : camera(b, p, u).alarms) {
+            for (Alarm alarm : d.alarms) {
                 if (alarm.alarmTime > baseTime) {
                     newer.add(alarm);
                 }
             }
             newer.sort((x, y) -> Long.compare(x.alarmTime, y.alarmTime));
-            return list(b, camera(b, p, u), p.get("uid"), newer, Integer.parseInt(p.get("batchSize")));
+            return list(b, d, p.get("uid"), newer, Integer.parseInt(p.get("batchSize")));
         });
         b.auth("/app/delBatchId", (p, u) -> {
             Set<String> ids = ids(p);

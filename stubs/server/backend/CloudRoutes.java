@@ -257,7 +257,9 @@ public final class CloudRoutes {
         o.addProperty("endTime", d.cloudEnd == null ? "" : DAY.format(d.cloudEnd));
         o.addProperty("packageType", d.cloudPlan == null ? 0 : d.cloudPlan.recordType);
         o.addProperty("policy", d.cloudPlan == null ? 0 : d.cloudPlan.policy);
-        o.addProperty("packageId", d.cloudPlan == null ? "" : String.valueOf(d.cloudPlan.id));
+        // The trial is not sold, so it has no packageId to renew.
+        o.addProperty("packageId", d.cloudPlan == null || d.cloudPlan == PlayRoutes.TRIAL ? ""
+                : String.valueOf(d.cloudPlan.id));
         o.addProperty("priceDay", d.cloudPlan == null ? 0 : d.cloudPlan.priceDay());
         return o;
     }

@@ -26,6 +26,7 @@ import com.rensatec.smartvision.Acctivity.Device.DeviceNewPlayactivity;
 import com.rensatec.smartvision.Acctivity.Device.DeviceNewRecordActivity;
 import com.rensatec.smartvision.Acctivity.Device.SetupDeviceActivity;
 import com.rensatec.smartvision.Acctivity.MessageDetailsActivity;
+import com.rensatec.smartvision.Acctivity.NewCloudStorageBuyActivity;
 import com.rensatec.smartvision.Model.MessageModel;
 import com.rensatec.smartvision.View.timershaft.TimerShaftBar;
 import com.selvenex.ipcam.MediaFetch;
@@ -525,6 +526,12 @@ public class LiveViewTest {
         assertEquals("该设备不能领取试用套餐", AppDriver.lastToast());
         assertTrue(app.view("ll_cloud_storage_coupon").isShown());
         assertEquals(1, gate.cloudPlan.id);
+        // the buy screen shows the trial with its end day, and no renew button: the trial is not sold
+        app.back();
+        app.clickRow("客厅摄像头", "ly_control_set");
+        assertEquals(NewCloudStorageBuyActivity.class, app.click("rl_device_cloudstorage").getClass());
+        assertTrue(app.texts().containsAll(Arrays.asList("事件云存储7天套餐", "到期时间：" + LocalDate.now().plusDays(6))));
+        assertFalse(app.view("tv_renew").isShown());
     }
 
     @Test

@@ -349,7 +349,14 @@ public class MessagesTest {
 
     @Test
     public void theCallNotificationOpensTheRingingScreenWithItsPayload() {
+        // tapped while the account has no camera yet, the screen closes and lets later calls through
+        livingRoom.owner = null;
+        door.owner = null;
         app.login(PHONE, "123456");
+        assertEquals(MainActivity.class, app.start(new Intent(app.top(), DevicePushCalledActivity.class)
+                .putExtra("payload", call("start", "ZT0000002"))).getClass());
+        door.owner = backend.account(PHONE);
+
         app.start(new Intent(app.top(), DevicePushCalledActivity.class).putExtra("payload", call("start", "ZT9999999")));
         assertEquals(MainActivity.class, app.settle().getClass());
 

@@ -176,7 +176,8 @@ public class DevicePushCalledActivity extends BaseNewActivity {
 
                     ArrayList<CameraModel> cameraModelList = new ArrayList<>();
 
-                    // With null data or no records, doCall is not reached.
+                    // With null data or no records, doCall is not reached: the start is removed and
+                    // the screen finishes.
                     if (null != cameraListResponse.data && cameraListResponse.data.records.size() > 0) {
                         for (CameraModel cameraModel : cameraListResponse.data.records) {
                             // Only devices whose ddnsHost is not "ty-ddns" get isDeviceType true,
@@ -189,6 +190,9 @@ public class DevicePushCalledActivity extends BaseNewActivity {
                             cameraModelList.add(cameraModel);
                         }
                         doCall(mqttCallMessage, cameraModelList);
+                    } else {
+                        callStartVector.remove(mqttCallMessage);
+                        runOnUiThread(() -> finish());
                     }
 
                 } else if (cameraListResponse.code == 403) {//token过期

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 
 /**
  * AgentWeb.with(activity).setAgentWebParent(parent, params).useDefaultIndicator()[.setWebViewClient(c)]
- * .createAgentWeb().ready().go(url).
+ * .createAgentWeb().ready().go(url); getWebLifeCycle() follows the screen's onPause, onResume and onDestroy.
  */
 public class AgentWeb {
     private final WebView webView;
@@ -85,5 +85,28 @@ public class AgentWeb {
     public AgentWeb go(String url) {
         webView.loadUrl(url);
         return this;
+    }
+
+    public WebLifeCycle getWebLifeCycle() {
+        return new WebLifeCycle() {
+            @Override
+            public void onResume() {
+                webView.onResume();
+                webView.resumeTimers();
+            }
+
+            @Override
+            public void onPause() {
+                webView.onPause();
+                webView.pauseTimers();
+            }
+
+            @Override
+            public void onDestroy() {
+                webView.stopLoading();
+                ((ViewGroup) webView.getParent()).removeView(webView);
+                webView.destroy();
+            }
+        };
     }
 }

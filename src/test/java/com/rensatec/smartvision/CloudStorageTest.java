@@ -182,6 +182,10 @@ public class CloudStorageTest {
         app.click("tv_allday_cloud_package");
         app.clickRow("cloud_grid_list", 1, null);
         assertTrue(app.texts().contains("已选套餐：全天云存储30天年卡"));
+        app.clickRow("cloud_grid_list", 1, null);
+        app.click("button_confirm_payment");
+        assertTrue(camera.cloudOrders.isEmpty());
+        app.clickRow("cloud_grid_list", 1, null);
         app.click("button_confirm_payment");
         assertEquals(4, camera.cloudOrders.get(0).plan.id);
         assertEquals(MyOrderListActivity.class, app.click("rightview").getClass());

@@ -112,8 +112,8 @@ public class CloudStorageUIActivity extends BaseActivity implements AdapterView.
             cloud = allday_cloudStorageList.get(position);
             updateSelect(cloud,allday_cloudStorageList);
         }
-        // Tapping the selected item deselects it, leaving nothing selected; price, label and
-        // selectPackageId keep their last values, since assignmentTitle runs only on select.
+        // Tapping the selected item deselects it, leaving nothing selected; price and label keep
+        // their last values, since assignmentTitle runs only on select, and selectPackageId returns to 0.
         cloud.select = !cloud.select;
 
         if(cloud.select)
@@ -126,6 +126,9 @@ public class CloudStorageUIActivity extends BaseActivity implements AdapterView.
                 assignmentTitle(allday_cloudStorageList);
             }
 
+        }else
+        {
+            selectPackageId = 0;
         }
 
 
@@ -214,6 +217,11 @@ public class CloudStorageUIActivity extends BaseActivity implements AdapterView.
                 if (mModel.getCode() == 200) {
 
 
+                    // The lists back the grid, and the summary and grid refresh touch views, so
+                    // all of it is posted to the UI thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
                     for(CloudStorageModel model : mModel.getData())
                     {
                         if(model.getRecordType() == 2)
@@ -235,11 +243,6 @@ public class CloudStorageUIActivity extends BaseActivity implements AdapterView.
 
 
                     cloudStorageAdapter.setDatas(event_cloudStorageList);
-                    // The summary and grid refresh touch views, so they are posted to the UI
-                    // thread.
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
                             assignmentTitle(event_cloudStorageList);
                             cloudStorageAdapter.notifyDataSetChanged();
                         }
@@ -306,10 +309,11 @@ public class CloudStorageUIActivity extends BaseActivity implements AdapterView.
 
     /**
      * Copies the selected item's price and name into the summary and records its id. If several
-     * are selected, the last one wins; if none is, nothing changes.
+     * are selected, the last one wins; if none is, the id returns to 0 and the summary is left.
      */
     void assignmentTitle(ArrayList<CloudStorageModel> cloudStorageList)
     {
+        selectPackageId = 0;
         for(CloudStorageModel model : cloudStorageList)
         {
             if(model.select) {
@@ -321,7 +325,7 @@ public class CloudStorageUIActivity extends BaseActivity implements AdapterView.
     }
 
     /**
-     * 0 until a package is selected; confirm_payment sends whatever this holds.
+     * 0 while no package is selected; confirm_payment sends whatever this holds.
      */
     private int selectPackageId;
 

@@ -229,6 +229,7 @@ public class SettingsTest {
         app.click("tv_cruise_time");
         app.turn("wheelview_begin_hour", 8).turn("wheelview_end_hour", 18).click("btn_time_ok");
         assertTrue(app.texts().contains("巡航时间：08:00-18:00"));
+        assertTrue(((Switch) app.view("sw_cruise")).isChecked());
         assertEquals("{\"cruise_enable\":1,\"cruise_time_start\":\"08:00\",\"cruise_time_end\":\"18:00\","
                 + "\"cruise_mode\":1,\"cruise_time_mode\":1}", camera.params.get("cruise"));
         app.click("tv_cruise_time");

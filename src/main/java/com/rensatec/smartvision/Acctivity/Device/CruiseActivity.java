@@ -175,7 +175,7 @@ public class CruiseActivity extends BaseActivity {
      * Redraws the switch from isCruiseOpen and shows the settings panel only while cruise is on.
      */
     void setChecked() {
-        sw_cruise.setChecked(!isCruiseOpen);
+        sw_cruise.setChecked(isCruiseOpen);
         if (isCruiseOpen) {
             ly_cruise_view.setVisibility(View.VISIBLE);
         } else {

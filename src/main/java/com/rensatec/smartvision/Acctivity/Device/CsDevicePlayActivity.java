@@ -1172,7 +1172,7 @@ public class CsDevicePlayActivity extends BaseActivity implements View.OnClickLi
         iv_control_message.setAlpha((float) 1.0);
         tv_control_message.setAlpha((float) 1.0);
         if (isMessage){
-            iv_control_message.setImageResource(R.mipmap.control_ptz_selected);
+            iv_control_message.setImageResource(R.mipmap.control_message_selected);
         }else{
             iv_control_ptz_selected.setImageResource(R.mipmap.control_ptz_selected);
         }
@@ -2182,7 +2182,7 @@ public class CsDevicePlayActivity extends BaseActivity implements View.OnClickLi
                     public void run() {
                         isPlay = true;
 
-                        playHandler.sendEmptyMessageDelayed(14,2000);
+                        playHandler.sendEmptyMessageDelayed(12,2500);
                     }
                 });
             }

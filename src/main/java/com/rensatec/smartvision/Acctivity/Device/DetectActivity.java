@@ -638,6 +638,9 @@ public class DetectActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     Log.d("secret", e.toString());
+                    DetectActivity.this.runOnUiThread(() -> {
+                        setChecked();
+                    });
                 }
             }
 

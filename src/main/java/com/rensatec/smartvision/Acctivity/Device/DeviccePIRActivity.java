@@ -473,6 +473,12 @@ public class DeviccePIRActivity extends BaseActivity implements OnNumberPickedLi
                 } catch (Exception e) {
                     // 输出异常信息
                     Log.d("secret", e.toString());
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            setChecked();
+                        }
+                    });
                 }
             }
 
@@ -543,6 +549,12 @@ public class DeviccePIRActivity extends BaseActivity implements OnNumberPickedLi
                 } catch (Exception e) {
                     // 输出异常信息
                     Log.d("secret", e.toString());
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            setChecked();
+                        }
+                    });
                 }
             }
 

@@ -136,6 +136,7 @@ public class DeviceAddSharedActivity extends BaseActivity {
                     dismissLoading();
                 }catch (Exception e){
                     Log.d("secret",e.toString());
+                    showToast(getString(R.string.failed_add_share));
                 }
             }
             @Override
@@ -188,6 +189,8 @@ public class DeviceAddSharedActivity extends BaseActivity {
                     dismissLoading();
                 }catch (Exception e){
                     Log.d("secret",e.toString());
+                    dismissLoading();
+                    showToast(getString(R.string.failed_add_share));
                 }
             }
 

@@ -177,6 +177,11 @@ public class DeviceAutomaticScreenRestActivity extends BaseActivity {
 
                 try {
                     JSONObject jsonObject = new JSONObject(data);
+                    if (jsonObject.optInt("code") == 403) {
+                        UtilTool.logout(mContext);
+                        showToast(getString(R.string.remote_login));
+                        return;
+                    }
                     String msgStr = jsonObject.getString("msg");
                     JSONObject msgJson = new JSONObject(msgStr);
                     int code = msgJson.getInt("code");
@@ -191,6 +196,7 @@ public class DeviceAutomaticScreenRestActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     Log.d("secret", e.toString());
+                    showToast(getString(R.string.setting_failed));
                 }
             }
 

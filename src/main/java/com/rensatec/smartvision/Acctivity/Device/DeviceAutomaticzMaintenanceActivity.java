@@ -374,10 +374,11 @@ public class DeviceAutomaticzMaintenanceActivity extends BaseActivity {
                             // dialog's calls, which are the only ones with an index other than 1.
                             cycle = selectCycle;
                         }
-                        runOnUiThread(() -> setChecked());
                     }
                 } catch (Exception e) {
                     Log.d("secret", e.toString());
+                } finally {
+                    runOnUiThread(() -> setChecked());
                 }
 
             }
@@ -385,6 +386,7 @@ public class DeviceAutomaticzMaintenanceActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
+                runOnUiThread(() -> setChecked());
             }
         });
     }

@@ -539,6 +539,11 @@ public class SettingsTest {
         Intent wechat = app.external.get(app.external.size() - 1).intent;
         assertEquals(Intent.ACTION_VIEW, wechat.getAction());
         assertEquals("weixin://dl/business/?t=kefu", wechat.getDataString());
+        app.back();
+
+        app.start(new Intent(app.top(), DeviceCustomerServiceActivity.class)
+                .putExtra("contact", "[{\"mobile\":\"4008005678\"}]").putExtra("iccid", "89860000000000000001"));
+        assertTrue(app.texts().contains("电话客服  4008005678"));
     }
 
     @Test

@@ -55,15 +55,16 @@ public class DeviceCustomerServiceActivity extends BaseActivity {
                 getData(sString);
                 getData(lString);
             }else {
-                // With fewer than two entries, get(1) throws JSONException before any entry is
-                // read, and the catch below takes it.
+                // With fewer than two entries, only the first entry is read.
                 String fString=json.get(0).toString();
-                String sString=json.get(1).toString();
                 getData(fString);
-                getData(sString);
+                if (json.length()>=2){
+                    String sString=json.get(1).toString();
+                    getData(sString);
+                }
             }
             Log.e("msg_wechat",wechat);
-            Log.e("msg_mobile",mobile);
+            Log.e("msg_mobile",String.valueOf(mobile));
         } catch (JSONException e) {
             e.printStackTrace();
         }finally {//不管是运行结果是成功还是失败都执行这里的内容
@@ -85,9 +86,9 @@ public class DeviceCustomerServiceActivity extends BaseActivity {
     void getData(String str){
         try {
             JSONObject jb = new JSONObject(str);
-            // contains tests the raw text, so a key name anywhere in it counts, and "wechat" also
-            // matches inside "wechatQRCode".
-            if (str.contains("wechat")){
+            // The wechat key is looked up in the object. The other tests use contains on the raw
+            // text, so a key name anywhere in it counts.
+            if (jb.has("wechat")){
                 // A later entry with the same key overwrites the value from an earlier one.
                 wechat =jb.getString("wechat");
                 if (str.contains("wechatQRCode")){

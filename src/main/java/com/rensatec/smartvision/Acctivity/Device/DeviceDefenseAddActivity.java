@@ -421,6 +421,12 @@ public class DeviceDefenseAddActivity extends BaseActivity {
      * A new scheme is always enabled.
      */
     void Defennse_Add(){      //添加布防
+        // Without the fetched pir the device's schemes are unknown, and sending would replace them.
+        if (arrayPir_deployed_scheme == null) {
+            dismissLoading();
+            showToast("添加布防时间失败");
+            return;
+        }
 
         String msg ="";
         JSONObject jsonObject = new JSONObject();
@@ -448,9 +454,13 @@ public class DeviceDefenseAddActivity extends BaseActivity {
             valueObj.put("time_start",time_start);
             valueObj.put("time_end",time_end);
 
-            arrayPir_deployed_scheme.put(valueObj);
+            JSONArray arrayScheme = new JSONArray();
+            for (int i = 0; i < arrayPir_deployed_scheme.length(); i++) {
+                arrayScheme.put(arrayPir_deployed_scheme.get(i));
+            }
+            arrayScheme.put(valueObj);
 
-            pirObj.put("pir_deployed_scheme",arrayPir_deployed_scheme);
+            pirObj.put("pir_deployed_scheme",arrayScheme);
 
 
 
@@ -615,6 +625,14 @@ public class DeviceDefenseAddActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     Log.d("secret",e.toString());
+                    dismissLoading();
+                    if (index ==1){
+                        showToast("添加布防时间失败");
+                    }else if (index ==2){
+                        showToast("编辑布防时间失败");
+                    }else {
+                        showToast("删除布防时间失败");
+                    }
                 }
             }
             @Override

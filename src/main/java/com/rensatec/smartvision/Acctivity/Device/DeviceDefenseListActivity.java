@@ -128,7 +128,6 @@ public class DeviceDefenseListActivity extends BaseActivity {
     void getDefenseList() {
         // Each fetch starts a fresh list, and the adapter gets it through setDatas once it is
         // filled, so rows from an earlier fetch are not repeated.
-        defenseList = new ArrayList<>();
         JSONArray paramArray = new JSONArray();
         paramArray.put("pir");
         new HttpTool().postUploadParam(devId, paramArray, new BaseCallback() {
@@ -149,6 +148,7 @@ public class DeviceDefenseListActivity extends BaseActivity {
                                 public void run() {
                                     // The list is filled on the UI thread because the adapter
                                     // reads it there.
+                                    defenseList = new ArrayList<>();
                                     defenseList.addAll(defenseListModel.pir_deployed_scheme);
                                     defenseListAdapter.setDatas(defenseList);
                                     defenseListAdapter.notifyDataSetChanged();
@@ -161,7 +161,8 @@ public class DeviceDefenseListActivity extends BaseActivity {
                                 public void run() {
                                     // An empty scheme hands the adapter a new empty list, so the
                                     // screen shows no rows.
-                                    defenseListAdapter.setDatas(new ArrayList<>());
+                                    defenseList = new ArrayList<>();
+                                    defenseListAdapter.setDatas(defenseList);
                                     defenseListAdapter.notifyDataSetChanged();
                                 }
                             });
@@ -193,6 +194,7 @@ public class DeviceDefenseListActivity extends BaseActivity {
      */
     void setSendMsgCall_Josn(DefenseModel olddefenseModel,int enable){
         int position=olddefenseModel.id;
+        int oldEnable=olddefenseModel.enable;
         JSONObject jsonObject = new JSONObject();
         JSONObject dataJosn = new JSONObject();
         JSONObject pirJosn = new JSONObject();
@@ -207,8 +209,8 @@ public class DeviceDefenseListActivity extends BaseActivity {
                 week_jsonobj.put("id", defenseModel.id);
                 if(position==defenseModel.id){
                     week_jsonobj.put("enable", enable);
-                    // The local entry takes the new value here, before the request is sent, so a
-                    // redraw after any reply shows it.
+                    // The local entry takes the new value here, before the request is sent, and
+                    // a rejected or failed request restores the old value.
                     defenseModel.enable=enable;
                 }else {
                     week_jsonobj.put("enable", defenseModel.enable);
@@ -240,7 +242,7 @@ public class DeviceDefenseListActivity extends BaseActivity {
                 try {
                     JSONObject data_json = new JSONObject(data);
                     // A reply counts as success only when result is 1 and msg, itself JSON text,
-                    // holds code 0. Every other reply only redraws.
+                    // holds code 0. Every other reply restores the old value and redraws.
                     if(data_json.getInt("result")==1){
                         String msg=data_json.getString("msg");
                         JSONObject msg_json=new JSONObject(msg);
@@ -257,25 +259,32 @@ public class DeviceDefenseListActivity extends BaseActivity {
 
                         }else {
                             runOnUiThread(()->{
+                                olddefenseModel.enable=oldEnable;
                                 defenseListAdapter.notifyDataSetChanged();
                             });
                         }
                     }else {
                         runOnUiThread(()->{
+                            olddefenseModel.enable=oldEnable;
                             defenseListAdapter.notifyDataSetChanged();
                         });
                     }
 
                 } catch (Exception e) {
                     Log.d("secret", e.toString());
+                    runOnUiThread(()->{
+                        olddefenseModel.enable=oldEnable;
+                        defenseListAdapter.notifyDataSetChanged();
+                    });
                 }
             }
 
-            // On a network failure the list is only redrawn.
+            // On a network failure the old value is restored and the list is redrawn.
             @Override
             public void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
                 runOnUiThread(()->{
+                    olddefenseModel.enable=oldEnable;
                     defenseListAdapter.notifyDataSetChanged();
                 });
             }

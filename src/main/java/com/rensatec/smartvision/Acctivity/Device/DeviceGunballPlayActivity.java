@@ -513,7 +513,6 @@ public class DeviceGunballPlayActivity extends BaseNewActivity
         messageList = new ArrayList<>();
         // The "cameramodel" extra is required, since every later step dereferences currentCamera.
         currentCamera = (CameraModel) getIntent().getSerializableExtra("cameramodel"); //获取当前摄像头
-        currentCamera.cameraId = cameraId;
         cameraState = currentCamera.ddnsStatus; //摄像头在线状态
         cameraId = currentCamera.cameraId; //摄像头id
         // purview 2 sets isPurview, which blocks PTZ, recording, snapshots, talk, zoom, presets
@@ -746,13 +745,14 @@ public class DeviceGunballPlayActivity extends BaseNewActivity
         bgarefresh_cloud_storage.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
             @Override
             public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-                recordList = new ArrayList<>();
-                serverList = new ArrayList<>();
+                recordList.clear();
+                serverList.clear();
+                eventCloudStorageAdapter.notifyDataSetChanged();
                 getCloudStorage();  //获取云存储
             }
             @Override
             public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-                bgarefresh.endLoadingMore();
+                bgarefresh_cloud_storage.endLoadingMore();
                 return false;
             }
         });
@@ -1748,6 +1748,7 @@ public class DeviceGunballPlayActivity extends BaseNewActivity
                 if(!TextUtils.isEmpty(videoPath)&&videoPath.length()>0){
                     ImageUtils.saveFileToAlbum(mContext, videoPath);  //保存到相册
                 }
+                myHandler.removeMessages(MESSAGE_RECORD_TIME);
                 myHandler.sendEmptyMessageDelayed(MESSAGE_RECORD_CHANGE,1000);  //改变录像图标
             } catch (Exception e) {
                 e.printStackTrace();
@@ -3451,6 +3452,7 @@ public class DeviceGunballPlayActivity extends BaseNewActivity
             Bitmap mbitmap = bmp;
             out = new FileOutputStream(file);
             mbitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
+            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3655,6 +3657,12 @@ public class DeviceGunballPlayActivity extends BaseNewActivity
                 } finally {
                     refreshList(page);
                 }
+            }
+
+            @Override
+            public void onFailure(Call call, IOException e) {
+                super.onFailure(call, e);
+                refreshList(page);
             }
         });
     }
@@ -3908,14 +3916,13 @@ public class DeviceGunballPlayActivity extends BaseNewActivity
 
                     }
                     break;
-                // This case has no break and runs on into MESSAGE_SET_RESOLUTION, so every refresh
-                // after a setting also shows and raises the saved quality snapshots.
+                // This case only hides the spinner and redraws the toolbar after a setting.
                 case MESSAGE_REFRESH_STATUS: //设置后刷新
                     runOnUiThread(()->{
                         dissmissProgress();
                         updateUI();
                     });
-                    // 继续执行显示清晰度背景
+                    break;
                 case MESSAGE_SET_RESOLUTION:
                     iv_back_camera_quality.setVisibility(View.VISIBLE);
                     iv_back_camera_quality_small.setVisibility(View.VISIBLE);

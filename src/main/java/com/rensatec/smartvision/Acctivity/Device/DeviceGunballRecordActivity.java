@@ -219,7 +219,8 @@ public class DeviceGunballRecordActivity extends BaseActivity {
     private int currVolume;
     private String videoPath = "";
     private boolean isAudio = false;
-    private boolean check;
+    private volatile boolean check;
+    private volatile int progressGen;
     private boolean isConnect = true;
     private boolean isScreenExchange = true; //surfaceView切换，true 默认播放在大窗口
     private boolean isPausePlay = false; // 进入后台时是否正在播放
@@ -527,12 +528,13 @@ public class DeviceGunballRecordActivity extends BaseActivity {
 
     private void checkProgress() {
         check = true;
+        final int gen = ++progressGen;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // Polls once a second while check is true. onPause clears check, and the thread
                 // ends after its current sleep.
-                while (check) {
+                while (check && gen == progressGen) {
                     try {
                         Thread.sleep(1000);
                         if (isPlay) {
@@ -600,6 +602,9 @@ public class DeviceGunballRecordActivity extends BaseActivity {
                             int intFetch = mediaFetch.VODSeekPlayRecord(percent);
                             Log.e(TAG, "播放回放进度percent_sq=" + percent + " intFetch:" + intFetch);
                             percent = 0;
+                            isRoll = false;
+                        } else {
+                            dismissProgress();
                             isRoll = false;
                         }
                     } else {
@@ -701,7 +706,7 @@ public class DeviceGunballRecordActivity extends BaseActivity {
 
     private void dismissProgress() {
         // Drops every pending myHandler message. That includes the 30 s MSG_TIME_OUT from
-        // showProgress, a delayed 127 search and a delayed 126 album save.
+        // showProgress and a delayed 127 search.
         myHandler.removeCallbacksAndMessages(null);
 
         runOnUiThread(new Runnable() {
@@ -846,6 +851,7 @@ public class DeviceGunballRecordActivity extends BaseActivity {
 
                             // A null payload is treated as the search having timed out.
                             if (data == null) {
+                                isLoadingFile = false;
                                 dismissProgress();
                                 showToast("请求超时");
                                 return;
@@ -964,6 +970,7 @@ public class DeviceGunballRecordActivity extends BaseActivity {
                 //设置时间
                 if (isSelectTime) {
                     rollTime();
+                    return;
                 }
 
             }
@@ -1290,6 +1297,7 @@ public class DeviceGunballRecordActivity extends BaseActivity {
                     Record record = recordList.get(currentPosition);
                     percent = 0;
                     play(record.path);
+                    videoPath = record.path;
 
                 }
             }
@@ -1374,11 +1382,16 @@ public class DeviceGunballRecordActivity extends BaseActivity {
                 filepath = dirPath + "/" + fileName;
 
                 int intFetch = mediaFetch.snap(0, filepath);
-                // snap returns 1 on success. The album copy runs 1000 ms later through message
-                // 126.
+                // snap returns 1 on success. The album copy runs 1000 ms later on delayHandler.
                 if (intFetch == 1) {
                     showToast(getString(R.string.screenshot_successful));
-                    myHandler.sendEmptyMessageDelayed(126, 1000);
+                    final String path = filepath;
+                    delayHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            ImageUtils.saveFileToAlbum(DeviceGunballRecordActivity.this, path);
+                        }
+                    }, 1000);
                 } else {
                     showToast(getString(R.string.screenshot_failed));
                 }
@@ -1409,10 +1422,11 @@ public class DeviceGunballRecordActivity extends BaseActivity {
                 //noinspection ResultOfMethodCallIgnored
                 parentFile.mkdirs();
             }
-            FileOutputStream fos = new FileOutputStream(file);
-            // JPEG quality 50. The directory is created first if missing, and exceptions are
-            // printed and swallowed.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                // JPEG quality 50. The directory is created first if missing, and exceptions are
+                // printed and swallowed.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1864,6 +1878,7 @@ public class DeviceGunballRecordActivity extends BaseActivity {
             // empties the list.
             if (intFetch != 1) {
                 // 显示无录像
+                isLoadingFile = false;
                 dismissProgress();
                 clearRecordList();
             }

@@ -163,7 +163,6 @@ public class DeviceNewPlayActivy extends BaseActivity {
         setContentView(R.layout.activity_camera_newvideo);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         currentCamera = (CameraModel) getIntent().getSerializableExtra("cameramodel");
-        currentCamera.cameraId = cameraId;
         // Nonzero so initCamera goes on to connect. A value of 0 marks the camera offline and also
         // stops onResume from reconnecting.
         cameraState = 1;
@@ -181,13 +180,12 @@ public class DeviceNewPlayActivy extends BaseActivity {
             @Override
             public void onData(int flag, byte[] buffer, int length) {
 
-                // These fields pass the frame to handler case 123 on the main thread. Each
-                // callback overwrites them before posting, so only the latest buffer and length
-                // are visible there.
+                // These fields keep the latest frame. The message carries the buffer, flag and
+                // length of this callback, so handler case 123 sends them together.
                 sg_buffer = buffer;
                 sg_length = length;
                 intdexData = flag;
-                myHandler.sendEmptyMessage(123);
+                myHandler.obtainMessage(123, flag, length, buffer).sendToTarget();
                 Log.e("msg_EncoderYuvData", "222" + buffer + " " + flag + "  " + length );
             }
         });
@@ -418,6 +416,16 @@ public class DeviceNewPlayActivy extends BaseActivity {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
+    private void ensureTextureView() {
+        if (mVideoWindow == null) {
+            mVideoWindow = new ScaleTextureView(this);
+            mVideoWindow.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                    RelativeLayout.LayoutParams.MATCH_PARENT));
+            mWindowRoot.addView(mVideoWindow);
+            mVideoWindow.setIsCanTouch(true);
+        }
+    }
+
     private void clearTextureView() {
         if(mVideoWindow != null){
             mWindowRoot.removeAllViews();
@@ -431,6 +439,7 @@ public class DeviceNewPlayActivy extends BaseActivity {
         if (!isFirst && cameraState != 0) {//onCreate后会调用一次onResume，那时候不再调用initCamera()了
             //重新尝试连接相机
             showProgress();
+            ensureTextureView();
             startConnectCamera();
         }
         isFirst = false;
@@ -482,6 +491,7 @@ public class DeviceNewPlayActivy extends BaseActivity {
         clearTextureView();
         showProgress();
         hideErrorText();
+        ensureTextureView();
         startConnectCamera();
     }
 
@@ -579,22 +589,23 @@ public class DeviceNewPlayActivy extends BaseActivity {
                         mediaFetch.setView(mVideoWindow, null);
                 }break;
 
-                // Runs on the main thread once per encoder callback and reads the shared sg_
-                // fields, so it sends whichever frame those fields hold when the message is
-                // handled. Nothing is forwarded until message 38 has set isReverVideo. After that,
+                // Runs on the main thread once per encoder callback and sends the frame carried
+                // by the message. Nothing is forwarded until message 38 has set isReverVideo. After that,
                 // frames are dropped until one arrives with flag 1, and from then on every frame
                 // is sent.
                 case 123: {
+                    byte[] frameBuffer = (byte[]) msg.obj;
+                    int frameLength = msg.arg2;
 
-                    if(isReverVideo){
+                    if(isReverVideo && mediaFetch != null){
                         if(isYuvData) {
-                            Log.e("msg_EncoderYuvData", "333" + sg_buffer + " 0  " + sg_length );
-                            mediaFetch.sendReverVideoData(sg_buffer,0,sg_length);
+                            Log.e("msg_EncoderYuvData", "333" + frameBuffer + " 0  " + frameLength );
+                            mediaFetch.sendReverVideoData(frameBuffer,0,frameLength);
                         }else{
-                            if(intdexData == 1) {
+                            if(msg.arg1 == 1) {
                                 isYuvData = true;
-                                Log.e("msg_EncoderYuvData", "111" + sg_buffer + " 0  " + sg_length );
-                                mediaFetch.sendReverVideoData(sg_buffer,0,sg_length);
+                                Log.e("msg_EncoderYuvData", "111" + frameBuffer + " 0  " + frameLength );
+                                mediaFetch.sendReverVideoData(frameBuffer,0,frameLength);
                             }
                         }
                     }
@@ -771,6 +782,7 @@ public class DeviceNewPlayActivy extends BaseActivity {
 
         if (isFullScreen) {
             if (!isPlay) {
+                isFullScreen = false;
                 return;
             }
             // Layout heights, bar visibility and system UI flags are switched together here. The
@@ -870,6 +882,10 @@ public class DeviceNewPlayActivy extends BaseActivity {
     }
 
     void recordAction() {
+        if (mediaFetch == null) {
+            showToast("设备不在线");
+            return;
+        }
         cameraView.startEncoder("video/avc", cameraView.getRealPreviewSize()[0], cameraView.getRealPreviewSize()[1], 320, 240, 10, 192 * 1000 , false);
         // The encoder's frames reach this stream only through handler case 123, and only after
         // message 38 has set isReverVideo.
@@ -888,7 +904,9 @@ public class DeviceNewPlayActivy extends BaseActivity {
         // Clearing the flag after stopping the encoder makes any 123 message still queued drop its
         // frame instead of sending it after endReverVideo.
         isReverVideo = false;
-        mediaFetch.endReverVideo();
+        if (mediaFetch != null) {
+            mediaFetch.endReverVideo();
+        }
     }
 
     @OnClick(R.id.camera_full_screen_setting)

@@ -729,7 +729,7 @@ public class DeviceNewPlayactivity extends BaseNewActivity {
                 
                 
                 case 144:
-                    if(!isCameStatus){
+                    if(isVideoCall && !isCameStatus){
                         long _timeStamp_out = System.currentTimeMillis();
                         byte[] edata = {0, 0, 0, 1, 9};
                         Log.e("msg_EncoderYuvData", "111 " +edata.length);
@@ -1109,9 +1109,10 @@ public class DeviceNewPlayactivity extends BaseNewActivity {
         bgarefresh_cloud_storage.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
             @Override
             public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-                // Refresh replaces both lists with new instances before getCloudStorage() runs.
-                recordList = new ArrayList<>();
-                serverList = new ArrayList<>();
+                // Refresh empties both lists before getCloudStorage() runs.
+                recordList.clear();
+                serverList.clear();
+                eventCloudStorageAdapter.notifyDataSetChanged();
                 getCloudStorage();
             }
 
@@ -1414,21 +1415,21 @@ public class DeviceNewPlayactivity extends BaseNewActivity {
                 // The lists are replaced only when type is 1 and at least one record file came
                 // back. Any other reply keeps the previous rows, but the adapter is still
                 // refreshed.
-                if(recordModel.getData()!=null){
-                    if(recordModel.getData().getType() == 1){
-                        if(recordModel.getData().getRecordFile()!=null){
-                            if(recordModel.getData().getRecordFile().size()>0){
-                                recordList.clear();
-                                serverList.clear();
-                                recordList.addAll(recordModel.getData().getRecordFile());
-                                serverList.addAll(recordModel.getData().getCloudServer());
+                // Replacing the rows, ending the refresh and notifying the adapter are posted to
+                // the UI thread.
+                runOnUiThread(()-> {
+                    if(recordModel.getData()!=null){
+                        if(recordModel.getData().getType() == 1){
+                            if(recordModel.getData().getRecordFile()!=null){
+                                if(recordModel.getData().getRecordFile().size()>0){
+                                    recordList.clear();
+                                    serverList.clear();
+                                    recordList.addAll(recordModel.getData().getRecordFile());
+                                    serverList.addAll(recordModel.getData().getCloudServer());
+                                }
                             }
                         }
                     }
-                }
-
-                // Ending the refresh and notifying the adapter are posted to the UI thread.
-                runOnUiThread(()-> {
                     bgarefresh_cloud_storage.endRefreshing();
                     eventCloudStorageAdapter.notifyDataSetChanged();
                 });
@@ -2712,9 +2713,9 @@ public class DeviceNewPlayactivity extends BaseNewActivity {
     void open_device(){
         if (isVideoCall)return;
         showProgress();
-        // Clearing the field forces the branch, so every call builds and adds a new
+        // Clearing the old view forces the branch, so every call builds and adds a new
         // ScaleTextureView before sending dev_dormancy 0.
-        mVideoWindow = null;
+        clearTextureView();
         if (mVideoWindow == null) {
             mVideoWindow = new ScaleTextureView(mContext);
             RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -3033,6 +3034,7 @@ public class DeviceNewPlayactivity extends BaseNewActivity {
                 if (typeNumber == 7) {
                     showToast("切换分辨率失败");
                     isDefinition = false;
+                    startRealPlay(0,2);
                 }
             }
         });
@@ -3839,12 +3841,12 @@ public class DeviceNewPlayactivity extends BaseNewActivity {
 
                 if (collectionResponse.getCode() == 200) {
                     if (collectionResponse.data.records.size()>0) {
-                        // collectionList is filled on the callback thread, while the adapter is
-                        // given the response's own records list on the UI thread.
-                        collectionList.addAll(collectionResponse.data.records);
+                        // collectionList and the adapter are both set from the response's
+                        // records on the UI thread.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                collectionList = new ArrayList<>(collectionResponse.data.records);
                                 collectionAdapter.setDatas(collectionResponse.data.records);
                                 collectionAdapter.notifyDataSetChanged();
                             }
@@ -4159,7 +4161,7 @@ public class DeviceNewPlayactivity extends BaseNewActivity {
             tv_content.setVisibility(View.GONE);
             rl_content.setVisibility(View.GONE);
             showProgress();
-            mVideoWindow = null;
+            clearTextureView();
             mVideoWindow = new ScaleTextureView(mContext);
             mVideoWindow.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             mWindowRoot.addView(mVideoWindow);

@@ -214,7 +214,7 @@ public class DeviceNewRecordActivity extends BaseActivity {
                     connectError("连接超时...");
                     break;
                 case 126:
-                    ImageUtils.saveFileToAlbum(DeviceNewRecordActivity.this, filepath);
+                    ImageUtils.saveFileToAlbum(DeviceNewRecordActivity.this, (String) msg.obj);
                     break;
                 case 127:
                     searchCardData();
@@ -380,16 +380,17 @@ public class DeviceNewRecordActivity extends BaseActivity {
     private int percent = 0;
     //是否正在检查，true：正在检查，进行播放
     private boolean check;
+    private volatile Thread checkThread;
 
     private void checkProgress() {
         //开始检查
         check = true;
         // A background poll ticks every second until check turns false in onPause. It posts
         // progress updates to the UI thread only while isPlay is true.
-        new Thread(new Runnable() {
+        checkThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (check) {
+                while (check && Thread.currentThread() == checkThread) {
                     try {
                         Thread.sleep(1000);
                         //正在播放，发送消息到UI主线程，去刷新进度
@@ -406,7 +407,8 @@ public class DeviceNewRecordActivity extends BaseActivity {
                     }
                 }
             }
-        }).start();
+        });
+        checkThread.start();
     }
 
     /**
@@ -449,6 +451,9 @@ public class DeviceNewRecordActivity extends BaseActivity {
                             int intFetch = mediaFetch.VODSeekPlayRecord(percent);
                             Log.e(TAG, "播放回放进度percent_sq=" + percent + " intFetch:" + intFetch);
                             percent = 0;
+                            isRoll = false;
+                        } else {
+                            dismissProgress();
                             isRoll = false;
                         }
                     } else {
@@ -533,10 +538,9 @@ public class DeviceNewRecordActivity extends BaseActivity {
     }
 
     private void dismissProgress() {
-        // This drops every pending message on myHandler, not just the 30 s timeout queued by
-        // showProgress(). A queued search (127), a queued album save (126) or a status message
-        // (131 to 133) on this handler is lost as well.
-        myHandler.removeCallbacksAndMessages(null);
+        // This drops only the 30 s timeout queued by showProgress(). Other pending messages on
+        // myHandler are kept.
+        myHandler.removeMessages(MSG_TIME_OUT);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -564,6 +568,10 @@ public class DeviceNewRecordActivity extends BaseActivity {
     }
 
     private void playFailed() {
+        isPlay = false;
+        isPlayNext = false;
+        playImageView.setImageDrawable(recordPlayDrawable);
+        playImageView1.setImageDrawable(recordPlayDrawable1);
         showToast("播放失败");
         dismiss();
     }
@@ -899,8 +907,7 @@ public class DeviceNewRecordActivity extends BaseActivity {
                 if (!folderfile.exists()) {
                     folderfile.mkdirs();
                 }
-                // filepath is a field read by message 126 one second later. A second snapshot
-                // within that second changes which file is saved.
+                // The path travels with message 126, which saves that file one second later.
                 filepath = folderpath + "/" + filename;
 
                 Log.e(TAG, "filepath—_拍照 " + filepath);
@@ -910,7 +917,7 @@ public class DeviceNewRecordActivity extends BaseActivity {
                     int intfetch = mediaFetch.snap(0, filepath);
                     if (intfetch == 1) {
                         showToast(getString(R.string.screenshot_successful));
-                        myHandler.sendEmptyMessageDelayed(126, 1000);
+                        myHandler.sendMessageDelayed(myHandler.obtainMessage(126, folderpath + "/" + filename), 1000);
                     } else {
                         showToast(getString(R.string.screenshot_failed));
                     }
@@ -1162,6 +1169,7 @@ public class DeviceNewRecordActivity extends BaseActivity {
             if (intFetch != 1) {
                 dismissProgress();
                 clearRecordList();
+                isLoadingFile = false;
             }
         }
     }
@@ -1231,6 +1239,7 @@ public class DeviceNewRecordActivity extends BaseActivity {
                             // A null message is treated as the search timing out.
                             if (null == msg) {//返回超时
                                 dismissProgress();
+                                isLoadingFile = false;
                                 showToast("请求超时");
                             } else {
                                 Log.e("msg_VODSearch", "searchRecordData:getVODSearchData=" + msg);
@@ -1329,7 +1338,7 @@ public class DeviceNewRecordActivity extends BaseActivity {
             }
         }
         // Playback of the first record starts automatically once the day is loaded.
-        if (recordList.size() > 0 && currentPosition <= recordList.size()) {
+        if (recordList.size() > 0 && currentPosition >= 0 && currentPosition < recordList.size()) {
             showProgress();
             play(recordList.get(currentPosition).path);
         }

@@ -716,10 +716,11 @@ public class DevicePlayActivity extends BaseNewActivity implements View.OnClickL
                         // The SDK's list is reversed in place. That same list object is then
                         // handed to the adapter, so both hold the same order.
                         Collections.reverse(result);
-                        collectionList.addAll(result);
+                        collectionList = new ArrayList<>(result);
                         collectionAdapter.setDatas(result);
                         collectionAdapter.notifyDataSetChanged();
                     } else {
+                        collectionList = new ArrayList<>();
                         collectionAdapter.setDatas(new ArrayList<CollectionPointBean>());
                         collectionAdapter.notifyDataSetChanged();
                     }

@@ -315,6 +315,10 @@ public class DevicePowerModeActivity extends BaseActivity {
 
                 }catch (Exception e){
                     Log.d("secret", e.toString());
+                    runOnUiThread(() -> {
+                        dismissLoading();
+                        setChecked();
+                    });
                 }
             }
 

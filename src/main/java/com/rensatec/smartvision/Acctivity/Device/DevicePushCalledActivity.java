@@ -127,6 +127,7 @@ public class DevicePushCalledActivity extends BaseNewActivity {
                         Log.e(TAG, "mqttCallMessage.getFlag() == null，跳转主界面");
                         Intent intentMain = new Intent(DevicePushCalledActivity.this, MainActivity_new.class);
                         startActivity(intentMain);
+                        finish();
                     }
 
                 } else /*解析结果为null，不跳转来电详细页*/
@@ -134,6 +135,7 @@ public class DevicePushCalledActivity extends BaseNewActivity {
                     Log.e(TAG, "mqttCallMessage == null，跳转主界面");
                     Intent intentMain = new Intent(DevicePushCalledActivity.this, MainActivity_new.class);
                     startActivity(intentMain);
+                    finish();
                 }
             } else /*非来电格式的消息，取第一个字段交给BaseApplication处理*/
             {
@@ -147,6 +149,7 @@ public class DevicePushCalledActivity extends BaseNewActivity {
                 message = Message.obtain();
                 message.obj = id;
                 BaseApplication.sendMessage(message);
+                finish();
 
             }
 
@@ -156,6 +159,7 @@ public class DevicePushCalledActivity extends BaseNewActivity {
             Log.e(TAG, "null == intent，跳转主界面");
             Intent intentMain = new Intent(DevicePushCalledActivity.this, MainActivity_new.class);
             startActivity(intentMain);
+            finish();
         }
     }
 

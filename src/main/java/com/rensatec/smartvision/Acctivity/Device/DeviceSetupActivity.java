@@ -642,6 +642,9 @@ public class DeviceSetupActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     Log.d("secret", e.toString());
+                    runOnUiThread(() -> {
+                        setChecked();
+                    });
                 }
             }
 

@@ -84,9 +84,11 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -1033,7 +1035,7 @@ public class DeviceSharePlayActivity extends BaseNewActivity implements View.OnC
     public RelativeLayout camera_video_view_Rl;
     @BindView(R.id.tv_zoom_title)
     public TextView tv_zoom_title;
-    private float videoScale;  // 视频大小比例
+    private float videoScale = 1;  // 视频大小比例
 
     /**
      * Returns the real screen height in pixels, including system bars, read by reflection. It
@@ -1432,7 +1434,7 @@ public class DeviceSharePlayActivity extends BaseNewActivity implements View.OnC
                         Log.e("msg",freeStatus+"   "+currentVideoScale);
 
 
-                        DecimalFormat df = new DecimalFormat("0.0");
+                        DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
                         tv_zoom_title.setText("x "+String.valueOf(Float.parseFloat(df.format(currentVideoScale))));
                         videoScale = currentVideoScale;
 
@@ -1810,6 +1812,9 @@ public class DeviceSharePlayActivity extends BaseNewActivity implements View.OnC
 
     // 对讲切换
     private void speakClick() {
+        if (mCameraP2P == null) {
+            return;
+        }
         isVoice = true;
         if (isSpeaking) {
             mCameraP2P.stopAudioTalk(new OperationDelegateCallBack() {
@@ -2021,8 +2026,9 @@ public class DeviceSharePlayActivity extends BaseNewActivity implements View.OnC
             return;
         }
 
-        finish();
-        System.exit(0);
+        showProgress();
+        mVideoView.onResume();
+        connectDevice();
     }
 
     /**
@@ -2051,7 +2057,7 @@ public class DeviceSharePlayActivity extends BaseNewActivity implements View.OnC
     @Override
     protected void onPause() {
         super.onPause();
-        if (isYinsi){
+        if (isYinsi && !isPlay){
             return;
         }
         if (!isDeviceState){
@@ -2066,6 +2072,8 @@ public class DeviceSharePlayActivity extends BaseNewActivity implements View.OnC
             // 正在对讲的时候， 停止对讲
             if (isSpeaking){
                 mCameraP2P.stopAudioTalk(null);
+                isSpeaking = false;
+                playHandler.sendEmptyMessage(2);
             }
             // 正在预览的时候，停止预览
             if (isPlay){
@@ -2283,13 +2291,17 @@ public class DeviceSharePlayActivity extends BaseNewActivity implements View.OnC
             public void run() {
                 try {
                     Thread.sleep(2000);
+                    ITuyaSmartCameraP2P cameraP2P = mCameraP2P;
+                    if (cameraP2P == null) {
+                        return;
+                    }
                     long startTime =  System.currentTimeMillis();
                     String strLocalPath = DeviceSharePlayActivity.this.getExternalFilesDir(null).getPath() + "/" + devId;  // 封面保存目录
                         File dirs = new File(strLocalPath); // 路径
                         if (!dirs.exists()) {
                             dirs.mkdirs();//创建文件夹
                         }
-                    mCameraP2P.snapshot(strLocalPath, "cover.jpg", DeviceSharePlayActivity.this, new OperationDelegateCallBack() {   // 播放拍照回调
+                    cameraP2P.snapshot(strLocalPath, "cover.jpg", DeviceSharePlayActivity.this, new OperationDelegateCallBack() {   // 播放拍照回调
 
                             @Override
                             public void onSuccess(int sessionId, int requestId, String strPicPath) { // 播放拍照回调

@@ -48,6 +48,7 @@ public class DeviceSharedActivity extends BaseActivity {
     @BindView(R.id.list_shared)
     public ListView list_shared;
     private ArrayList<SharedUserInfoModel> sharedUserList; // 设备分享用户list
+    private volatile ArrayList<SharedUserInfoModel> loadedList; // latest list from the server, not yet shown
     private Context mContext;
     private String devId,uid;
 
@@ -78,8 +79,8 @@ public class DeviceSharedActivity extends BaseActivity {
         uid = getIntent().getStringExtra("uid");
         isDeviceType = getIntent().getBooleanExtra("isDeviceType",false);
         sharedUserList = new ArrayList<>();
-        // The adapter starts with this list, but DeviceShareList replaces sharedUserList. The
-        // adapter only sees the new list once setDatas is called.
+        // The adapter starts with this list; sharedUserList is replaced on the UI thread together
+        // with each setDatas call.
         sharedAdapter = new SharedListAdapter(mContext,sharedUserList);
         list_shared.setAdapter(sharedAdapter);
         list_shared.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -110,17 +111,18 @@ public class DeviceSharedActivity extends BaseActivity {
             TuyaHomeSdk.getDeviceShareInstance()
                     .queryUserShareList(UtilTool.getHomeId(), new ITuyaResultCallback<List<SharedUserInfoBean>>() {
                         @Override
-                        public void onSuccess(List<SharedUserInfoBean> sharedUserInfoBeans) {
-                            // Member ids are written into the current list entries before the
-                            // UI-thread refresh.
-                            if (sharedUserInfoBeans.size() > 0){
-                                for (SharedUserInfoBean model: sharedUserInfoBeans){
-                                    searchDeviceMemberId(model);
-                                }
-                            }
+                        public void onSuccess(final List<SharedUserInfoBean> sharedUserInfoBeans) {
+                            // The loaded list becomes the shown list and gets its member ids
+                            // during the UI-thread refresh.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    sharedUserList = loadedList;
+                                    if (sharedUserInfoBeans.size() > 0){
+                                        for (SharedUserInfoBean model: sharedUserInfoBeans){
+                                            searchDeviceMemberId(model);
+                                        }
+                                    }
                                     sharedAdapter.setDatas(sharedUserList);
                                     sharedAdapter.notifyDataSetChanged();
                                 }
@@ -143,8 +145,8 @@ public class DeviceSharedActivity extends BaseActivity {
     void searchDeviceMemberId(SharedUserInfoBean model){
         for (SharedUserInfoModel shar : sharedUserList){
             // Matches by substring, so every entry whose phone appears in the user name is
-            // updated, and a later bean overwrites an earlier one. A null phone throws.
-            if (model.getUserName().contains(shar.phone)){
+            // updated, and a later bean overwrites an earlier one. An entry without a phone is skipped.
+            if (shar.phone != null && model.getUserName().contains(shar.phone)){
                 shar.memberId = model.getMemeberId();
             }
         }
@@ -152,7 +154,7 @@ public class DeviceSharedActivity extends BaseActivity {
 
     void DeviceShareList(){
         // A fresh list on each call keeps repeated resumes from duplicating entries.
-        sharedUserList = new ArrayList();
+        final ArrayList<SharedUserInfoModel> newList = new ArrayList<>();
         HttpTool tool = new HttpTool();
         tool.getDeviceShareList(uid, new BaseCallback() {
             @Override
@@ -165,9 +167,7 @@ public class DeviceSharedActivity extends BaseActivity {
                         String dataStr = json.getString("data");
                         SharedUserInfoList sharedUserInfoList = new Gson().fromJson(dataStr,SharedUserInfoList.class);
                         if (sharedUserInfoList.list.size() > 0) {
-                            sharedUserList.addAll(sharedUserInfoList.list);
-                        }else{
-                            sharedAdapter.setDatas(new ArrayList<>());
+                            newList.addAll(sharedUserInfoList.list);
                         }
                     }
                 }catch (Exception e1){
@@ -175,15 +175,17 @@ public class DeviceSharedActivity extends BaseActivity {
                 }finally {
                     //最后无论如何都刷新数据
                     if (isDeviceType){
-                        sharedAdapter.setDatas(sharedUserList);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                sharedUserList = newList;
+                                sharedAdapter.setDatas(sharedUserList);
                                 sharedAdapter.notifyDataSetChanged();
                             }
                         });
 
                     }else {
+                        loadedList = newList;
                         mHandler.sendEmptyMessage(0);
                     }
                 }

@@ -279,11 +279,12 @@ public class MessagesTest {
         Activity videoCall = app.click("rl_device_answer");
         app.watch(() -> !app.view("rl_progress").isShown());
         MediaFetch video = ReflectionHelpers.getField(videoCall, "mediaFetch");
-        assertEquals(160, video.getVideoWidth());
+        assertEquals(320, video.getVideoWidth());
         assertEquals(View.VISIBLE, app.view("cv_encoder").getVisibility());
         assertTrue(app.texts().containsAll(Arrays.asList("客厅摄像头", "高清")));
 
         app.click("rl_camera_quality");
+        app.watch(() -> video.getVideoWidth() == 160);
         assertTrue(app.texts().contains("标清"));
         app.click("rl_camera_quality");
         app.watch(() -> video.getVideoWidth() == 320);

@@ -219,7 +219,8 @@ public class DeviceVideoCallPlayActivity extends BaseNewActivity {
                     ImageUtils.saveFileToAlbum(mContext,filepath);
                     break;
                 case 127:
-                    startRealPlay(1, 1);
+                    isHighQuality = change_resolution == 1;
+                    startRealPlay(isHighQuality ? 0 : 1, 1);
                     break;
                 case 128:
                     startConnectCamera();
@@ -227,20 +228,20 @@ public class DeviceVideoCallPlayActivity extends BaseNewActivity {
                 case 120:
                     initCamera();
                     break;
-                // Device-side hang-up codes 21, 63, 31 and 39 all go through hang_up(), so they
-                // are ignored while the PTZ panel is open.
+                // Device-side hang-up codes 21, 63, 31 and 39 all go straight to goback(), so they
+                // close the screen even while the PTZ panel is open.
                 case 21://挂断
-                    hang_up();
+                    goback();
                     break;
                 case -1://开始事件
                     System.out.println("开始事件");
                     break;
                 case 63:
-                    hang_up();
+                    goback();
                     break;
                 case 31:
                     showToast("设备正在通话中");
-                    hang_up();
+                    goback();
                     break;
                 case 129:
                     // This loop sends a fixed 5-byte payload every 1000 ms for as long as pushing
@@ -267,7 +268,7 @@ public class DeviceVideoCallPlayActivity extends BaseNewActivity {
                     break;
                 case 39:
                     showToast("设备正在通话中");
-                    hang_up();
+                    goback();
                     break;
             }
             return false;
@@ -286,8 +287,6 @@ public class DeviceVideoCallPlayActivity extends BaseNewActivity {
         EventBus.getDefault().register(this);
         currentCamera = (CameraModel) this.getIntent().getSerializableExtra("cameramodel");
         isAdvertisement = (boolean) getIntent().getBooleanExtra("isAdvertisement",false);
-        // Assigned before cameraId is read back from the model on the next lines.
-        currentCamera.cameraId = cameraId;
         cameraState = 1;
         cameraId = currentCamera.cameraId;
         // Must run before updateFrame(), initView() and steerViewOnclick(), which all use the
@@ -728,6 +727,7 @@ public class DeviceVideoCallPlayActivity extends BaseNewActivity {
                 mediaFetch.StopRealPlay();
                 startRealPlay(1, 2);
             }
+            dissmissProgress();
         }
     }
 

@@ -190,6 +190,7 @@ public class DeviceVoiceActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     Log.d("secret", e.toString());
+                    showToast(getString(R.string.setting_failed));
                 }
             }
 

@@ -137,6 +137,13 @@ public final class InMemoryCloud {
         list.add(listener);
     }
 
+    public static synchronized void removeListener(String devId, IDevListener listener) {
+        List<IDevListener> list = listeners.get(devId);
+        if (list != null) {
+            list.remove(listener);
+        }
+    }
+
     /**
      * Publishes data points (DP id to value, from the request) to an online device, which reports them back: they go
      * into its DP map, the caller hears success and then every listener the device has by then hears the values (with

@@ -28,6 +28,7 @@ import com.tuya.smart.sdk.bean.push.PushStatusBean;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class TuyaHomeSdk {
@@ -224,6 +225,7 @@ public final class TuyaHomeSdk {
     /** Commands to one cloud device; they need the device to be known (and online where the device must act). */
     private static final class DeviceInstance implements ITuyaDevice {
         private final String devId;
+        private final List<IDevListener> registered = new ArrayList<>();
 
         DeviceInstance(String devId) {
             this.devId = devId;
@@ -237,6 +239,20 @@ public final class TuyaHomeSdk {
         @Override
         public void registerDevListener(IDevListener listener) {
             InMemoryCloud.addListener(devId, listener);
+            registered.add(listener);
+        }
+
+        @Override
+        public void unRegisterDevListener() {
+            for (IDevListener listener : registered) {
+                InMemoryCloud.removeListener(devId, listener);
+            }
+            registered.clear();
+        }
+
+        @Override
+        public void onDestroy() {
+            unRegisterDevListener();
         }
 
         @Override

@@ -7,6 +7,12 @@ public interface ITuyaDevice {
 
     void registerDevListener(IDevListener listener);
 
+    /** Drops the listeners this instance registered. */
+    void unRegisterDevListener();
+
+    /** Releases the instance: its listeners hear nothing more. */
+    void onDestroy();
+
     void renameDevice(String name, IResultCallback callback);
 
     void resetFactory(IResultCallback callback);

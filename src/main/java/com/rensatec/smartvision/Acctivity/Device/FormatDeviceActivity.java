@@ -39,6 +39,7 @@ public class FormatDeviceActivity extends BaseActivity {
 
     private String devId;
     private ITuyaDevice iTuyaDevice;
+    private ITuyaDevice listenDevice;
     private boolean isFormatdevice = false;
 
     @Override
@@ -156,7 +157,9 @@ public class FormatDeviceActivity extends BaseActivity {
     }
 
     private void listenDPUpdate(final String dpId, DPCallback callback) {
-        TuyaHomeSdk.newDeviceInstance(devId).registerDevListener(new IDevListener() {
+        releaseListenDevice();
+        listenDevice = TuyaHomeSdk.newDeviceInstance(devId);
+        listenDevice.registerDevListener(new IDevListener() {
             @Override
             public void onDpUpdate(String devId, String dpStr) {
                 if (callback != null) {
@@ -210,10 +213,23 @@ public class FormatDeviceActivity extends BaseActivity {
         void callback(Object obj);
     }
 
+    private void releaseListenDevice() {
+        if (listenDevice != null) {
+            listenDevice.unRegisterDevListener();
+            listenDevice.onDestroy();
+            listenDevice = null;
+        }
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // Makes later "117" updates return early instead of touching views after destroy.
         isFormatdevice = true;
+        releaseListenDevice();
+        if (iTuyaDevice != null) {
+            iTuyaDevice.onDestroy();
+            iTuyaDevice = null;
+        }
     }
 }

@@ -90,6 +90,10 @@ public class SetCallActivity extends BaseActivity {
         // This must run first, because setSave and setModify both read selectModel.phone and
         // selectModel.id.
         search_call_phone(phone);
+        if (selectModel == null) {
+            showToast("请选择呼叫号码");
+            return;
+        }
         if (TextUtils.isEmpty(phone)) {
             setSave();
         } else {
@@ -108,21 +112,21 @@ public class SetCallActivity extends BaseActivity {
 
     /**
      * Rebuilds the choices: a "*" entry and the user's own phone, both carrying the user's id,
-     * with the server's shared users appended. The field is replaced, so the adapter sees the new
-     * list only after setDatas below.
+     * with the server's shared users appended. The field is replaced on the main thread together
+     * with setDatas below.
      */
     void DeviceShareList() {
 
-        sharedUserList = new ArrayList<SharedUserInfoModel>();
+        final ArrayList<SharedUserInfoModel> list = new ArrayList<SharedUserInfoModel>();
         SharedUserInfoModel sharedModel1 = new SharedUserInfoModel();
         sharedModel1.phone = "*";
         sharedModel1.id = UtilTool.getUserId();
-        sharedUserList.add(sharedModel1);
+        list.add(sharedModel1);
 
         SharedUserInfoModel sharedModel2 = new SharedUserInfoModel();
         sharedModel2.phone = UtilTool.getPhone();
         sharedModel2.id = UtilTool.getUserId();
-        sharedUserList.add(sharedModel2);
+        list.add(sharedModel2);
 
         new HttpTool().getDeviceShareList(uid, new BaseCallback() {
             @Override
@@ -136,9 +140,7 @@ public class SetCallActivity extends BaseActivity {
 
                         SharedUserInfoList root = new Gson().fromJson(data, SharedUserInfoList.class);
                         if (root.list.size() > 0) {
-                            sharedUserList.addAll(root.list);
-                        } else {
-                            callPhoneListAdapter.setDatas(new ArrayList<SharedUserInfoModel>());
+                            list.addAll(root.list);
                         }
                     } else if (code == 403) {
                         // A 403 reply means the session ended elsewhere, so the user is logged
@@ -155,6 +157,7 @@ public class SetCallActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            sharedUserList = list;
                             // Re-applies the mark for the saved phone on the freshly built models.
                             search_call(phone);
                             callPhoneListAdapter.setDatas(sharedUserList);
@@ -200,7 +203,7 @@ public class SetCallActivity extends BaseActivity {
      */
     void search_call_phone(String str) {
         if (selectModel == null) {
-            if (phone.length() == 0 || phone.equals("*")) {
+            if (TextUtils.isEmpty(str) || str.equals("*")) {
                 if (sharedUserList.size() > 0) {
                     selectModel = sharedUserList.get(0);
                 }

@@ -892,6 +892,8 @@ public class SetupDeviceActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     Log.d("secret", e.toString());
+                    isBack = false;
+                    showToast(getString(R.string.cancel_sharing_failed));
                 }
             }
 
@@ -924,6 +926,8 @@ public class SetupDeviceActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     Log.d("secret", e.toString());
+                    isBack = false;
+                    showToast(getString(R.string.device_restart_failed));
                 }
             }
         });
@@ -962,6 +966,9 @@ public class SetupDeviceActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     Log.d("secret", e.toString());
+                    isBack = false;
+                    dismissLoading();
+                    showToast(getString(R.string.failed_delete_device));
                 }
             }
         });

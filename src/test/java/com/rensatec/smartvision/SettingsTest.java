@@ -366,8 +366,11 @@ public class SettingsTest {
         app.dialog("允许操作");
         assertEquals("修改权限成功", AppDriver.lastToast());
         assertEquals(Integer.valueOf(1), camera.sharedWith.get(friend));
+        app.click("rl_power");
+        app.dialog("仅限查看");
+        assertEquals(Integer.valueOf(2), camera.sharedWith.get(friend));
         app.back();
-        assertTrue(app.texts().contains("允许操作"));
+        assertTrue(app.texts().contains("仅限查看"));
 
         app.clickItem("list_shared", 0);
         app.click("btn_preservation");

@@ -195,7 +195,7 @@ public class SharedDetailsActivity extends BaseActivity {
                 // array changes the permission sent.
                 purview = which + 1;
                 // Picking the permission the user already had sends no request. The comparison
-                // uses userInfoModel.purview, which a successful update does not change.
+                // uses userInfoModel.purview, which a successful update keeps current.
                 if (purview == userInfoModel.purview) return;
                 updateDeviceShare();
             }
@@ -218,6 +218,7 @@ public class SharedDetailsActivity extends BaseActivity {
                             public void run() {
                                 SharedDetailsActivity.this.dismissLoading();
                                 showToast("修改权限成功");
+                                userInfoModel.purview = purview;
                                 // The label follows the chosen purview, not userInfoModel.
                                 if (purview == 1) {
                                     tv_power_name.setText("允许操作");

@@ -54,6 +54,8 @@ public class StorageSetupActivity extends BaseActivity {
     public RelativeLayout rl_device_videotape;
 
     private ITuyaDevice iTuyaDevice;
+    private ITuyaDevice dpListenDevice;
+    private final Handler pollHandler = new Handler();
     private String devId;
     /**
      * The switch is shown checked when this is false (see setChecked).
@@ -116,7 +118,6 @@ public class StorageSetupActivity extends BaseActivity {
             if (storageInt == 1) {
                 tv_storage_state.setText(getString(R.string.normal));
             } else if (storageInt == 2) {
-                showLoading();
                 tv_storage_state.setText(getString(R.string.abnormal));
             } else if (storageInt == 3) {
                 tv_storage_state.setText(getString(R.string.insufficient_space));
@@ -342,6 +343,16 @@ public class StorageSetupActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         isFormatdevice = true;
+        pollHandler.removeCallbacksAndMessages(null);
+        if (dpListenDevice != null) {
+            dpListenDevice.unRegisterDevListener();
+            dpListenDevice.onDestroy();
+            dpListenDevice = null;
+        }
+        if (iTuyaDevice != null) {
+            iTuyaDevice.onDestroy();
+            iTuyaDevice = null;
+        }
     }
 
     /**
@@ -373,7 +384,12 @@ public class StorageSetupActivity extends BaseActivity {
      * Uses a separate device instance. Updates without dpId, or with a null callback, are ignored.
      */
     private void listenDPUpdate(String dpId, DPCallback callback) {
+        if (dpListenDevice != null) {
+            dpListenDevice.unRegisterDevListener();
+            dpListenDevice.onDestroy();
+        }
         ITuyaDevice instance = TuyaHomeSdk.newDeviceInstance(devId);
+        dpListenDevice = instance;
         instance.registerDevListener(new IDevListener() {
             @Override
             public void onDpUpdate(final String devId, String dpStr) {
@@ -431,6 +447,7 @@ public class StorageSetupActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
+                dismissLoading();
             }
         });
     }
@@ -570,9 +587,11 @@ public class StorageSetupActivity extends BaseActivity {
     }
 
     void delayedExecution() {
-        new Handler().postDelayed(new Runnable() {
+        pollHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFormatdevice)
+                    return;
                 // Always passes 2, so a screen opened mid-format also shows the success toast once
                 // status leaves 3.
                 UploadParam_Status(2);

@@ -200,6 +200,7 @@ public class LoginActivity extends BaseNewActivity {
                     Log.d("secret", e.toString());
                     LogUtils.file(Log.INFO, "devlog", "HttpTool().postUserLogin: exception: " + e.toString());
                     dismissLoading();
+                    showToast("登录失败");
                 }
             }
 
@@ -207,7 +208,7 @@ public class LoginActivity extends BaseNewActivity {
             public void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
                 LogUtils.file(Log.INFO, "devlog", "HttpTool().postUserLogin onFailure:" + e.toString());
-                Log.e("e", e.getMessage());
+                Log.e("e", e.toString());
                 dismissLoading();
                 showToast(getString(R.string.network_timeout));
             }

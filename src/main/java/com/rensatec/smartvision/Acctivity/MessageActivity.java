@@ -232,10 +232,17 @@ public class MessageActivity extends BaseActivity {
                 // A pull-down always restarts from the first page.
                 pageNum=0;
                 isMore=false;
+                selectedMessageIdList = new ArrayList<>();
+                selectedMessageList = new ArrayList<>();
+                for (MessageModel model : messageList) {
+                    model.setChoose(false);
+                }
+                messageAdapter.notifyDataSetChanged();
+                iv_select_all.setImageResource(R.mipmap.mine_disselected);
+                // Clearing select-all before reloading stops refreshList from marking every
+                // freshly loaded row as chosen.
+                isSelect_all=false;
                 if (isDeviceType){
-                    // Clearing select-all before reloading stops refreshList from marking every
-                    // freshly loaded row as chosen.
-                    isSelect_all=false;
                     loadMessage();
                 }else {
                     getMessageList();
@@ -343,6 +350,10 @@ public class MessageActivity extends BaseActivity {
             // Otherwise the previous instance is used.
             mTyCameraMessage = mIpcMsg.createCameraMessage();
         }
+        if (mTyCameraMessage == null) {
+            bgarefresh.endRefreshing();
+            return;
+        }
         mTyCameraMessage.queryAlarmDetectionClassify(uid, new ITuyaResultCallback<List<CameraMessageClassifyBean>>() {
             @Override
             public void onSuccess(List<CameraMessageClassifyBean> result) {
@@ -350,12 +361,16 @@ public class MessageActivity extends BaseActivity {
                 if (result.size() > 0) {
                     // 获取该设备对应的告警列表
                     getAlarmDetectionMessageList(result.get(0));
+                } else {
+                    bgarefresh.endRefreshing();
+                    showToast("当前设备无告警信息");
                 }
             }
 
             @Override
             public void onError(String errorCode, String errorMessage) {
-
+                bgarefresh.endRefreshing();
+                showToast(errorCode + " " + errorMessage);
             }
         });
 
@@ -610,6 +625,10 @@ public class MessageActivity extends BaseActivity {
                             } else if (code==403){
                                 UtilTool.logout(MessageActivity.this);
                                 showToast(getString(R.string.remote_login));
+                            } else {
+                                runOnUiThread(()-> bgarefresh.endRefreshing() );
+                                int status = jsonObject.getInt("status");
+                                showToast(status + "");
                             }
                         } catch (Exception e) {
                             Log.d("secret", e.toString());
@@ -1032,7 +1051,7 @@ public class MessageActivity extends BaseActivity {
                                     for(String mId : selectedMessageIdList){
                                         for (int i = 0;i<messageList.size();i++){
                                             MessageModel model = messageList.get(i);
-                                            if (model.getRemoteId().equals(mId)){
+                                            if (model.getBean().getId().equals(mId)){
                                                 model.setFlagRead(1);
                                             }
                                         }

@@ -166,9 +166,12 @@ public class MessageDetailsActivity extends BaseActivity {
                                     // that reaches this point writes a new file.
                                     File yourFile = new File(getFilesDir()+"/alarm", System.currentTimeMillis() + ".png");
                                     FileOutputStream stream = new FileOutputStream(yourFile);
-                                    resource.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                                    stream.flush();
-                                    stream.close();
+                                    try {
+                                        resource.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                                        stream.flush();
+                                    } finally {
+                                        stream.close();
+                                    }
                                     Log.e(TAG,"图片保存成功: "+yourFile.getAbsolutePath());
                                     //更新本地图存下位置
                                     ContentValues values = new ContentValues();
@@ -338,9 +341,12 @@ public class MessageDetailsActivity extends BaseActivity {
             // same 10 characters share one file.
             if(!file1.exists()){
                 FileOutputStream fos = new FileOutputStream(file1);
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             }
             if(appDir.exists()){
                 BGAPhotoPreviewActivity.IntentBuilder photoPreviewIntentBuilder = new BGAPhotoPreviewActivity.IntentBuilder(MessageDetailsActivity.this)
@@ -473,9 +479,11 @@ public class MessageDetailsActivity extends BaseActivity {
 
                     }else {
                         jsonObject.getInt("code");
+                        showToast(getString(R.string.ipc_cloud_delete_failure));
                     }
                 }catch (Exception e){
                     Log.d("secret",e.toString());
+                    showToast(getString(R.string.ipc_cloud_delete_failure));
                 }
             }
 

@@ -170,6 +170,8 @@ public class MessageDeviceActivity extends BaseActivity {
                     } else if (cameraListResponse.code == 403) {
                         Log.e("mqtt", "token过期");
                         refreshUI();
+                    } else {
+                        refreshUI();
                     }
                 }
 
@@ -424,6 +426,8 @@ public class MessageDeviceActivity extends BaseActivity {
                                     } else if (jsonObject.getInt("code") == 403) {
                                         UtilTool.logout(MessageDeviceActivity.this);
                                         showToast(getString(R.string.remote_login));
+                                    } else {
+                                        refreshUI();
                                     }
                                 } catch (Exception e) {
                                     Log.d("secret", e.toString());

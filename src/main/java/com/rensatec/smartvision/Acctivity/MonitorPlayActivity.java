@@ -323,6 +323,11 @@ public class MonitorPlayActivity extends BaseNewActivity {
             closeCamera(2);
             closeCamera(3);
             closeCamera(4);
+            myHandler_one.removeCallbacksAndMessages(null);
+            myHandler_two.removeCallbacksAndMessages(null);
+            myHandler_three.removeCallbacksAndMessages(null);
+            myHandler_four.removeCallbacksAndMessages(null);
+            delayHandler.removeCallbacksAndMessages(null);
             hideView();
 
             // Staggers the slot starts by 0, 200, 400 and 600 ms. Message what = i - 1 selects
@@ -1976,6 +1981,7 @@ public class MonitorPlayActivity extends BaseNewActivity {
         if (playHandler != null) {
             playHandler.removeCallbacksAndMessages(null);
         }
+        delayHandler.removeCallbacksAndMessages(null);
 
         closeCamera(1);
         closeCamera(2);

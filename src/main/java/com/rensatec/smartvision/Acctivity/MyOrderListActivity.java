@@ -124,6 +124,8 @@ public class MyOrderListActivity extends BaseActivity {
         if (pageType == 1) {
             page = 1;
             orderList = new ArrayList<OrderModel>();
+            orderAdapter.setDatas(orderList);
+            orderAdapter.notifyDataSetChanged();
         } else {
             page++;
         }
@@ -152,12 +154,18 @@ public class MyOrderListActivity extends BaseActivity {
                         UtilTool.logout(mContext);
                         UtilTool.showToast(MyOrderListActivity.this, getString(R.string.remote_login));
                     } else {
+                        if (pageType != 1) {
+                            page--;
+                        }
                         MyOrderListActivity.this.showToast(object.getString("msg"));
                     }
                 } catch (Exception e) {
                     // Parse and field errors are only logged, so the user sees no message for
                     // them.
                     Log.d("secret", e.toString());
+                    if (pageType != 1) {
+                        page--;
+                    }
                 } finally {
                     // Runs in finally so the refresh or load-more animation stops even when
                     // parsing throws.
@@ -168,6 +176,9 @@ public class MyOrderListActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
+                if (pageType != 1) {
+                    page--;
+                }
                 // On network failure the animation still has to end, otherwise the spinner stays
                 // visible.
                 endRefresh(pageType);

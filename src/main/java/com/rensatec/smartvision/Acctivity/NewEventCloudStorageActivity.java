@@ -249,6 +249,7 @@ public class NewEventCloudStorageActivity extends BaseActivity {
 
                 // Only type 1 updates the lists. Any other type, or null data, keeps the previous
                 // contents, but the refresh is still finished.
+                runOnUiThread(() -> {
                 if (null != model.getData() && model.getData().getType() == 1) {
 
                     if (null != model.getData().getRecordFile() && model.getData().getRecordFile().size() > 0) {
@@ -329,6 +330,7 @@ public class NewEventCloudStorageActivity extends BaseActivity {
                     }
                     refreshlayout.finishRefresh();
                     adapter.notifyDataSetChanged();
+                });
                 });
             }
 
@@ -517,11 +519,13 @@ public class NewEventCloudStorageActivity extends BaseActivity {
                 isMute = false;
                 return true;
             case KeyEvent.KEYCODE_VOLUME_DOWN:
+                int prevVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
                 am.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
-                // When volume down reaches 0 this counts as muted. mute() then saves 0 as the
-                // level to restore.
-                if (am.getStreamVolume(AudioManager.STREAM_MUSIC) == 0) {
+                // When volume down reaches 0 this counts as muted. The level before the key
+                // press is kept as the level to restore.
+                if (am.getStreamVolume(AudioManager.STREAM_MUSIC) == 0 && !isMute) {
                     mute();
+                    currVolume = prevVolume;
                     isMute = true;
                 }
                 return true;

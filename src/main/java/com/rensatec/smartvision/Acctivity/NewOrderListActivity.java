@@ -127,15 +127,16 @@ public class NewOrderListActivity extends BaseActivity {
                         //返回结果成功
                         if (model.getData() != null && model.getData().getRecords() != null && model.getData().getRecords().size() > 0) {
                             //有订单数据
-                            orderList.addAll(model.getData().getRecords());
-
-                            orderAdapter.setDatas(orderList);
                             runOnUiThread(() -> {
+                                orderList.addAll(model.getData().getRecords());
+
+                                orderAdapter.setDatas(orderList);
                                 //隐藏无数据提示
                                 rl_common_nodata.setVisibility(View.GONE);
                             });
                         } else if (orderList.size() == 0) {//无数据
                             runOnUiThread(() -> {
+                                orderAdapter.setDatas(orderList);
                                 //显示无数据提示
                                 rl_common_nodata.setVisibility(View.VISIBLE);
                             });
@@ -145,10 +146,16 @@ public class NewOrderListActivity extends BaseActivity {
                         UtilTool.logout(mContext);
                         UtilTool.showToast(NewOrderListActivity.this,getString(R.string.remote_login));
                     } else {
+                        if (type != 1) {
+                            page--;
+                        }
                         showToast(model.getMessage());
                     }
                 } catch (Exception e) {
                     Log.d(TAG, e.toString());
+                    if (type != 1) {
+                        page--;
+                    }
                 } finally {
                     // Runs after every success-path outcome, including a parse error, so the
                     // spinner for this request type is stopped.
@@ -159,6 +166,9 @@ public class NewOrderListActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
+                if (type != 1) {
+                    page--;
+                }
                 endRefresh(type);
             }
         });

@@ -61,6 +61,12 @@ public class PasswordCodeActivity extends BaseActivity {
         password_phone.setText(UtilTool.getPhone());
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @OnClick(R.id.backview)
     void back() {
 

@@ -103,6 +103,7 @@ public class UpdatePasswordActivity extends BaseActivity {
                     } catch (Exception e) {
                         Log.d("secret", e.toString());
                         dismissLoading();
+                        showToast(getString(R.string.network_timeout));
                     }
 
                 }

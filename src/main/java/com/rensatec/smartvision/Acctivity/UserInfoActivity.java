@@ -154,6 +154,12 @@ public class UserInfoActivity extends BaseActivity {
         getAppUserInfo();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     public void getAppUserInfo(){
         new HttpTool().getAppUserInfo(new BaseCallback() {
             @Override

@@ -199,6 +199,7 @@ public class VerificationCodeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         //注销eventbus
         EventBus.getDefault().unregister(this);//解绑
     }

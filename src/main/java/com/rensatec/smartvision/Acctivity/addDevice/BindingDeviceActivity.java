@@ -192,7 +192,9 @@ public class BindingDeviceActivity extends BaseActivity {
                         postBindCard();
                     }
                     //新增摄像头初始化推送
-                    setSendMsgCall_Josn("dev_bind", wanip);
+                    if (wanip != null) {
+                        setSendMsgCall_Josn("dev_bind", wanip);
+                    }
                 }
                 bindSuccess();//绑定通知
             } else {
@@ -220,6 +222,7 @@ public class BindingDeviceActivity extends BaseActivity {
                 public void onSuccess(BusinessResponse businessResponse, JSONObject jsonObject, String s) {
                     Log.e("msg", String.valueOf(jsonObject));
                     if (jsonObject == null) {
+                        mHandler.sendEmptyMessage(0);//绑定失败
                         return;
                     }
                     try {
@@ -231,9 +234,12 @@ public class BindingDeviceActivity extends BaseActivity {
                         NBBusiness_token();
                     } catch (Exception e) {
                         Log.d("secret", e.toString());
+                        mHandler.sendEmptyMessage(0);//绑定失败
                     }
                 }
             });
+        } else {
+            mHandler.sendEmptyMessage(0);//绑定失败
         }
     }
 
@@ -253,6 +259,8 @@ public class BindingDeviceActivity extends BaseActivity {
                     NBBusiness_ByToken(jsonObject.getString("token"));
                 }
             });
+        } else {
+            mHandler.sendEmptyMessage(0);//绑定失败
         }
     }
 
@@ -308,6 +316,9 @@ public class BindingDeviceActivity extends BaseActivity {
                             String deId = object.getString("id");
                             Log.e("msg_deid", "deid" + deId);
                             newBindDeviceUrl(deId);
+                        } else if (intoverTime++ > 180) {//3分钟后提示停止
+                            msg = "绑定超时";
+                            mHandler.sendEmptyMessage(0);//绑定失败
                         } else {
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
@@ -318,14 +329,15 @@ public class BindingDeviceActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mHandler.sendEmptyMessage(0);//绑定失败
                     }
                 } else {
                     // Polling stops once the counter passes 180, which is about three minutes at
-                    // one poll per second. The timeout text is stored before the flow restarts
-                    // through getTyCode.
+                    // one poll per second. The timeout text is stored before the failure
+                    // is posted.
                     if (intoverTime > 180) {//3分钟后提示停止
                         msg = "绑定超时";
-                        getTyCode(2);
+                        mHandler.sendEmptyMessage(0);//绑定失败
                     } else {
                         intoverTime++;//计时
                         new Handler().postDelayed(new Runnable() {

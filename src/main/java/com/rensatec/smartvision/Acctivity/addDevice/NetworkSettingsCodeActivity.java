@@ -127,8 +127,8 @@ public class NetworkSettingsCodeActivity extends BaseActivity {
 
     // 生成配网二维码
     private void createChineseQRCode() {
-        // Logged before the emptiness checks, so a null ssid reaches the log call.
-        Log.e("msg_ssid", ssid);
+        // Logged before the emptiness checks; a null ssid is logged as the text "null".
+        Log.e("msg_ssid", String.valueOf(ssid));
         // All three of ssid, password and token must be non-empty, or nothing is drawn and no
         // message is shown.
         if (TextUtils.isEmpty(ssid)) {

@@ -71,6 +71,13 @@ public class NetworkettingsActivity extends BaseActivity {
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ssid = WifiUtils.getInstance().getSsid();
+        tv_wifi_name.setText(ssid);
+    }
+
 
     @OnClick(R.id.backview)
     void back() {
@@ -80,8 +87,8 @@ public class NetworkettingsActivity extends BaseActivity {
     //wifi设置
     @OnClick(R.id.iv_wifi_set)
     void wifi_set() {
-        // Opens system Wi-Fi settings; ssid is read only in onCreate, so a network change there is
-        // not picked up.
+        // Opens system Wi-Fi settings; ssid is read again in onResume, so a network change there is
+        // picked up on return.
         startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
     }
 

@@ -273,7 +273,7 @@ public class DeviceListTest {
 
         scan("ZT0000404");
         assertTrue(app.texts().containsAll(Arrays.asList("当前设备不存在", "设备ID：ZT0000404", "重试")));
-        assertEquals("设备未入库", AppDriver.lastToast());
+        assertEquals("登录成功", AppDriver.lastToast());
         assertEquals(MainActivity.class, app.click("nextstep_button").getClass());
     }
 

@@ -146,7 +146,7 @@ public class ScanningDeviceActivity extends BaseActivity {
         ButterKnife.bind(this);
         title.setText(getString(R.string.device_details));
         deviceId = getIntent().getStringExtra("deviceId");//设备号
-        if (deviceId.length() <0) {
+        if (deviceId.length() == 0) {
             message = getString(R.string.content_not_scanned);
             isRetry = true;
             mHandler.sendEmptyMessage(1);
@@ -232,7 +232,10 @@ public class ScanningDeviceActivity extends BaseActivity {
                         }
 
                     } else {
-                        showToast("设备未入库");
+                        if (!isRetry) {
+                            isRetry = true;
+                            showToast("设备未入库");
+                        }
                     }
                 }
             }

@@ -25,6 +25,7 @@ import com.rensatec.smartvision.R;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -194,11 +195,11 @@ public class CollecctionListAdapter extends BaseAdapter {
         // destroyed activity.
         boolean isDestroy = isDestroy((Activity) head.getContext());
         if(isDestroy==false){
-            RequestOptions requestOptions = new RequestOptions();
-            RequestOptions.bitmapTransform(new RoundedCorners(10));
+            RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(10));
 
             Glide.with(this.context)
                     .load(bitmap)
+                    .apply(requestOptions)
                     .into(head);
         }
 
@@ -209,11 +210,10 @@ public class CollecctionListAdapter extends BaseAdapter {
     public static Bitmap getLoacalBitmap(String url) {
         // Returns null when the file is missing. decodeStream also yields null when the file is
         // not a decodable image.
-        try {
-            FileInputStream fis = new FileInputStream(url);
+        try (FileInputStream fis = new FileInputStream(url)) {
             return BitmapFactory.decodeStream(fis);  // 把流转化为Bitmap图片
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }

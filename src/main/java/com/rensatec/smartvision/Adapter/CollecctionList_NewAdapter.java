@@ -186,11 +186,12 @@ public class CollecctionList_NewAdapter extends BaseAdapter {
         boolean isDestroy = isDestroy((Activity) head.getContext());
         if(isDestroy==false){
             RequestOptions requestOptions = new RequestOptions();
-            RequestOptions.bitmapTransform(new RoundedCorners(10));
+            requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(10));
 
             // Memory and disk caches are both off, so a picture rewritten at the same path shows
             // its new content, not a cached copy. dontAnimate avoids a fade on every rebind.
             Glide.with(head.getContext()) .load(picPath)
+                    .apply(requestOptions)
                     .dontAnimate()
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)

@@ -464,6 +464,7 @@ public class DeviceListAdapter extends BaseAdapter {
                                     @Override
                                     public void onSuccess(String msg) {
                                         Log.e("msg_uid", deviceModel.uid + "  " + msg);
+                                        boolean navigate = true;
                                         try {
                                             JSONObject jsonObject = new JSONObject(msg);
                                             if (jsonObject.getInt("code") == 200) {
@@ -507,15 +508,17 @@ public class DeviceListAdapter extends BaseAdapter {
                                                     deviceModel.isCloud = 0;
                                                 }
                                             } else if (jsonObject.getInt("code") == 403) {
+                                                navigate = false;
                                                 UtilTool.logout(context);
                                                 UtilTool.showToast((Activity) context, context.getString(R.string.remote_login));
                                             } else {
                                                 deviceModel.isCloud = 0;
                                             }
                                         } catch (Exception e) {
+                                            navigate = false;
                                             Log.d("secret", e.toString());
                                         } finally {
-                                            ((Activity) context).runOnUiThread(() -> {
+                                            if (navigate) ((Activity) context).runOnUiThread(() -> {
                                                 // A device with isWhite 1 reaches the same live view
                                                 // with or without cloud access. Only the cardOrg
                                                 // "01" case without access is sent to the purchase
@@ -842,11 +845,10 @@ public class DeviceListAdapter extends BaseAdapter {
      * yields null from BitmapFactory.
      */
     public static Bitmap getLoacalBitmap(String url) {
-        try {
-            FileInputStream fis = new FileInputStream(url);
+        try (FileInputStream fis = new FileInputStream(url)) {
             return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }

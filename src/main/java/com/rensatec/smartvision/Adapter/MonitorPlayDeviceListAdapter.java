@@ -84,6 +84,7 @@ public class MonitorPlayDeviceListAdapter extends BaseAdapter {
             }
         });
         final MonitorModel bean = list.get(position);
+        holder.checkBox_device.setOnCheckedChangeListener(null);
         if (bean.ischeckBox_Device) {
             holder.checkBox_device.setChecked(true);
         } else {

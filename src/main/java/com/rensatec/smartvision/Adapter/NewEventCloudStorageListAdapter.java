@@ -195,6 +195,7 @@ public class NewEventCloudStorageListAdapter extends BaseAdapter {
         // The endpoint stored with the server replaces the client's default endpoint, so signed
         // URLs point at that host.
         amazonS3.setEndpoint(endpoint);
+        amazonS3.setS3ClientOptions(options);
 
         return amazonS3;
     }

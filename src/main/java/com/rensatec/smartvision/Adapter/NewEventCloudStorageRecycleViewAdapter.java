@@ -271,6 +271,7 @@ public class NewEventCloudStorageRecycleViewAdapter extends RecyclerView.Adapter
         }
 
         amazonS3.setEndpoint(endpoint);
+        amazonS3.setS3ClientOptions(options);
 
         return amazonS3;
     }

@@ -119,8 +119,8 @@ public class EquipmentFragment extends Fragment {
     }
 
     /**
-     * mContext is set only by this constructor. The no-argument constructor leaves it null, and
-     * the adapter and every mContext.startActivity call depend on it.
+     * mContext is set by this constructor, or from the host activity in onCreateView when the
+     * no-argument constructor was used. The adapter and every mContext.startActivity call depend on it.
      */
     public EquipmentFragment(Context mContext) {
         this.mContext = mContext;
@@ -132,6 +132,9 @@ public class EquipmentFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_equipmentfragment, container, false);
         unbinder = ButterKnife.bind(this, view);
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         deviceList = new ArrayList<>();
         beanList = new ArrayList<>();
         cloudRemindList = new ArrayList<>();
@@ -173,22 +176,22 @@ public class EquipmentFragment extends Fragment {
                                                 // Dialogs and activity launches must run on the UI
                                                 // thread, so each outcome is posted back through
                                                 // runOnUiThread.
-                                                getActivity().runOnUiThread(() -> updateWakeUp(cameraModel));
+                                                runOnUi(() -> updateWakeUp(cameraModel));
                                             } else {
                                                 Log.e(TAG, tianYiChuanMeiStatusModel.getMsg());
-                                                getActivity().runOnUiThread(() -> showDisOnlineWithOutFlowTipTianYiChuanMei(cameraModel.iccid));
+                                                runOnUi(() -> showDisOnlineWithOutFlowTipTianYiChuanMei(cameraModel.iccid));
                                             }
                                         } else {
                                             Log.e(TAG, tianYiChuanMeiStatusModel.getMsg());
-                                            getActivity().runOnUiThread(() -> showDisOnlineWithOutFlowTipTianYiChuanMei(cameraModel.iccid));
+                                            runOnUi(() -> showDisOnlineWithOutFlowTipTianYiChuanMei(cameraModel.iccid));
                                         }
                                     } else {
                                         Log.e(TAG, tianYiChuanMeiStatusModel.getMsg());
-                                        getActivity().runOnUiThread(() -> showDisOnlineWithOutFlowTipTianYiChuanMei(cameraModel.iccid));
+                                        runOnUi(() -> showDisOnlineWithOutFlowTipTianYiChuanMei(cameraModel.iccid));
                                     }
                                 } else {
                                     Log.e(TAG, "返回值转model为null");
-                                    getActivity().runOnUiThread(() -> showDisOnlineWithOutFlowTipTianYiChuanMei(cameraModel.iccid));
+                                    runOnUi(() -> showDisOnlineWithOutFlowTipTianYiChuanMei(cameraModel.iccid));
                                 }
                             }
 
@@ -197,7 +200,7 @@ public class EquipmentFragment extends Fragment {
                                 super.onFailure(call, e);
                                 // A failed status request does not block the user. Playback
                                 // proceeds as if the status were "YES".
-                                getActivity().runOnUiThread(() -> updateWakeUp(cameraModel));
+                                runOnUi(() -> updateWakeUp(cameraModel));
                             }
                         });
                     } else {
@@ -205,15 +208,15 @@ public class EquipmentFragment extends Fragment {
 
                     }
                 } else {
-                    // The JSON is taken before intRan is assigned below, so the "deviceModel"
-                    // extra carries the intRan value from before this tap.
-                    String s = new Gson().toJson(deviceList.get(position));
+                    // The JSON is taken after intRan is assigned below, so the "deviceModel"
+                    // extra carries the intRan value from this tap.
                     if (deviceList.get(position).isWhite != 1) return;
                     Random random = new Random(System.currentTimeMillis());
                     // intRan is the current milliseconds with a random 0..99 appended as text,
                     // with no padding. For example, 1000 ms and 7 give "10007", and 1000 ms and 42
                     // give "100042".
                     deviceList.get(position).intRan = System.currentTimeMillis() + String.valueOf(random.nextInt(100));
+                    String s = new Gson().toJson(deviceList.get(position));
                     // isWifi entries open the share play screen. All others open the regular play
                     // screen, both taking the JSON form.
                     if (deviceList.get(position).isWifi()) {
@@ -249,6 +252,13 @@ public class EquipmentFragment extends Fragment {
         return view;
     }
 
+    private void runOnUi(Runnable r) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(r);
+        }
+    }
+
     /**
      * Low-power devices with ddnsStatus 1 or 2 must be woken before playback. Any other status, or
      * mains-powered devices, open directly.
@@ -280,9 +290,9 @@ public class EquipmentFragment extends Fragment {
                             int result = jsonObject.getInt("result");
                             if (result == 1) {
                                 Log.e(TAG, "WakeupBell_Success");
-                                getActivity().runOnUiThread(() -> startActivity(cameraModel));
+                                runOnUi(() -> startActivity(cameraModel));
                             } else {
-                                getActivity().runOnUiThread(() -> ToastUtils.showToast("唤醒失败,请重试"));
+                                runOnUi(() -> ToastUtils.showToast("唤醒失败,请重试"));
                                 Log.e(TAG, "WakeupBell_Failure");
                             }
                         } catch (Exception e) {
@@ -293,7 +303,7 @@ public class EquipmentFragment extends Fragment {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         super.onFailure(call, e);
-                        getActivity().runOnUiThread(() -> ToastUtils.showToast("唤醒失败,请重试"));
+                        runOnUi(() -> ToastUtils.showToast("唤醒失败,请重试"));
                     }
 
                 });
@@ -509,6 +519,7 @@ public class EquipmentFragment extends Fragment {
     void refreshUI() {
         if (isDestroy((Activity) getContext())) return;
         ((Activity) getContext()).runOnUiThread(() -> {
+            if (bgarefresh == null) return;
             bgarefresh.endRefreshing();
             if (deviceList.size() > 0) {
                 rl_nodata.setVisibility(View.GONE);
@@ -541,6 +552,7 @@ public class EquipmentFragment extends Fragment {
                 if (response.code == 200) {
                     if (response.data != null) {
                         if (response.data.records.size() > 0) {
+                            runOnUi(() -> {
                             for (CameraModel cameraModel : response.data.records) {
                                 // "ty-ddns" marks entries that open through the share or regular
                                 // play screens when tapped. Every other entry counts as
@@ -559,6 +571,7 @@ public class EquipmentFragment extends Fragment {
                                 // only because HomeDetail clears it before each fetch.
                                 deviceList.add(cameraModel);
                             }
+                            });
                         }
                     }
                 } else if (response.code == 403 || response.code == 401) {
@@ -938,8 +951,8 @@ public class EquipmentFragment extends Fragment {
                 } catch (Exception e) {
                     Log.d("msg", e.toString());
                 } finally {
-                    // The tip screens are launched with mContext, so this path relies on the
-                    // two-argument constructor.
+                    // The tip screens are launched with mContext, so this path relies on it
+                    // having been set.
                     if (cloudRemindList.size() > 0) {
                         for (CloudRemindModel cloudRemindModel : cloudRemindList) {
                             CloudStorageTipActivity.intentStart(mContext, cloudRemindModel.uid, cloudRemindModel.preferType);

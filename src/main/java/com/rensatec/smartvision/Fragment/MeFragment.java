@@ -32,7 +32,8 @@ public class MeFragment extends Fragment {
     }
 
     /**
-     * mContext is set only by this constructor; the rows start their screens from it.
+     * mContext is set only by this constructor; the rows start their screens from it, or from the
+     * row's own context when it is not set.
      */
     public MeFragment(Context mContext) {
         this.mContext = mContext;
@@ -56,7 +57,8 @@ public class MeFragment extends Fragment {
         root.findViewById(rowId).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mContext.startActivity(new Intent(mContext, screen));
+                Context context = mContext != null ? mContext : v.getContext();
+                context.startActivity(new Intent(context, screen));
             }
         });
     }

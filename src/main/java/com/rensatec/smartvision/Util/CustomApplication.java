@@ -163,7 +163,9 @@ public class CustomApplication extends MultiDexApplication {
         }
 
         if (background) {
-            frontToBackTime = System.currentTimeMillis();
+            if (sAppState != STATE_FRONT_TO_BACK) {
+                frontToBackTime = System.currentTimeMillis();
+            }
             sAppState = STATE_FRONT_TO_BACK;
             Log.e(TAG, "onTrimMemory: TRIM_MEMORY_UI_HIDDEN || TRIM_MEMORY_BACKGROUND");
         } else {

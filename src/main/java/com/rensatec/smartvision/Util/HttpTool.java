@@ -106,7 +106,7 @@ public class HttpTool {
     public boolean testDomain(String host) {
         try (Response response = client.newCall(new Request.Builder().url(host).build()).execute()) {
             return true;
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             return false;
         }
     }

@@ -231,7 +231,7 @@ public final class PermissionNameConvert {
                     }else if(flag==3){
                         permissionName = "拨打电话";
                     } else {
-                        permissionName = context.getString(R.string.common_permission_microphone);
+                        permissionName = context.getString(R.string.common_permission_phone);
                     }
                     if (!permissionsName.contains(permissionName)) {
                         permissionsName.add(permissionName);
@@ -243,7 +243,7 @@ public final class PermissionNameConvert {
                     }else if(flag==3){
                         permissionName = "拨打电话";
                     } else {
-                        permissionName = context.getString(R.string.common_permission_microphone);
+                        permissionName = context.getString(R.string.common_permission_phone);
                     }
                     if (!permissionsName.contains(permissionName)) {
                         permissionsName.add(permissionName);
@@ -255,7 +255,7 @@ public final class PermissionNameConvert {
                     }else if(flag==3){
                         permissionName = "拨打电话";
                     } else {
-                        permissionName = context.getString(R.string.common_permission_microphone);
+                        permissionName = context.getString(R.string.common_permission_phone);
                     }
                     if (!permissionsName.contains(permissionName)) {
                         permissionsName.add(permissionName);
@@ -264,9 +264,9 @@ public final class PermissionNameConvert {
                 case "android.permission.READ_CALL_LOG":
                 case "android.permission.WRITE_CALL_LOG":
                 case "android.permission.PROCESS_OUTGOING_CALLS":
-                    // The label resource depends on the running SDK: call logs on Android 10 (Q)
+                    // The label resource depends on the running SDK: call logs on Android 9 (P)
                     // and later, phone below that.
-                    permissionName = context.getString(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ?
+                    permissionName = context.getString(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ?
                         R.string.common_permission_call_logs : R.string.common_permission_phone);
                     if (!permissionsName.contains(permissionName)) {
                         permissionsName.add(permissionName);

@@ -85,13 +85,15 @@ public class ScaleMoveTextureView extends TextureView implements View.OnTouchLis
                     moveRawY=event.getRawY();
 
                     setSelfPivot(distanceX, distanceY);
+                    downX=event.getX();
+                    downY=event.getY();
                 } else if (point_num == 2) {
                     //记录两指距离
                     moveDist = spacing(event);
                     //获取两点距离的差,根据距离差设置缩放比例
                     double deldist = moveDist - oldDist;
                     // The distance change is scaled by the view width. For example, width 1000 px,
-                    // fingers 300 px farther apart than at POINTER_DOWN, and scale 1.0 gives 1.3.
+                    // fingers 300 px farther apart than at the previous event, and scale 1.0 gives 1.3.
                     float setScale= (float) (this.getScaleX()+deldist/this.getWidth());
                     //缩放比例在最小与最大之间才进行缩放,小于最小值时恢复最小值
                     if (setScale> SCALE_MIN &&setScale<SCALE_MAX) {
@@ -99,6 +101,7 @@ public class ScaleMoveTextureView extends TextureView implements View.OnTouchLis
                     } else if(setScale<SCALE_MIN){
                         this.setScale(SCALE_MIN);
                     }
+                    oldDist = moveDist;
                 }
                 break;
             //当有手指离开屏幕,但屏幕还有触点(手指)

@@ -162,9 +162,9 @@ public class SteerView extends View {
         // centre icon (2 × (150 − 20)), and an arrow of 33 × 56.
         innerRadius = radius*3/5;
 
-        // This is zero or negative once innerRadius is 20 or less, which happens for widths under
-        // about 70 px.
-        centerBitmapRadius = innerRadius - arcSpace;
+        // This is kept at least 1 even when innerRadius is 20 or less, which happens for widths
+        // under about 70 px.
+        centerBitmapRadius = Math.max(1, innerRadius - arcSpace);
 
         // The bitmaps are decoded and rescaled on every measure pass, so they always match the
         // current size.
@@ -175,7 +175,7 @@ public class SteerView extends View {
         Bitmap b2 = BitmapFactory.decodeResource(getResources(), R.mipmap.big_mic_on);
         centerClickBitmap=setBitmapSize(b2, 2*centerBitmapRadius, 2*centerBitmapRadius);
 
-        int arrowWidth = (radius - innerRadius)/3;
+        int arrowWidth = Math.max(1, (radius - innerRadius)/3);
         Bitmap b3 = BitmapFactory.decodeResource(getResources(), R.mipmap.jiantou);
         jiantouBitmap=setBitmapSize(b3, arrowWidth, (int) (arrowWidth*1.7));
 
@@ -354,6 +354,7 @@ public class SteerView extends View {
                 }
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 isTouchScreen=false;
                 // onClickStop receives the last region set on DOWN or MOVE; the position at

@@ -33,7 +33,7 @@ public class ToastUtils {
 
     public static void showLongToast(Activity context,String text){
         if (mLongToast == null) {
-            mLongToast= Toast.makeText(context, text, Toast.LENGTH_LONG);
+            mLongToast= Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_LONG);
         }
         mLongToast.setText(text);
         mLongToast.show();
@@ -41,7 +41,7 @@ public class ToastUtils {
 
     public static void showToast(Activity context,String text){
         if (mShortToast == null) {
-            mShortToast= Toast.makeText(context, text, Toast.LENGTH_SHORT);
+            mShortToast= Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
         }
         mShortToast.setGravity(Gravity.CENTER,0,0);
         mShortToast.setText(text);
@@ -50,7 +50,7 @@ public class ToastUtils {
 
     public static void showToast(Activity context, int resStringId){
         if (mShortToast == null) {
-            mShortToast= Toast.makeText(context, resStringId, Toast.LENGTH_SHORT);
+            mShortToast= Toast.makeText(context.getApplicationContext(), resStringId, Toast.LENGTH_SHORT);
         }
         mShortToast.setGravity(Gravity.CENTER,0,0);
         mShortToast.setText(resStringId);

@@ -82,6 +82,9 @@ public class PermissionUtils {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return false;
@@ -108,6 +111,9 @@ public class PermissionUtils {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return false;

@@ -28,7 +28,7 @@ object SoundPoolManager {
 
     fun init(context: Context) {
         val assetFileDescriptor: AssetFileDescriptor = context.assets.openFd(VOICE_TIP_FILE_NAME)
-        tipSoundId = soundPool.load(assetFileDescriptor, 1)
+        tipSoundId = assetFileDescriptor.use { soundPool.load(it, 1) }
     }
 
     fun playVoiceTip() {

@@ -80,6 +80,7 @@ public class ScaleTextureView extends TextureView implements View.OnTouchListene
                 // Baseline for pinch scaling; spacing gives 0 unless exactly two pointers are
                 // down.
                 oldDist = spacing(event);//记录当前两手指距离
+                moveDist = oldDist;
                 point_num++;
                 break;
             case MotionEvent.ACTION_POINTER_UP://多个手指中的一个抬起时
@@ -89,9 +90,11 @@ public class ScaleTextureView extends TextureView implements View.OnTouchListene
                 if(point_num == 1){
                     //一个手指的时候，移动view
                     float lessX =(float) (downX - event.getX());
-                    // Measured from the down point rather than the previous move, so each MOVE
-                    // adds the whole offset since ACTION_DOWN.
+                    // Measured from the previous move, so each MOVE adds only the offset since
+                    // the last event.
                     float lessY =(float) (downY - event.getY());
+                    downX = event.getX();
+                    downY = event.getY();
                     moveX = event.getX();
                     moveY = event.getY();
                     moveRawX = event.getRawX();
@@ -119,6 +122,7 @@ public class ScaleTextureView extends TextureView implements View.OnTouchListene
                         //如果聚合之后，小于1，设置为1
                         setScale(SCALE_MIN);
                     }
+                    oldDist = moveDist;
                 }
                 break;
             case MotionEvent.ACTION_UP://屏幕单指松开事件
@@ -128,16 +132,16 @@ public class ScaleTextureView extends TextureView implements View.OnTouchListene
                 downY = 0;
 
                 float scaleRatio = getScale();
-                // A stop is sent only if a direction was sent during this gesture.
-                if(isPtzControl){
-                    //停止舵机转动
-                    ptzStop();
-                }
-
                 // A swipe that crosses the threshold only at lift-off sends its command here. If a
                 // MOVE already sent one, isPtzControl blocks a second send.
                 if(scaleRatio==1){
                     panTiltControl(startX,startY,event.getX(),event.getY());
+                }
+
+                // A stop is sent only if a direction was sent during this gesture.
+                if(isPtzControl){
+                    //停止舵机转动
+                    ptzStop();
                 }
 
                 Log.e("msg_scale", "222");

@@ -130,6 +130,8 @@ public class Recorder {
                 break;
             offset = firstfindoffset+4;
             remainlen = videoBuffer.length - offset;
+            if(remainlen<=0)
+                break;
             //I Frame
             if ( (((int) videoBuffer[offset]) & 0x1f )== 0x05)
             {
@@ -161,6 +163,8 @@ public class Recorder {
                 break;
             offset = firstfindoffset+4;
             remainlen = videoBuffer.length - offset;
+            if(remainlen<=0)
+                break;
             //I Frame
             tempValue = (((int)videoBuffer[offset]) & 0x7E ) >> 1;
             // Types 16 to 21 are the IRAP types (BLA, IDR, CRA). Types 32 to 34 are VPS/SPS/PPS,

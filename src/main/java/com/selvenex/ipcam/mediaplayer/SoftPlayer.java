@@ -77,15 +77,18 @@ public class SoftPlayer extends VideoPlayer {
                 file.createNewFile();
             BufferedOutputStream stream = new BufferedOutputStream(
                     new FileOutputStream(file));
-            if(displaytype == 0)
-                image.compressToJpeg(new Rect(0, 0, image.getWidth(), image.getHeight()), 100, stream);
-            else  if(displaytype == 1)
-                image.compressToJpeg(new Rect(0, 0, image.getWidth(), image.getHeight()/2), 100, stream);
-            else {
-                image.compressToJpeg(new Rect(0, image.getHeight()/2, image.getWidth(), image.getHeight()), 100, stream);
+            try {
+                if(displaytype == 0)
+                    image.compressToJpeg(new Rect(0, 0, image.getWidth(), image.getHeight()), 100, stream);
+                else  if(displaytype == 1)
+                    image.compressToJpeg(new Rect(0, 0, image.getWidth(), image.getHeight()/2), 100, stream);
+                else {
+                    image.compressToJpeg(new Rect(0, image.getHeight()/2, image.getWidth(), image.getHeight()), 100, stream);
+                }
+                stream.flush();
+            } finally {
+                stream.close(); //写完记得关闭
             }
-            stream.flush();
-            stream.close(); //写完记得关闭
             return 0;
         } catch (IOException e) {
             e.printStackTrace();

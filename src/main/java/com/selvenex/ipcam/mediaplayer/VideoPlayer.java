@@ -175,6 +175,9 @@ public class VideoPlayer {
 			}
 
 			offset = videoIndex + 4;
+			if (offset >= videoStream.length) {
+				break;
+			}
 
 			/* is or not i-frame */
 			int check = videoStream[offset] & 0x1f;
@@ -209,6 +212,9 @@ public class VideoPlayer {
 			}
 
 			offset = videoIndex + 4;
+			if (offset >= videoStream.length) {
+				break;
+			}
 
 			/* is or not i-frame */
 			int check = (videoStream[offset] & 0x7e)>>1;

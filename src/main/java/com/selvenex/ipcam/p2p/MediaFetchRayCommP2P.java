@@ -48,6 +48,7 @@ public class MediaFetchRayCommP2P extends MediaFetch {
      * Live or playback video threads keyed by channel. Single-view playback uses key 0.
      */
     protected HashMap<Integer, VideoThread> mVideoThreadList = new HashMap<>();
+    private final Object mSumSizeLock = new Object();
 
     public MediaFetchRayCommP2P(Handler handler, View view, View subview, VideoInfo videoinfo)
     {
@@ -952,9 +953,8 @@ public class MediaFetchRayCommP2P extends MediaFetch {
                 public void run() {
                     int temp = 0;
                     int recvsize = 0;
-                    try {
-                        // Opened in append mode, so the data is added to an existing file.
-                        FileOutputStream fos = new FileOutputStream(filePath, true);
+                    // Opened in append mode, so the data is added to an existing file.
+                    try (FileOutputStream fos = new FileOutputStream(filePath, true)) {
                             while ( ! interrupted()) {
                                 // temp++ compares the old value, so progress, the running byte
                                 // total, is reported every 102 passes. When idle, each pass sleeps
@@ -988,9 +988,9 @@ public class MediaFetchRayCommP2P extends MediaFetch {
             mVodDownloadThread.start();
         }
 
-        if(iStatus == 0)
+        if(iStatus > 0)
         {
-            return 1;
+            return iStatus;
         }
         return 0;
     }
@@ -1018,9 +1018,9 @@ public class MediaFetchRayCommP2P extends MediaFetch {
         // The thread is only constructed here. It is started by the download-start event (type 6)
         // once the stream parameters are known.
         mVodDownloadByTimeThread = new DownloadThread(ppv, filePath, mCallback);
-        if(ppv == 0)
+        if(ppv != 0)
         {
-            return 1;
+            return ppv;
         }
 
         return 0;
@@ -1103,6 +1103,7 @@ public class MediaFetchRayCommP2P extends MediaFetch {
         {
             // Playback uses channel key 0 and starts unmuted, and the byte counter restarts.
             bRecordPlay = true;
+            mDefaultChannel = 0;
             socket.sumSize = 0;
             bAudioStart = true;
             /*启动音视频数据接收线程*/
@@ -1173,6 +1174,7 @@ public class MediaFetchRayCommP2P extends MediaFetch {
         if(iStatus == 0)
         {
             bRecordPlay = true;
+            mDefaultChannel = 0;
             socket.sumSize = 0;
             bAudioStart = true;
             /*启动音视频数据接收线程*/
@@ -1245,6 +1247,7 @@ public class MediaFetchRayCommP2P extends MediaFetch {
         if(iStatus == 0)
         {
             bRecordPlay = true;
+            mDefaultChannel = 0;
             socket.sumSize = 0;
             bAudioStart = true;
             // This encrypted variant starts video only. The audio getters therefore return 0, and
@@ -1378,6 +1381,7 @@ public class MediaFetchRayCommP2P extends MediaFetch {
         }
         bAudioStart = false;
         bRecordPlay = false;
+        mDefaultChannel = -1;
         // The device is told to stop only after the local threads have ended.
         int iStatus = socket.VODStopPlayRecord();
         if (iStatus == 0) {
@@ -1697,7 +1701,7 @@ public class MediaFetchRayCommP2P extends MediaFetch {
                             e.printStackTrace();
                         }
                     }
-                    socket.sumSize += data.length;
+                    synchronized (mSumSizeLock) { socket.sumSize += data.length; }
 
                     // The delay paces the loop. For example, 40 ms per frame gives about 25 frames
                     // per second, and 0 or less means no wait.
@@ -1823,7 +1827,7 @@ public class MediaFetchRayCommP2P extends MediaFetch {
                             e.printStackTrace();
                         }
                     }
-                    socket.sumSize += audiodata.length;
+                    synchronized (mSumSizeLock) { socket.sumSize += audiodata.length; }
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2077,6 +2081,14 @@ public class MediaFetchRayCommP2P extends MediaFetch {
         return mRecordStatus;
     }
 
+    private void abortRealPlay(int channel, VideoThread thread) {
+        mAudioThread.close();
+        mAudioThread = null;
+        mVideoThreadList.remove(channel);
+        thread.close();
+        socket.StopRealPlay(channel);
+    }
+
     /**
      * @brief 开启视频.
      * @param channel 通道
@@ -2113,6 +2125,7 @@ public class MediaFetchRayCommP2P extends MediaFetch {
             socket.sumSize = 0;
             if(0 != socket.startaudiolisten()) {
                 MyLog.e(TAG, "打开摄像头监听失败......");
+                abortRealPlay(channel, thread);
                 return 0;
             }
             mDefaultChannel = channel;
@@ -2144,6 +2157,7 @@ public class MediaFetchRayCommP2P extends MediaFetch {
             socket.sumSize = 0;
             if(0 != socket.startaudiolisten()) {
                 MyLog.e(TAG, "打开摄像头监听失败......");
+                abortRealPlay(channel, thread);
                 return 0;
             }
             mDefaultChannel = channel;
@@ -2176,6 +2190,7 @@ public class MediaFetchRayCommP2P extends MediaFetch {
             // The audio listen uses the same encryption arguments as the video.
             if(0 != socket.startaudiolisten(enctype,key, keyLen,encType)) {
                 MyLog.e(TAG, "打开摄像头监听失败......");
+                abortRealPlay(channel, thread);
                 return 0;
             }
             mDefaultChannel = channel;
@@ -2200,6 +2215,7 @@ public class MediaFetchRayCommP2P extends MediaFetch {
 
     @Override
     public synchronized int StopRealPlay(int channel) {
+        int iRetErr = 1;
         VideoThread thread = mVideoThreadList.get(channel);
         if (thread != null) {
             // The entry is removed before close() joins the thread, so the size checks below
@@ -2215,7 +2231,7 @@ public class MediaFetchRayCommP2P extends MediaFetch {
 
             if(0 != socket.stopaudiolisten()) {
                 MyLog.e(TAG, "关闭摄像头监听失败......");
-                return 0;
+                iRetErr = 0;
             }
         }
         if (mVideoThreadList.size() == 0 && bTalkStart) {
@@ -2236,7 +2252,7 @@ public class MediaFetchRayCommP2P extends MediaFetch {
         if (mVideoThreadList.size() > 0) {
             mDefaultChannel = mVideoThreadList.entrySet().iterator().next().getKey();
         }
-        return 1;
+        return iRetErr;
     }
 
     /**

@@ -400,9 +400,11 @@ public class CameraRecordActivity extends BaseActivity implements TaskListener {
 
     @Override
     protected void onDestroy() {
-        // Restores the volume, stops the stream and drops pending handler messages, including the
-        // timeout, before the activity goes.
-        canleMute();
+        // Restores the volume if muted, stops the stream and drops pending handler messages,
+        // including the timeout, before the activity goes.
+        if (isMute) {
+            canleMute();
+        }
         videoView.stopPlayback();
         myHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
@@ -842,17 +844,19 @@ public class CameraRecordActivity extends BaseActivity implements TaskListener {
             case KeyEvent.KEYCODE_VOLUME_UP:
                 am.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE,
                         AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
-                isMute = true;
+                isMute = false;
                 audioImageView.setImageResource(R.mipmap.s_soundon);
                 audioImageView2.setImageResource(R.mipmap.big_soundon);
                 return true;
             case KeyEvent.KEYCODE_VOLUME_DOWN:
+                int previousVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
                 am.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER,
                         AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
                 int currentVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-                if (currentVolume == 0) {
+                if (currentVolume == 0 && previousVolume > 0) {
                     mute();
-                    isMute = false;
+                    currVolume = previousVolume;
+                    isMute = true;
                 }
                 return true;
             default:
@@ -1293,11 +1297,12 @@ public class CameraRecordActivity extends BaseActivity implements TaskListener {
             tloc.setMarker(Marker);
             ObjectListing listing = aws.listObjects(tloc);
 
+            final ArrayList<Record> pageList = new ArrayList<>();
             for (S3ObjectSummary os : listing.getObjectSummaries()) {
                 String Key = os.getKey();
                 // Only .mp4 objects count. Keys containing "ALAM" are skipped here and in
                 // addNewCloudVideo.
-                if (Key.endsWith(".mp4") && !Key.contains("ALAM")) {
+                if (Key.endsWith(".mp4") && !Key.contains("ALAM") && getFileName(Key).contains("_")) {
                     Date now = new Date();
                     Date newDate = DateUtils.addDays(now, 1);
                     GeneratePresignedUrlRequest req = new GeneratePresignedUrlRequest(device.bucket, Key);
@@ -1318,13 +1323,14 @@ public class CameraRecordActivity extends BaseActivity implements TaskListener {
                         file.time = Key.substring(s - 14, s);
                     }
                     file.fileUrl = url.toString();
-                    cloudList.add(file);
+                    pageList.add(file);
                 }
             }
             // Each page redraws the timeline on the UI thread from the whole list gathered so far.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    cloudList.addAll(pageList);
                     ArrayList<TimerShaftRegionItem> axisList = cloudList2AxisList(cloudList);
                     // Regions are applied only when the first one lies on the date shown, so a
                     // result for a day the user has since left does not overwrite the timeline.
@@ -1410,9 +1416,9 @@ public class CameraRecordActivity extends BaseActivity implements TaskListener {
                                 String data = object.getString("data");
                                 Gson gson = new Gson();
                                 CloudServerListModel listModel = gson.fromJson(data, CloudServerListModel.class);
-                                if (listModel.type == 1) {
+                                if (listModel != null && listModel.type == 1) {
                                     RecordFileListModel recordFileListModel = gson.fromJson(data, RecordFileListModel.class);
-                                    if (recordFileListModel.recordFile.size() > 0) {
+                                    if (recordFileListModel.recordFile != null && recordFileListModel.recordFile.size() > 0) {
                                         addNewCloudVideo(recordFileListModel, listModel);
                                     } else {
                                         dismiss();
@@ -1462,6 +1468,7 @@ public class CameraRecordActivity extends BaseActivity implements TaskListener {
      * server is dropped. Presigned links are valid for one day.
      */
     private void addNewCloudVideo(RecordFileListModel recordFileListModel, CloudServerListModel listModel) {
+        final ArrayList<Record> pageList = new ArrayList<>();
         for (RecordFileModel fileModel : recordFileListModel.recordFile) {
             if (fileModel.filePath.contains("ALAM")) {
                 continue;
@@ -1489,13 +1496,14 @@ public class CameraRecordActivity extends BaseActivity implements TaskListener {
                         file.time = fileModel.filePath.substring(s - 14, s);
                     }
                     file.fileUrl = url.toString();
-                    cloudList.add(file);
+                    pageList.add(file);
                 }
             }
         }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                cloudList.addAll(pageList);
                 ArrayList<TimerShaftRegionItem> axisList = cloudList2AxisList(cloudList);
                 if (axisList != null && axisList.size() > 0
                         && isCurrentDate(axisList.get(0))) {

@@ -33,6 +33,7 @@ public class ImageUtils {
         // The source file name is kept, so an existing copy with the same name is overwritten.
         File dstFile = new File(rootPath + "/" + srcFile.getName());
         copyFile(srcFile,dstFile);
+        if(!dstFile.exists()) return;
         // Scanning makes the copy visible to gallery apps.
         MediaScannerConnection.scanFile(ctx, new String[]{dstFile.getPath()},
                 null,null);
@@ -58,18 +59,16 @@ public class ImageUtils {
         if (srcFile.getAbsolutePath().equals(dstFile.getAbsolutePath())){
             return;
         }
-        try {
-            InputStream is = new FileInputStream(srcFile);
-            FileOutputStream fos = new FileOutputStream(dstFile);
+        try (InputStream is = new FileInputStream(srcFile);
+             FileOutputStream fos = new FileOutputStream(dstFile)) {
             int byteRead = 0;
             byte[] buffer = new byte[1024];
             while ((byteRead = is.read(buffer)) >= 0) {
                 fos.write(buffer, 0, byteRead);
             }
-            is.close();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            dstFile.delete();
         }
     }
 

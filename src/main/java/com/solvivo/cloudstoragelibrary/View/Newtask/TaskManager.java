@@ -78,6 +78,7 @@ public class TaskManager {
 
         GenericTask t = singleTasks.get(task.getSimpleName());
         if(singletonRquest&&t!=null) return t;
+        t = null;
         try {
             Constructor constructor = task.getConstructor(Context.class,TaskManager.class,TaskListener.class,Map.class);
             t =(GenericTask) constructor.newInstance(context,this,listener,params);

@@ -75,6 +75,9 @@ public class TimeAxisUtil {
      */
     public static boolean isInVideoArea(ArrayList<? extends TimerShaftRegionItem> timeAxisList, Calendar nearCal) {
         int index = TimeAxisUtil.getBeforeNearPosition(timeAxisList, nearCal);
+        if (index < 0) {
+            return false;
+        }
         Calendar c = timeAxisList.get(index).getStartCalendar();
         Calendar c2 = timeAxisList.get(index).getEndCalendar();
         if (nearCal.getTimeInMillis() < c2.getTimeInMillis() && nearCal.getTimeInMillis() > c.getTimeInMillis()) {

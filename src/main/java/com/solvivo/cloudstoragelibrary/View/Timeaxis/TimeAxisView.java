@@ -36,6 +36,7 @@ public class TimeAxisView extends View {
     private int mTouchMode = TOUCH_MODE_DEFAULT;
 
     private int lineSpace = 60;//长刻度间隔
+    private float exactLineSpace = lineSpace;//未取整的长刻度间隔
     private int lineLength = 50;//长刻度的长度
     private int shortLineLength = 30;//短刻度的长度
     private int userLineLength = 20;//用户操作区域长度
@@ -124,15 +125,17 @@ public class TimeAxisView extends View {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
                 float scaleFactor = detector.getScaleFactor();
-                // lineSpace is an int, so the product is truncated, e.g. 60 * 1.01 stays 60. The
-                // result is held between 30 and 180 pixels per hour.
-                lineSpace *= scaleFactor;
-                if (lineSpace <= 30) {
-                    lineSpace = 30;
+                // The product is kept as a float in exactLineSpace so small factors add up, and
+                // lineSpace takes its rounded value. The result is held between 30 and 180 pixels
+                // per hour.
+                exactLineSpace *= scaleFactor;
+                if (exactLineSpace <= 30) {
+                    exactLineSpace = 30;
                 }
-                if (lineSpace >= 180) {
-                    lineSpace = 180;
+                if (exactLineSpace >= 180) {
+                    exactLineSpace = 180;
                 }
+                lineSpace = Math.round(exactLineSpace);
                 Log.d(TAG, "onScale=" + scaleFactor + ":lineSpace=" + lineSpace);
                 invalidate();
                 return true;

@@ -38,7 +38,6 @@ public class TimerShaftBar<T extends TimerShaftRegionItem> extends View {
     private static final long SPAN_MS = 60 * 60 * 1000L;
     private static final long MINOR_TICK_MS = 2 * 60 * 1000L;
     private static final long MAJOR_TICK_MS = 10 * 60 * 1000L;
-    private static final long DAY_MS = 24 * 60 * 60 * 1000L;
 
     private final Paint tickPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -115,6 +114,13 @@ public class TimerShaftBar<T extends TimerShaftRegionItem> extends View {
         return day.getTimeInMillis();
     }
 
+    private long dayEnd() {
+        Calendar day = (Calendar) playCalendar.clone();
+        day.setTimeInMillis(dayStart());
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        return day.getTimeInMillis();
+    }
+
     private float msPerPx() {
         return getWidth() > 0 ? (float) SPAN_MS / getWidth() : 1f;
     }
@@ -133,7 +139,7 @@ public class TimerShaftBar<T extends TimerShaftRegionItem> extends View {
         long left = play - (long) (centerX * msPerPx);
         long right = play + (long) (centerX * msPerPx);
         long dayStart = dayStart();
-        long dayEnd = dayStart + DAY_MS;
+        long dayEnd = dayEnd();
 
         // Recorded regions: a band across the middle of the view.
         float bandTop = height * 0.35f;
@@ -190,7 +196,7 @@ public class TimerShaftBar<T extends TimerShaftRegionItem> extends View {
                 lastX = event.getX();
                 long dayStart = dayStart();
                 long target = playCalendar.getTimeInMillis() - (long) (dx * msPerPx());
-                target = Math.max(dayStart, Math.min(dayStart + DAY_MS - 1000, target));
+                target = Math.max(dayStart, Math.min(dayEnd() - 1000, target));
                 if (target != playCalendar.getTimeInMillis()) {
                     playCalendar.setTimeInMillis(target);
                     moved = true;

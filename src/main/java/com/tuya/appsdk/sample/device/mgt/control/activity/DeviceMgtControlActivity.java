@@ -31,9 +31,13 @@ public class DeviceMgtControlActivity extends AppCompatActivity {
     private EditText ed_dpid,ed_dpvalue;
     @Override
     protected void onDestroy() {
+        if (m_timerTime != null) {
+            m_timerTime.cancel();
+        }
         super.onDestroy();
     }
     private ITuyaTransferCallback mCallBack;
+    private Timer m_timerTime;
     /**
      * Stops the transfer connection first, then unregisters mCallBack only if one was set.
      */
@@ -92,7 +96,7 @@ public class DeviceMgtControlActivity extends AppCompatActivity {
                 Log.e("DeviceMgtCo", "onSuccess");
             }
         };
-        Timer m_timerTime = new Timer();
+        m_timerTime = new Timer();
         // The task runs on the Timer's own thread, first at once and then every 5 s. Each run
         // builds a list of data-point IDs 18, 19 and 20.
         final long TIME_OUT = 5 * 1000;  // repeat every 5 seconds

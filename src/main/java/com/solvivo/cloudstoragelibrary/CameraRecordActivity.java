@@ -1476,8 +1476,6 @@ public class CameraRecordActivity extends BaseActivity implements TaskListener {
             if (fileModel.filePath.length() > 0) {
                 CloudServerModel tempModel = selectCloudServer(listModel.cloudServer, fileModel.serverId);
                 if (tempModel != null) {
-                    // Unlike getAmazonS3Client, this client does not get the S3ClientOptions built
-                    // above, so path-style access and payload signing are not set on it.
                     AmazonS3Client awsNew = getAmazonS3NewClient(tempModel);
                     Date now = new Date();
                     Date newDate = DateUtils.addDays(now, 1);
@@ -1630,6 +1628,7 @@ public class CameraRecordActivity extends BaseActivity implements TaskListener {
             mAmazonS3Client = new AmazonS3Client(mAWSCredentials);
         }
         mAmazonS3Client.setEndpoint(endPoint);
+        mAmazonS3Client.setS3ClientOptions(mClientOptions);
         return mAmazonS3Client;
     }
 

@@ -735,6 +735,10 @@ public class DeviceGunballRecordActivity extends BaseActivity {
     }
 
     private void playFailed() {
+        isPlay = false;
+        isPlayNext = false;
+        playImageView.setImageDrawable(recordPlayDrawable);
+        playImageView1.setImageDrawable(recordPlayDrawable1);
         showToast("播放失败");
         dismiss();
     }

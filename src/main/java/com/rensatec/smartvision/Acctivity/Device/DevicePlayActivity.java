@@ -1364,7 +1364,7 @@ public class DevicePlayActivity extends BaseNewActivity implements View.OnClickL
         iv_control_message.setAlpha(1f);
         tv_control_message.setAlpha(1f);
         if (isMessage) {
-            iv_control_message.setImageResource(R.mipmap.control_ptz_selected);
+            iv_control_message.setImageResource(R.mipmap.control_message_selected);
         } else {
             iv_control_ptz_selected.setImageResource(R.mipmap.control_ptz_selected);
         }

@@ -712,7 +712,7 @@ public class DeviceSharePlayActivity extends BaseNewActivity implements View.OnC
         tv_control_message.setAlpha(1f);
 
         if (isMessage){
-            iv_control_message.setImageResource(R.mipmap.control_ptz_selected);
+            iv_control_message.setImageResource(R.mipmap.control_message_selected);
         }else {
             iv_control_ptz_selected.setImageResource(R.mipmap.control_ptz_selected);
         }

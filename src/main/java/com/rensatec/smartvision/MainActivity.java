@@ -274,7 +274,7 @@ public class MainActivity extends BaseMainActivity implements RadioGroup.OnCheck
                     @Override
                     public void onFailure(Call call, IOException e) {
                         super.onFailure(call, e);
-                        Log.e("mqtt111", e.getMessage());
+                        Log.e("mqtt111", String.valueOf(e.getMessage()));
                         doCall(mqttCallMessage);
                     }
                 });
@@ -645,7 +645,7 @@ public class MainActivity extends BaseMainActivity implements RadioGroup.OnCheck
             @Override
             public void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
-                Log.e("msg_Version", e.getMessage());
+                Log.e("msg_Version", String.valueOf(e.getMessage()));
             }
         });
     }

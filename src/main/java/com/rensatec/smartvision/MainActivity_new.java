@@ -179,7 +179,7 @@ public class MainActivity_new extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
-                Log.e("msg_flag", e.getMessage());
+                Log.e("msg_flag", String.valueOf(e.getMessage()));
                 showItemKey();
             }
         });

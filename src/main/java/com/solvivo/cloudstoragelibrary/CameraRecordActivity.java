@@ -1455,7 +1455,7 @@ public class CameraRecordActivity extends BaseActivity implements TaskListener {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         super.onFailure(call, e);
-                        Log.e("msg", e.getMessage());
+                        Log.e("msg", String.valueOf(e.getMessage()));
                         isLoadingFile = false;
                         dismiss();
                     }

@@ -99,7 +99,7 @@ public class ForgetPassword extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
-                Log.e("e",e.getMessage());
+                Log.e("e",String.valueOf(e.getMessage()));
                 dismissLoading();
                 showToast(getString(R.string.network_timeout));
             }
@@ -135,7 +135,7 @@ public class ForgetPassword extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
-                Log.e("e",e.getMessage());
+                Log.e("e",String.valueOf(e.getMessage()));
                 dismissLoading();
                 showToast(getString(R.string.network_timeout));
             }

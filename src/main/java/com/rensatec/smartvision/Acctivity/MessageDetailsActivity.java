@@ -491,7 +491,7 @@ public class MessageDetailsActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 super.onFailure(call,e);
-                Log.e("msg",e.getMessage());
+                Log.e("msg",String.valueOf(e.getMessage()));
                 showToast(getString(R.string.ipc_cloud_delete_failure));
                 dismissLoading();
             }

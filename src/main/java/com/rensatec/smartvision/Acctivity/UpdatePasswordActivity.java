@@ -111,7 +111,7 @@ public class UpdatePasswordActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     super.onFailure(call, e);
-                    Log.e("e", e.getMessage());
+                    Log.e("e", String.valueOf(e.getMessage()));
                     dismissLoading();
                     showToast(getString(R.string.network_timeout));
                 }

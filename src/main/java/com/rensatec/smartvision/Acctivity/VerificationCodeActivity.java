@@ -141,7 +141,7 @@ public class VerificationCodeActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
-                Log.e("e", e.getMessage());
+                Log.e("e", String.valueOf(e.getMessage()));
                 dismissLoading();
                 showToast(getString(R.string.network_timeout));
             }
@@ -174,7 +174,7 @@ public class VerificationCodeActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
-                Log.e("e", e.getMessage());
+                Log.e("e", String.valueOf(e.getMessage()));
                 dismissLoading();
                 showToast(getString(R.string.network_timeout));
             }
@@ -245,7 +245,7 @@ public class VerificationCodeActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
-                Log.e("e", e.getMessage());
+                Log.e("e", String.valueOf(e.getMessage()));
                 dismissLoading();
                 showToast(getString(R.string.network_timeout));
             }
@@ -280,7 +280,7 @@ public class VerificationCodeActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
-                Log.e("e", e.getMessage());
+                Log.e("e", String.valueOf(e.getMessage()));
                 dismissLoading();
                 showToast(getString(R.string.network_timeout));
             }

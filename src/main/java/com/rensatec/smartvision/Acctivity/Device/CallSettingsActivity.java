@@ -181,7 +181,7 @@ public class CallSettingsActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
-                Log.e("msg",e.getMessage());
+                Log.e("msg",String.valueOf(e.getMessage()));
 
             }
         });

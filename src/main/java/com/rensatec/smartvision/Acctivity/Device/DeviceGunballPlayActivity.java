@@ -2810,7 +2810,7 @@ public class DeviceGunballPlayActivity extends BaseNewActivity
             @Override
             public void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
-                Log.e("msg",e.getMessage());
+                Log.e("msg",String.valueOf(e.getMessage()));
                 not_opened();
             }
         });
@@ -3053,7 +3053,7 @@ public class DeviceGunballPlayActivity extends BaseNewActivity
             @Override
             public void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
-                Log.e("msg", e.getMessage());
+                Log.e("msg", String.valueOf(e.getMessage()));
                 dismissLoading();
                 showToast(getString(R.string.collection_failed));
             }

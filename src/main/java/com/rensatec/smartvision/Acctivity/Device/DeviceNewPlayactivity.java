@@ -3531,7 +3531,7 @@ public class DeviceNewPlayactivity extends BaseNewActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
-                Log.e("msg", e.getMessage());
+                Log.e("msg", String.valueOf(e.getMessage()));
                 not_opened();
             }
         });
@@ -3816,7 +3816,7 @@ public class DeviceNewPlayactivity extends BaseNewActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
-                Log.e("msg",e.getMessage());
+                Log.e("msg",String.valueOf(e.getMessage()));
                 dismissLoading();
                 showToast(getString(R.string.collection_failed));
             }

@@ -124,7 +124,7 @@ public class DeviceVersionActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
-                Log.e("msg", e.getMessage());
+                Log.e("msg", String.valueOf(e.getMessage()));
             }
         });
     }

@@ -411,7 +411,7 @@ public class BindingDeviceActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
-                Log.e("msg", e.getMessage());
+                Log.e("msg", String.valueOf(e.getMessage()));
                 msg = getString(R.string.binding_failed);
                 mHandler.sendEmptyMessage(0);
             }

@@ -2100,9 +2100,9 @@ public class DevicePlayActivity extends BaseNewActivity implements View.OnClickL
         if (isYinsi) {
             return;
         }
-        // System.exit ends the whole app process, not just this page.
-        finish();
-        System.exit(0);
+        showProgress();
+        mVideoView.onResume();
+        connectDevice();
     }
 
     /**

@@ -515,10 +515,11 @@ public class CsDevicePlayActivity extends BaseActivity implements View.OnClickLi
                 public void onSuccess(List<CollectionPointBean> result) {
                     if (result.size()>0){
                         Collections.reverse(result);
-                        collectionList.addAll(result);
+                        collectionList = new ArrayList<>(result);
                         collectionAdapter.setDatas(result);
                         collectionAdapter.notifyDataSetChanged();
                     }else{
+                        collectionList = new ArrayList<>();
                         collectionAdapter.setDatas(new ArrayList<CollectionPointBean>());
                         collectionAdapter.notifyDataSetChanged();
                     }

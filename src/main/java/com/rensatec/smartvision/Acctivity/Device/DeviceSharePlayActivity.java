@@ -1161,10 +1161,11 @@ public class DeviceSharePlayActivity extends BaseNewActivity implements View.OnC
                 public void onSuccess(List<CollectionPointBean> result) {
                     if (result.size()>0){
                         Collections.reverse(result);
-                        collectionList.addAll(result);
+                        collectionList = new ArrayList<>(result);
                         collectionAdapter.setDatas(result);
                         collectionAdapter.notifyDataSetChanged();
                     }else {
+                        collectionList = new ArrayList<>();
                         collectionAdapter.setDatas(new ArrayList<>());
                         collectionAdapter.notifyDataSetChanged();
                     }

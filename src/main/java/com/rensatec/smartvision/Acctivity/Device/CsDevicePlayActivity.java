@@ -81,9 +81,11 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -1544,7 +1546,7 @@ public class CsDevicePlayActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onZoomFree(float freeStatus, float currentVideoScale) {
                         Log.e("msg",freeStatus + "   " +currentVideoScale);
-                        DecimalFormat df = new DecimalFormat("0.0");
+                        DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
                         // Shown with one decimal: 2.46 becomes "x 2.5".
                         tv_zoom_title.setText("x " + Float.parseFloat(df.format(currentVideoScale)));
                         videoScale = currentVideoScale;

@@ -82,9 +82,11 @@ import java.io.IOException;
 import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -1727,7 +1729,7 @@ public class DevicePlayActivity extends BaseNewActivity implements View.OnClickL
                     public void onZoomFree(float currentVideoScaleMin, float currentVideoScale) {
                         Log.e("msg", currentVideoScaleMin+"   "+currentVideoScale);
 
-                        DecimalFormat df =new DecimalFormat("0.0");
+                        DecimalFormat df =new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
 
                         // The scale is shown rounded to one decimal, so 2.46 becomes "x 2.5".
                         tv_zoom_title.setText("x "+Float.parseFloat(df.format(currentVideoScale)));

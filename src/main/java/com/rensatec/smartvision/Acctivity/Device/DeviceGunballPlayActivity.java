@@ -905,19 +905,20 @@ public class DeviceGunballPlayActivity extends BaseNewActivity
             @Override
             public void onSuccess(String msg) {
                 NewServerRecordModel model = new Gson().fromJson(msg, NewServerRecordModel.class);
-                if (model.getData() != null) {
-                    if (model.getData().getType()==1) {
-                        if (model.getData().getRecordFile() != null && model.getData().getRecordFile().size() > 0) {
-                            recordList.clear();
-                            serverList.clear();
-                            recordList.addAll(model.getData().getRecordFile());
-                            serverList.addAll(model.getData().getCloudServer());
-                        }
-                    }
-                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The lists back the grid, so they are replaced on the UI thread.
+                        if (model.getData() != null) {
+                            if (model.getData().getType()==1) {
+                                if (model.getData().getRecordFile() != null && model.getData().getRecordFile().size() > 0) {
+                                    recordList.clear();
+                                    serverList.clear();
+                                    recordList.addAll(model.getData().getRecordFile());
+                                    serverList.addAll(model.getData().getCloudServer());
+                                }
+                            }
+                        }
                         bgarefresh_cloud_storage.endRefreshing();
                         eventCloudStorageAdapter.notifyDataSetChanged();
                     }
@@ -3072,10 +3073,10 @@ public class DeviceGunballPlayActivity extends BaseNewActivity
                 CollectionResponse collectionResponse = new Gson().fromJson(msg, CollectionResponse.class);
                 if (collectionResponse.getCode() == 200) {
                     if (collectionResponse.data.records.size() > 0) {
-                        collectionList.addAll(collectionResponse.data.records);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                collectionList = new ArrayList<>(collectionResponse.data.records);
                                 collectionAdapter.setDatas(collectionResponse.data.records);  //刷新列表
                                 collectionAdapter.notifyDataSetChanged();
                             }

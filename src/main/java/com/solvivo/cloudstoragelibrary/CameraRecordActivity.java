@@ -710,18 +710,19 @@ public class CameraRecordActivity extends BaseActivity implements TaskListener {
 
 
     private boolean check;
+    private volatile Thread checkThread;
 
     /**
      * Polls once a second on its own thread while check is true. onPause clears check to end the
-     * loop, and onResume starts a new one. The timeline is moved only during playback and not
-     * while the user is dragging it.
+     * loop, and onResume starts a new one, which also ends an earlier one still asleep. The
+     * timeline is moved only during playback and not while the user is dragging it.
      */
     private void checkProgress() {
         check = true;
-        new Thread(new Runnable() {
+        checkThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (check) {
+                while (check && Thread.currentThread() == checkThread) {
                     try {
                         Thread.sleep(1000);
                         if (isPlay && !isTouchScreen) {
@@ -737,7 +738,8 @@ public class CameraRecordActivity extends BaseActivity implements TaskListener {
                     }
                 }
             }
-        }).start();
+        });
+        checkThread.start();
     }
 
     /**

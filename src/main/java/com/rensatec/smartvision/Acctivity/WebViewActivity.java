@@ -73,6 +73,24 @@ public class WebViewActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onPause() {
+        if (mAgentWeb != null) mAgentWeb.getWebLifeCycle().onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        if (mAgentWeb != null) mAgentWeb.getWebLifeCycle().onResume();
+        super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mAgentWeb != null) mAgentWeb.getWebLifeCycle().onDestroy();
+        super.onDestroy();
+    }
+
 
     @OnClick(R.id.backview)
     public void goback() {

@@ -286,7 +286,7 @@ public class DeviceVideoCallPlayActivity extends BaseNewActivity {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         EventBus.getDefault().register(this);
         currentCamera = (CameraModel) this.getIntent().getSerializableExtra("cameramodel");
-        isAdvertisement = (boolean) getIntent().getBooleanExtra("isAdvertisement",false);
+        isAdvertisement = getIntent().getBooleanExtra("isAdvertisement",false);
         cameraState = 1;
         cameraId = currentCamera.cameraId;
         // Must run before updateFrame(), initView() and steerViewOnclick(), which all use the

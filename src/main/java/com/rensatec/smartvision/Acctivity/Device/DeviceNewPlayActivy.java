@@ -193,14 +193,7 @@ public class DeviceNewPlayActivy extends BaseActivity {
         Log.e("msg",currentCamera.userName);
 
         mVideoWindow = null;
-
-        if(mVideoWindow == null){
-            mVideoWindow = new ScaleTextureView(this);
-            mVideoWindow.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-                    RelativeLayout.LayoutParams.MATCH_PARENT));
-            mWindowRoot.addView(mVideoWindow);
-            mVideoWindow.setIsCanTouch(true);
-        }
+        ensureTextureView();
 
     }
 

@@ -230,7 +230,7 @@ public class DeviceGunballRecordActivity extends BaseActivity {
 
     /**
      * This handler is given to MediaFetchFactory in openCamera. Codes not posted in this class
-     * (besides 126, 127, 131 to 133 and MSG_TIME_OUT) must come through that object.
+     * (besides 127, 131 to 133 and MSG_TIME_OUT) must come through that object.
      */
     private Handler myHandler = new Handler(new Handler.Callback() {
         @Override
@@ -280,11 +280,6 @@ public class DeviceGunballRecordActivity extends BaseActivity {
                     break;
                 case 24:
                     playFailed();
-                    break;
-                case 126:
-                    // Copies the snapshot into the album. filepath is read when this message is
-                    // handled, not when it was sent.
-                    ImageUtils.saveFileToAlbum(DeviceGunballRecordActivity.this, filepath);
                     break;
                 case 127:
                     searchCardData();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 
 import com.rensatec.smartvision.Acctivity.LoginActivity;
 import com.rensatec.smartvision.Acctivity.WebViewActivity;
@@ -17,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
 
 import backend.Backend;
 
@@ -81,6 +84,9 @@ public class StartTest {
         app.type("phone", "13800000000").type("password", "123456").check("checkBox_asg");
         assertEquals(MainActivity.class, app.click("Sure_bt").getClass());
         assertTrue(app.texts().contains("客厅摄像头"));
+        // the session is kept by its token: neither the password nor the cloud password is stored
+        Map<String, ?> stored = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getAll();
+        assertFalse(stored.containsValue("123456") || stored.containsValue(backend.account("13800000000").tyPass));
     }
 
     @Test

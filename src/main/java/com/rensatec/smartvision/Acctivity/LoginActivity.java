@@ -252,11 +252,9 @@ public class LoginActivity extends BaseNewActivity {
         SharedPreferencesUtil.setSettingLong("HomeId", long_homeId);
         SharedPreferencesUtil.setPrefString("phone", phone);
         SharedPreferencesUtil.setPrefString("userId", userId);
-        SharedPreferencesUtil.setPrefString("password", password);
         SharedPreferencesUtil.setPrefString("nickName", nickName);
         SharedPreferencesUtil.setPrefString("wxId", wxId);
         SharedPreferencesUtil.setPrefInt("advertStatus", advertStatus);
-        SharedPreferencesUtil.setPrefString("tyPassword", tyPassword);
         SharedPreferencesUtil.setPrefBoolean("isBindingPush", false);//登录时重置推送绑定状态
         dismissLoading();
         LogUtils.file(Log.INFO, "devlog", "login success!!!!");

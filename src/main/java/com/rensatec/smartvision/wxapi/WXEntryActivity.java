@@ -137,7 +137,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     }
 
     /**
-     * The session as LoginActivity.loginInfo stores it (no password: none was typed); the login screen below is
+     * The session as LoginActivity.loginInfo stores it (no password); the login screen below is
      * cleared away.
      */
     void loginInfo(JSONObject user, long homeId) {
@@ -148,7 +148,6 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         SharedPreferencesUtil.setPrefString("nickName", user.optString("nickName"));
         SharedPreferencesUtil.setPrefString("wxId", user.optString("wxId"));
         SharedPreferencesUtil.setPrefInt("advertStatus", user.optInt("advertStatus"));
-        SharedPreferencesUtil.setPrefString("tyPassword", user.optString("tyPass"));
         SharedPreferencesUtil.setPrefBoolean("isBindingPush", false);
         dismissLoading();
         showToast(getString(R.string.login_successful));

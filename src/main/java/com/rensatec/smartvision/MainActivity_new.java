@@ -90,8 +90,8 @@ public class MainActivity_new extends AppCompatActivity {
     }
 
     /**
-     * Fallback route, sent 3 s after every onResume. It opens StartActivity and finishes unless
-     * this activity is already destroyed.
+     * Fallback route, sent 3 s after every onResume; the ad-status route cancels it. It opens
+     * StartActivity and finishes unless this activity is already destroyed.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -115,8 +115,13 @@ public class MainActivity_new extends AppCompatActivity {
     /**
      * A set alert flag with showFirst opens the splash ad. A set flag without showFirst opens
      * StartActivity but keeps this screen. An unset flag opens StartActivity and finishes.
+     * The route is taken once: after the fallback it does nothing, else it cancels the fallback.
      */
     void showItemKey() {
+        if (UtilTool.isDestroy(this)) {
+            return;
+        }
+        mHandler.removeMessages(1);
         if (UtilTool.is_ShowAlert(this)) {
             if (UtilTool.isShowFirst(this)) {
                 jumpToAd();

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 
 import com.rensatec.smartvision.Acctivity.LoginActivity;
+import com.rensatec.smartvision.Acctivity.SplashActivity;
 import com.rensatec.smartvision.Acctivity.WebViewActivity;
 import com.rensatec.smartvision.Util.HttpUrl;
 
@@ -58,10 +59,33 @@ public class StartTest {
 
     @Test
     public void theEntryScreensSecondRouteOpensNoSecondAgreement() {
-        // with ads on, the entry screen stays after routing and routes again from its 3 s fallback
+        // with ads on, the entry screen stays after routing; its 3 s fallback must not route again
         backend.advertStatus = 0;
         app.launch();
         assertEquals(1, app.opened.stream().filter(a -> a instanceof WebViewActivity).count());
+    }
+
+    @Test
+    public void hostProbesSlowerThanTheFallbackLeaveTheRouteToIt() throws Exception {
+        agreed();
+        backend.advertStatus = 0;
+        try (java.net.ServerSocket slow = new java.net.ServerSocket(0)) {
+            // the first host takes each connection and closes it half a second later, without an answer
+            new Thread(() -> {
+                while (true) {
+                    try (java.net.Socket connection = slow.accept()) {
+                        Thread.sleep(500);
+                    } catch (Exception e) {
+                        return;
+                    }
+                }
+            }).start();
+            HttpUrl.urlOption1 = "http://127.0.0.1:" + slow.getLocalPort();
+            app.launch();
+            app.watch(() -> backend.requests.contains("/api/dict/getAdvertStatusNew"));
+        }
+        assertEquals(LoginActivity.class, app.top().getClass());
+        assertFalse(app.opened.stream().anyMatch(a -> a instanceof SplashActivity));
     }
 
     @Test

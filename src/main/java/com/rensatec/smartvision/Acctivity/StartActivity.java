@@ -17,7 +17,7 @@ public class StartActivity extends BaseNewActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Class<? extends Activity> next = !isShowFirst() ? WebViewActivity.class : isToken() ? MainActivity.class : LoginActivity.class;
-        // MainActivity_new can start this twice (its route and its 3 s fallback): the second start finds the screen open.
+        // The entry screen also routes while the app runs (a push opens it): a screen already open is not opened twice.
         if (!ActivityUtils.isActivityExistsInStack(next)) {
             Intent intent = new Intent(this, next);
             if (next == WebViewActivity.class) {

@@ -116,7 +116,8 @@ final class SettingsRoutes {
             return b.ok(null);
         });
 
-        // firmware: the newest version of the camera's model; an upgrade advances one step per status request
+        // firmware: the newest version of the camera's model; an upgrade advances one step per status request, after the
+        // camera has reported it waiting
         b.auth("/devicemgr/app/CGI!getDeviceSoft.action", (p, u) -> {
             Device d = b.device(p, u);
             String newest = b.firmware.getOrDefault(d.model, d.version);
@@ -128,13 +129,16 @@ final class SettingsRoutes {
             if (d.ddnsStatus == 0 || b.firmware.getOrDefault(d.model, d.version).equals(d.version)) {
                 return b.obj("result", 0);
             }
-            d.updateStatus = 1;
+            d.updateQueued = true;
             return b.obj("result", 1);
         });
         b.auth("/devicemgr/app/CGI!getDeviceUpdateStatus.action", (p, u) -> {
             Device d = b.device(p, u);
             int status = d.updateStatus;
-            if (status == 1 || status == 2) {
+            if (d.updateQueued) {
+                d.updateQueued = false;
+                d.updateStatus = 1;
+            } else if (status == 1 || status == 2) {
                 d.updateStatus = status == 1 ? 2 : 4;
             } else if (status == 4) {
                 d.version = b.firmware.getOrDefault(d.model, d.version);

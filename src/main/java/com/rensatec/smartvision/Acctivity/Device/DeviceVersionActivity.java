@@ -173,7 +173,8 @@ public class DeviceVersionActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.getInt("result") == 1) {
                         status = jsonObject.getInt("updateStatus");
-                        if (status > 0) {
+                        // While polling, status 0 means the device is still waiting for the update.
+                        if (status > 0 || index == 2) {
                             if (index == 1) {
                                 mHandler.sendEmptyMessage(3);
                             } else {

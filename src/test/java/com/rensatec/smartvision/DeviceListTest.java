@@ -288,8 +288,7 @@ public class DeviceListTest {
         assertEquals(ResetDeviceActivity.class, app.click("nextstep_button").getClass());
         app.check("checkBox_asg").click("button_next");
         assertEquals("没有开启定位权限", AppDriver.lastToast());
-        app.grant(Manifest.permission.ACCESS_FINE_LOCATION);
-        assertEquals(NetworkettingsActivity.class, app.click("button_next").getClass());
+        assertEquals(NetworkettingsActivity.class, app.allow().getClass());
         assertEquals("Home", ((TextView) app.view("tv_wifi_name")).getText().toString());
         app.click("button_next");
         assertEquals("请输入Wi-Fi密码", AppDriver.lastToast());

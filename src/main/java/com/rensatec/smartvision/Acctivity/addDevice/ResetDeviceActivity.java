@@ -96,10 +96,10 @@ public class ResetDeviceActivity extends BaseActivity {
     public void requestPermission() {
         // Below Android 6 permissions are granted at install, so the check is skipped.
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            // This only checks the permission; without fine location it shows a toast and stays on
-            // this screen.
+            // Without fine location it shows a toast and asks for it; a grant goes on (request code 0).
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 showToast("没有开启定位权限");
+                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 0);
             } else {
                 startJump();
             }
@@ -127,6 +127,7 @@ public class ResetDeviceActivity extends BaseActivity {
         if (requestCode == 0) {
             // 未授权时提示
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                startJump();
             } else {
                 Toast.makeText(this, "没有授权继续操作", Toast.LENGTH_SHORT).show();
             }

@@ -357,7 +357,9 @@ public class DeviceListTest {
         app.click("button_next");
         assertEquals("请输入密码", AppDriver.lastToast());
 
-        assertEquals(ConnectBluetoothActivity.class, app.type("password", "12345678").click("button_next").getClass());
+        Activity connect = app.type("password", "1234 5678").click("button_next");
+        assertEquals(ConnectBluetoothActivity.class, connect.getClass());
+        assertEquals("1234 5678", connect.getIntent().getStringExtra("wifi_pwd"));
         String log = ((TextView) app.view("tv_title_log")).getText().toString();
         assertTrue(log, log.contains("设备已接收Wi-Fi信息") && log.endsWith("绑定成功"));
         assertEquals(account, stock.owner);

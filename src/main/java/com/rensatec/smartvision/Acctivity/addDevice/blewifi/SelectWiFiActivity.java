@@ -175,9 +175,7 @@ public class SelectWiFiActivity extends BaseNewActivity implements OnOptionPicke
         if (UtilTool.isFastClick()) {
             return;
         }
-        // All spaces are removed from the password, e.g. "ab cd" becomes "abcd". The Wi-Fi name is
-        // sent exactly as shown.
-        wifi_pwd = wifi_pwd.replace(" ", "");
+        // The Wi-Fi name is sent exactly as shown, and the password exactly as typed.
         Intent intent = new Intent(this, ConnectBluetoothActivity.class);
         intent.putExtra("deviceId", deviceId);
         intent.putExtra("wanips", wanips);

@@ -109,7 +109,7 @@ public class NewPasswordActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    @OnClick(R.id.privacy_policy)
+    @OnClick(R.id.ys_privacy)
     public void ys_agreement(){
         Intent intent = new Intent(this, WebViewActivity.class);
         intent.putExtra("web_title","\u9690\u79c1\u653f\u7b56");

@@ -314,14 +314,6 @@ public class BindingWiFiDeviceActivity extends BaseActivity {
             finish();
         }
     }
-    @Override
-    protected void onStop() {
-        super.onStop();
-        if (mTuyaActivator!=null){
-            mTuyaActivator.stop();
-            mTuyaActivator.onDestroy();
-        }
-    }
 
     // what == 1: binding succeeded, anything else: binding failed
     private Handler mHandler=new Handler(){

@@ -325,7 +325,9 @@ public class BindingWiFiDeviceActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(cardOrg)&&"14".equals(cardOrg)){
                         postBindCard();
                     }
-                    setSendMsgCall_Josn("dev_bind",wanip);
+                    if (!TextUtils.isEmpty(wanip)){
+                        setSendMsgCall_Josn("dev_bind",wanip);
+                    }
                 }
                 bindSuccess();
             }else {

@@ -70,11 +70,11 @@ public class StartTest {
         agreed();
         backend.advertStatus = 0;
         try (java.net.ServerSocket slow = new java.net.ServerSocket(0)) {
-            // the first host takes each connection and closes it half a second later, without an answer
+            // the first host takes each connection and closes it 1.5 s later without an answer: 4.5 s for its three probes
             new Thread(() -> {
                 while (true) {
                     try (java.net.Socket connection = slow.accept()) {
-                        Thread.sleep(500);
+                        Thread.sleep(1500);
                     } catch (Exception e) {
                         return;
                     }

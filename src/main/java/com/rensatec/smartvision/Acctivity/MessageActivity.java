@@ -473,8 +473,11 @@ public class MessageActivity extends BaseActivity {
                                     message_list = LitePal.where("uid = ? and alarmType = ?", uid, localType)
                                             .order("alarmTime desc").limit(localPageSize).find(MessageModel.class);
                                 }
-                                messageList.clear();
-                                messageList.addAll(message_list);
+                                // The adapter shows this list, so it changes on the UI thread only.
+                                runOnUiThread(() -> {
+                                    messageList.clear();
+                                    messageList.addAll(message_list);
+                                });
                                 // refreshList posts to the UI thread, so it can be called from the
                                 // HTTP callback.
                                 refreshList(1);
@@ -598,8 +601,10 @@ public class MessageActivity extends BaseActivity {
                                         message_list = LitePal.where("uid = ? and alarmType = ?", uid, localType)
                                                 .order("alarmTime desc").limit(localPageSize).find(MessageModel.class);
                                     }
-                                    messageList.clear();
-                                    messageList.addAll(message_list);
+                                    runOnUiThread(() -> {
+                                        messageList.clear();
+                                        messageList.addAll(message_list);
+                                    });
                                     refreshList(1);
                                 } else {
                                     //没有新消息了，也更新baseTime为请求时间
@@ -614,8 +619,10 @@ public class MessageActivity extends BaseActivity {
                                         message_list = LitePal.where("uid = ? and alarmType = ?", uid, localType)
                                                 .order("alarmTime desc").limit(localPageSize).find(MessageModel.class);
                                     }
-                                    messageList.clear();
-                                    messageList.addAll(message_list);
+                                    runOnUiThread(() -> {
+                                        messageList.clear();
+                                        messageList.addAll(message_list);
+                                    });
                                     if (message_list.size()<=0){
                                         showToast("当前设备无告警信息");
                                     }
